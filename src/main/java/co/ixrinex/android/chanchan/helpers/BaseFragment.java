@@ -1,0 +1,10 @@
+package co.ixrinex.android.chanchan.helpers;
+
+import co.ixrinex.android.libraries.util.NetworkUtils;
+
+/**
+ * Adds no members to NetworkUtils.
+ */
+public class BaseFragment extends NetworkUtils {
+
+}

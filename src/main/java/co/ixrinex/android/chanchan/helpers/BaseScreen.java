@@ -1,0 +1,10 @@
+package co.ixrinex.android.chanchan.helpers;
+
+import co.ixrinex.android.libraries.util.AnalyticsTracker;
+
+/**
+ * Adds no members to AnalyticsTracker.
+ */
+public class BaseScreen extends AnalyticsTracker {
+
+}

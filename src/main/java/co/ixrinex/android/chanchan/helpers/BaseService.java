@@ -1,0 +1,10 @@
+package co.ixrinex.android.chanchan.helpers;
+
+import co.ixrinex.android.libraries.util.DialogHelper;
+
+/**
+ * Adds no members to DialogHelper.
+ */
+public class BaseService extends DialogHelper {
+
+}

@@ -1,0 +1,9 @@
+package co.ixrinex.android.chanchan.helpers;
+
+import co.ixrinex.android.libraries.util.ConnectivityUtils;
+
+/**
+ * Adds nothing to ConnectivityUtils and only introduces a type in this package.
+ */
+public class ChanchanBaseItem extends ConnectivityUtils {
+}

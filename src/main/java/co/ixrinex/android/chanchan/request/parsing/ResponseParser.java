@@ -1,0 +1,30 @@
+package co.ixrinex.android.chanchan.request.parsing;
+
+import android.content.Context;
+
+import co.ixrinex.android.chanchan.request.response.PredictionResponse;
+import co.ixrinex.android.libraries.BaseApplication;
+import co.ixrinex.android.libraries.network.http.request.ErrorParser;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+
+public class ResponseParser extends ErrorParser {
+
+	/**
+	 * Decodes the error's body as UTF-8 JSON. Returns null when there is no network response or
+	 * the body cannot be parsed.
+	 */
+	public static PredictionResponse parseResponse(VolleyError result, Context context) {
+		NetworkResponse networkResponse = result.networkResponse;
+		try {
+			if (networkResponse != null) {
+				String json = new String(networkResponse.data, "UTF-8");
+				return BaseApplication.getInstance().getGson().fromJson(json, PredictionResponse.class);
+			}
+		} catch (Exception e) {
+		}
+		return null;
+	}
+
+}

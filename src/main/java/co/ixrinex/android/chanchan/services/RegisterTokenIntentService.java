@@ -1,0 +1,82 @@
+package co.ixrinex.android.chanchan.services;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import co.ixrinex.android.chanchan.MyApplication;
+import co.ixrinex.android.chanchan.helpers.SessionManager;
+import co.ixrinex.android.chanchan.helpers.UserPrefs;
+import co.ixrinex.android.chanchan.helpers.Urls;
+import co.ixrinex.android.chanchan.models.response.EmptyResponse;
+import co.ixrinex.android.libraries.model.api.payload.AppInfo;
+import co.ixrinex.android.libraries.util.UdidProvider;
+
+import com.a.a.a.d;
+import com.a.a.a.l;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.google.android.gms.iid.InstanceID;
+import com.varzesh3.chandchand.R;
+
+import java.util.concurrent.TimeUnit;
+
+public class RegisterTokenIntentService extends IntentService {
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, RegisterTokenIntentService.class);
+        context.startService(intent);
+    }
+
+    public RegisterTokenIntentService() {
+        super("RegIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        // Stores the outcome through setTutorialShown: true only when the token was fetched and
+        // sent, false on any failure.
+        try {
+            InstanceID instanceID = InstanceID.getInstance(this);
+            // The token fetch blocks; this is acceptable here because onHandleIntent runs off the
+            // main thread.
+            String token = instanceID.getToken(getString(R.string.gcm_defaultSenderId),
+                    GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
+
+            boolean registered = registerToken(token);
+            UserPrefs.setTutorialShown(this, registered);
+        } catch (Exception e) {
+            UserPrefs.setTutorialShown(this, false);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This tag must match the one given to the request in registerToken.
+        MyApplication.getRequestQueue().cancelRequests("somethingREUSTO");
+    }
+
+    private boolean registerToken(String token) {
+        boolean result = true;
+
+        l future = l.a();
+        // Needs a non-null user; the id lookup runs before the try below.
+        d request = new d<>(
+                1,
+                Urls.getNotificationTokenUrl(MyApplication.getRequestQueue().getUser().id),
+                Urls.buildRequestJson(token, new AppInfo(SessionManager.getAppVersion(this)),
+                        new UdidProvider(this).getUdid().toString()),
+                EmptyResponse.class, future, future, "somethingREUSTO");
+        MyApplication.getRequestQueue().addRequest(request, request.b());
+
+        try {
+            future.get(MyApplication.getRequestQueue().getRequestTimeout(),
+                    TimeUnit.SECONDS);
+        } catch (Exception e) {
+            // Any exception while waiting, timeout included, reports the token as not registered.
+            result = false;
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,302 @@
+package co.ixrinex.android.chanchan.ui;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+
+import co.ixrinex.android.chanchan.MyApplication;
+import co.ixrinex.android.chanchan.adapters.FeaturedMatchesAdapter;
+import co.ixrinex.android.chanchan.adapters.sticky.StickyHeaderDecoration;
+import co.ixrinex.android.chanchan.helpers.MatchViewHelper;
+import co.ixrinex.android.chanchan.helpers.Urls;
+import co.ixrinex.android.chanchan.helpers.UserDataBroadcaster;
+import co.ixrinex.android.chanchan.models.MatchModel;
+import co.ixrinex.android.chanchan.models.NewsModel;
+import co.ixrinex.android.chanchan.models.VideoModel;
+import co.ixrinex.android.chanchan.models.response.HomeResponse;
+import co.ixrinex.android.chanchan.ui.base.BaseListFragment;
+import co.ixrinex.android.chanchan.ui.packages.PackagesListActivity;
+import co.ixrinex.android.libraries.adapter.BaseArrayAdapter;
+
+import com.a.a.p;
+import com.d.a.b_2;
+import com.varzesh3.chandchand.R;
+
+import java.util.ArrayList;
+
+/**
+ * Home feed screen: matches, news and videos from a paged home endpoint, shown together in one
+ * FeaturedMatchesAdapter with sticky headers.
+ */
+public class LeagueListFragment extends BaseListFragment {
+	/**
+	 * Null or empty means there is no further page, and canLoadMore then turns paging off.
+	 */
+	private String nextPageUrl;
+
+	/**
+	 * These three lists go to the adapter once in createRecyclerAdapter, so they are cleared and
+	 * refilled in place and never reassigned.
+	 */
+	private ArrayList<MatchModel> matches = new ArrayList<>();
+	private ArrayList<VideoModel> videos = new ArrayList<>();
+	private ArrayList<NewsModel> news = new ArrayList<>();
+
+	private FeaturedMatchesAdapter adapter;
+
+	public static LeagueListFragment newInstance() {
+		return new LeagueListFragment();
+	}
+
+	/**
+	 * First page: replaces all three lists, while nextPageListener only appends matches.
+	 */
+	private p.b_2<HomeResponse> firstPageListener = new p.b_2<HomeResponse>() {
+		@Override
+		public void a(HomeResponse homeResponse) {
+			// Usable when it has matches, or videos and news of the same count
+			if (homeResponse == null ||
+					(!(homeResponse.matches != null && homeResponse.matches.size() > 0)
+							&& !(homeResponse.videos != null && homeResponse.news != null
+							&& homeResponse.videos.size() == homeResponse.news.size())))
+				showState(3);
+			else {
+				setRefreshing(false);
+				nextPageUrl = homeResponse.nextPageUrl;
+				// Each list is cleared even when its part of the response is null, so old items
+				// never mix with the new page.
+				matches.clear();
+				if (homeResponse.matches != null)
+					matches.addAll(homeResponse.matches);
+				news.clear();
+				if (homeResponse.news != null)
+					news.addAll(homeResponse.news);
+				videos.clear();
+				if (homeResponse.videos != null)
+					videos.addAll(homeResponse.videos);
+
+				showState(1);
+
+				setLoadingState(true);
+				adapter.reload();
+			}
+		}
+	};
+	/**
+	 * Later pages only append matches. News and videos in these responses are ignored, and a
+	 * response with null matches keeps the old nextPageUrl.
+	 */
+	private p.b_2<HomeResponse> nextPageListener = new p.b_2<HomeResponse>() {
+		@Override
+		public void a(HomeResponse homeResponse) {
+			showState(1);
+
+			if (homeResponse.matches != null) {
+				nextPageUrl = homeResponse.nextPageUrl;
+
+				matches.addAll(homeResponse.matches);
+				setLoadingState(true);
+				adapter.reload();
+			}
+		}
+	};
+	/**
+	 * Purchase uses request code 2003, and onActivityResult reloads everything when it returns
+	 * RESULT_OK.
+	 */
+	private BaseArrayAdapter.ItemListener packageListener = new BaseArrayAdapter.EmptyItemListener() {
+		@Override
+		public void onItemIdSelected(long id) {
+			startActivityForResult(PackagesListActivity.intentForPurchase(baseActivity, id), 2003);
+		}
+	};
+
+	@Override
+	protected boolean shouldLoadFromServer() {
+		return true;
+	}
+
+	@Override
+	protected void loadFromServer(boolean refreshing) {
+		// A refresh restarts from the first page. Otherwise the adapter is put in state 0 before
+		// the next page is requested.
+		if (refreshing) {
+			loadFirstPage();
+			showRefreshing();
+		} else {
+			adapter.setState(0);
+			loadNextPage();
+		}
+	}
+
+	@Override
+	protected void setupContent() {
+		super.setupContent();
+
+		// The decoration built from the adapter goes at index 0 and the sticky headers at index 1,
+		// so headers are applied after it.
+		recyclerView.addItemDecoration(new b_2.a_2(baseActivity)
+				.a((com.d.a.a_2.f) adapter)
+				.a((com.d.a.a_2.b_2) adapter)
+				.b(), 0);
+		recyclerView.addItemDecoration(new StickyHeaderDecoration(adapter), 1);
+
+		// Registered here and removed only in onDestroy, so the receiver outlives the view.
+		UserDataBroadcaster.getInstance().registerReceiver(baseActivity, actionReceiver);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		UserDataBroadcaster.getInstance().unregisterReceiver(baseActivity, actionReceiver);
+	}
+
+	private void loadFirstPage() {
+		// The tag string must match the one cancelled in cleanup.
+		com.a.a.a.d<HomeResponse> request = new com.a.a.a.d<HomeResponse>(0,
+				Urls.getHomeUrl(getResources().getInteger(R.integer.deviceType)), null,
+				HomeResponse.class, firstPageListener, errorListener, "somethingFEHOBU") {
+			@Override
+			protected p<HomeResponse> a(com.a.a.j response) {
+				// First-page matches are populated with titles before the result is returned. Next
+				// pages use populateMatch without titles.
+				p<HomeResponse> result = super.a(response);
+
+				if (result != null && result.a != null && result.a.matches != null)
+					for (int i = 0, size = result.a.matches.size(); i < size; i++)
+						MatchViewHelper.populateMatchWithTitle(getActivity(),
+								result.a.matches.get(i), false, true);
+
+				return result;
+			}
+		};
+		MyApplication.getRequestQueue().a(request);
+	}
+
+	private void loadNextPage() {
+		com.a.a.a.d<HomeResponse> request = new com.a.a.a.d<HomeResponse>(0,
+				nextPageUrl, null, HomeResponse.class, nextPageListener, errorListener, "somethingML") {
+			@Override
+			protected p<HomeResponse> a(com.a.a.j response) {
+				p<HomeResponse> result = super.a(response);
+
+				if (result != null && result.a != null && result.a.matches != null)
+					for (int i = 0, size = result.a.matches.size(); i < size; i++)
+						MatchViewHelper.populateMatch(getActivity(), result.a.matches.get(i), false);
+
+				return result;
+			}
+		};
+		MyApplication.getRequestQueue().a(request);
+	}
+
+	@Override
+	protected void cleanup() {
+		// These tags must match the ones given in loadFirstPage and loadNextPage.
+		MyApplication.getRequestQueue().a("somethingML");
+		MyApplication.getRequestQueue().a("somethingFEHOBU");
+	}
+
+	@Override
+	protected boolean setupSwipeRefresh() {
+		return true;
+	}
+
+	@Override
+	protected String setupGridRecycler() {
+		return getString(R.string.title_fragment_home);
+	}
+
+	@Override
+	protected boolean shouldTrackScreen() {
+		return true;
+	}
+
+	@Override
+	protected String getTrackingName() {
+		return getString(R.string.title_analytics_home);
+	}
+
+	@Override
+	protected boolean canLoadMore() {
+		// Drives the load-more footer, so paging stops once a response gives no next link.
+		return !TextUtils.isEmpty(nextPageUrl);
+	}
+
+	@Override
+	protected boolean hasLoadMoreFooter() {
+		return true;
+	}
+
+	@Override
+	protected RecyclerView.Adapter createRecyclerAdapter() {
+		// Created once and reused, so the adapter always stays bound to the same three lists.
+		if (adapter == null)
+			adapter = new FeaturedMatchesAdapter(baseActivity, matches, null, news, videos, packageListener);
+
+		return adapter;
+	}
+
+	@Override
+	protected int getListType() {
+		return 10;
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.fragment_league_list;
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (requestCode) {
+			// Comes back from the purchase started by packageListener. Other codes go to the base
+			// class.
+			case 2003:
+				if (resultCode == Activity.RESULT_OK)
+					reloadAfterPurchase();
+				break;
+			default:
+				super.onActivityResult(requestCode, resultCode, data);
+				break;
+		}
+	}
+
+	private void reloadAfterPurchase() {
+		// Items are emptied and the adapter reloaded before the refresh, so old items are not
+		// shown during the request.
+		clearLists();
+		loadFromServer(true);
+	}
+
+	private void clearLists() {
+		matches.clear();
+		news.clear();
+		videos.clear();
+		adapter.reload();
+	}
+
+	private BroadcastReceiver actionReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Bundle extras = intent.getExtras();
+			// Only the "action" extra is read, and a missing or null value is ignored.
+			if (extras != null && extras.containsKey("action")) {
+				String action = extras.getString("action");
+				if (action != null) {
+					switch (action) {
+						// Triggers the same full reload as a returned purchase.
+						case "somethingPASU":
+							reloadAfterPurchase();
+							break;
+					}
+				}
+			}
+		}
+	};
+}

@@ -1,0 +1,124 @@
+package co.ixrinex.android.chanchan.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import butterknife.Bind;
+
+import co.ixrinex.android.chanchan.helpers.DialogManager;
+import co.ixrinex.android.chanchan.helpers.Urls;
+import co.ixrinex.android.chanchan.ui.base.BaseActivity;
+import co.ixrinex.android.libraries.util.DialogHelper;
+
+import com.varzesh3.chandchand.R;
+
+import java.util.Locale;
+
+public class PaymentActivity extends BaseActivity {
+    private String paymentUrl;
+
+    @Bind(R.id.payment)
+    protected WebView webView;
+    @Bind(R.id.loading_indicator)
+    protected ProgressBar loadingIndicator;
+
+    public static Intent newIntent(Context context, String paymentUrl) {
+        Intent intent = new Intent(context, PaymentActivity.class);
+        intent.putExtra("url", paymentUrl);
+        return intent;
+    }
+
+    private DialogHelper.DialogCallback cancelCallback = new DialogHelper.EmptyDialogCallback() {
+        @Override
+        public void onPositiveClick(int id) {
+            PaymentActivity.this.setResult(Activity.RESULT_CANCELED);
+            PaymentActivity.this.finish();
+        }
+    };
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_payment;
+    }
+
+    @Override
+    protected void readIntentExtras(Bundle extras) {
+        if (extras != null && extras.containsKey("url"))
+            paymentUrl = extras.getString("url");
+        else
+            finish();
+    }
+
+    @Override
+    protected void setupContent() {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                setLoading(true);
+                return false;
+            }
+
+            @Override
+            public void onLoadResource(WebView view, String url) {
+                // The gateway redirects back to the app's own host with a "success" query parameter
+                if (isAppHost(url)) {
+                    String query = url.substring(TextUtils.indexOf(url, "?") + 1);
+                    if (Urls.parseQueryString(query).get("success").toLowerCase(Locale.US).equals("true"))
+                        setResult(Activity.RESULT_OK);
+                    else
+                        setResult(Activity.RESULT_CANCELED);
+                    finish();
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                setLoading(false);
+            }
+        });
+        webView.loadUrl(paymentUrl);
+        setLoading(true);
+    }
+
+    private void setLoading(boolean isLoading) {
+        loadingIndicator.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+    }
+
+    private static boolean isAppHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null)
+            return false;
+        host = host.toLowerCase(Locale.US);
+        return host.equals("app.example") || host.endsWith(".app.example");
+    }
+
+    @Override
+    public void onBackPressed() {
+        DialogManager.getInstance().showPaymentFailedDialog(this, cancelCallback);
+    }
+
+    @Override
+    protected void cleanup() {
+
+    }
+
+    @Override
+    protected boolean shouldTrackScreen() {
+        return true;
+    }
+
+    @Override
+    protected String getTrackingName() {
+        return getString(R.string.title_activity_payment);
+    }
+}

@@ -1,0 +1,211 @@
+package co.ixrinex.android.chanchan.ui.matches;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import co.ixrinex.android.chanchan.MyApplication;
+import co.ixrinex.android.chanchan.adapters.LeagueMatchesAdapter;
+import co.ixrinex.android.chanchan.helpers.DialogManager;
+import co.ixrinex.android.chanchan.helpers.NoOpListener;
+import co.ixrinex.android.chanchan.helpers.Urls;
+import co.ixrinex.android.chanchan.models.LeagueModel;
+import co.ixrinex.android.chanchan.models.MatchModel;
+import co.ixrinex.android.libraries.views.EmptyView;
+
+import com.varzesh3.chandchand.R;
+
+/**
+ * Matches of one league, with an optional match to highlight. Adds a filter dialog on top of the
+ * period picker from MatchesListActivity.
+ */
+public class LeagueDetailActivity extends MatchesListActivity {
+    private LeagueModel league;
+    private MatchModel match;
+    private int selectedPeriod2 = 0;
+    private boolean hasMatch = false;
+
+    public static Intent createIntent(Context context, LeagueModel league, MatchModel match) {
+        return buildIntent(context, league, match);
+    }
+
+    public static Intent createIntent(Context context, LeagueModel league) {
+        return buildIntent(context, league, null);
+    }
+
+    /**
+     * The match extra is written only when non-null, and readExtras sets hasMatch from whether
+     * that key is present.
+     */
+    private static Intent buildIntent(Context context, LeagueModel league, MatchModel match) {
+        Intent i = new Intent(context, LeagueDetailActivity.class);
+        i.putExtra("somethingLEMO", league);
+        if (match != null) i.putExtra("somethingMAMO", match);
+        return i;
+    }
+
+    /**
+     * The activity finishes when the league extra is missing or null. It returns before any league
+     * field is read.
+     */
+    @Override
+    protected void readExtras(Bundle extras) {
+        // If we don't have a league passed to us, we can't initialize the activity.
+        if (!extras.containsKey("somethingLEMO")) {
+            finish();
+            return;
+        } else {
+            league = extras.getParcelable("somethingLEMO");
+            if (league == null) {
+                finish();
+                return;
+            } else {
+                if (extras.containsKey("somethingMAMO")) {
+                    match = extras.getParcelable("somethingMAMO");
+                    hasMatch = true;
+                }
+            }
+        }
+
+        // Starts on the league's current period, with selectedPeriod and currentPeriod equal.
+        // hasMore is true only for positive league ids.
+        selectedPeriod = league.currentPeriod;
+        currentPeriod = selectedPeriod;
+        hasMore = league.id > 0;
+    }
+
+    /**
+     * Reuses the running activity for a new league. It re-reads the extras, re-applies the views
+     * and reloads from the first page.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        readExtras(intent.getExtras());
+        setupViews();
+        loadData(true);
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        if (adapter == null) {
+            adapter = new LeagueMatchesAdapter(this, matches, loadMoreListener, league, currentPeriod);
+        }
+        return adapter;
+    }
+
+    @Override
+    protected String getRequestUrl() {
+        // Only whether the filter value is non-zero goes into the URL, not the value itself.
+        return Urls.getMatchesUrl(league.id, pageIndex, currentPeriod.id, hasPeriods, selectedPeriod2 != 0,
+                getResources().getInteger(R.integer.deviceType));
+    }
+
+    @Override
+    protected CharSequence getTitleText() {
+        return league.title;
+    }
+
+    @Override
+    protected boolean hasUpNavigation() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_league_matches_list;
+    }
+
+    @Override
+    protected String getAnalyticsTitle() {
+        return getString(R.string.title_analytics_selected_league, league.title);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_league_detail, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id = item.getItemId();
+
+        switch (id) {
+            case R.id.action_filter:
+                DialogManager.getInstance().showMatchesFilter(this, selectedPeriod2, periodListener);
+                return true;
+            case R.id.action_help:
+                return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        if (periodsView != null) {
+            periodsView.setNumber(league.currentPeriod.title);
+        }
+        if (pointsView != null) {
+            pointsView.setNumber(league.currentPeriod.earnedPoints);
+        }
+        if (emptyView != null) {
+            emptyView.setClickHandles(emptyViewListener);
+            emptyView.setEmptyMessage(getString(R.string.message_empty_no_matches_in_period));
+            emptyView.setEmptyImage(R.drawable.ic_no_matches);
+        }
+
+        if (hasMatch) {
+            adapter.setSelectedMatch(match);
+        }
+    }
+
+    @Override
+    protected boolean showMatchDates() {
+        return false;
+    }
+
+    /**
+     * Picking the filter already in use does nothing. A different choice cancels pending
+     * "somethingML" requests and clears the list before loading again.
+     */
+    private DialogManager.DialogListener periodListener = new NoOpListener() {
+        @Override
+        public void onFilterSelected(int selected) {
+            if (selected != selectedPeriod2) {
+                // This is the same footer state matchesListener sets once a later page arrives.
+                adapter.setLoadMoreState(2);
+                nextPageKey = null;
+                MyApplication.getRequestQueue().cancelPendingRequests("somethingML");
+                matches.clear();
+                adapter.refresh();
+                setLoadingState(0);
+
+                // This must be assigned before loadData(true), because loadData calls
+                // getRequestUrl and that reads this value.
+                selectedPeriod2 = selected;
+
+                loadData(true);
+            }
+        }
+    };
+
+    /**
+     * Retrying from the empty view reloads from the first page.
+     */
+    private EmptyView.RetryHandler emptyViewListener = new EmptyView.RetryHandler() {
+        @Override
+        public void onRetry() {
+            loadData(true);
+        }
+    };
+}

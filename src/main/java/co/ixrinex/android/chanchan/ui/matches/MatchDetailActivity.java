@@ -1,0 +1,178 @@
+package co.ixrinex.android.chanchan.ui.matches;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+
+import co.ixrinex.android.chanchan.MyApplication;
+import co.ixrinex.android.chanchan.adapters.VideoListAdapter;
+import co.ixrinex.android.chanchan.helpers.Urls;
+import co.ixrinex.android.chanchan.models.MatchModel;
+import co.ixrinex.android.chanchan.models.VideoModel;
+import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
+import co.ixrinex.android.libraries.network.api.models.error.ErrorResponse;
+import co.ixrinex.android.libraries.views.EmptyView;
+
+import com.a.a.a.e;
+import com.a.a.p;
+import com.varzesh3.chandchand.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one match and its videos. matches holds only that match and is shared with the adapter.
+ */
+public class MatchDetailActivity extends BaseLoadingFragment {
+    protected VideoListAdapter adapter;
+    private MatchModel match;
+    protected ArrayList<MatchModel> matches = new ArrayList<>();
+    private ArrayList<VideoModel> videos = new ArrayList<>();
+
+    public static Intent createIntent(Context context, MatchModel match) {
+        Intent i = new Intent(context, MatchDetailActivity.class);
+        i.putExtra("selectedMatch", match);
+
+        return i;
+    }
+
+    /**
+     * The activity finishes without the "selectedMatch" extra. Otherwise the match becomes the
+     * single entry of matches.
+     */
+    @Override
+    protected void readExtras(Bundle extras) {
+        // If we don't have a match passed to us, we can't initialize the activity.
+        if (!extras.containsKey("selectedMatch")) {
+            finish();
+            return;
+        } else {
+            match = extras.getParcelable("selectedMatch");
+            matches.add(match);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Both lists are cleared before readExtras so the new match and its videos don't sit next
+        // to the old ones. refreshVideos then empties the screen before the reload.
+        matches.clear();
+        videos.clear();
+        readExtras(intent.getExtras());
+        setupViews();
+        adapter.refreshVideos();
+        loadData(true);
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        if (adapter == null) {
+            adapter = new VideoListAdapter(this, matches, videos);
+        }
+
+        return adapter;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_match_detail;
+    }
+
+    @Override
+    protected void cancelRequests() {
+        MyApplication.getRequestQueue().cancelPendingRequests("somethingMVL");
+    }
+
+    @Override
+    protected boolean usesPagination() {
+        return true;
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        if (emptyView != null) {
+            emptyView.setEmptyImage(R.drawable.ic_empty_loading_video);
+            emptyView.setFailedImage(R.drawable.ic_failed_loading_video);
+            emptyView.setClickHandles(emptyViewListener);
+            emptyView.setEmptyMessage(getString(R.string.message_empty_no_video));
+            // Emptyview parent is a frame layout, so this should be fine.
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) emptyView.getLayoutParams();
+            int margin = (int) getResources().getDimension(R.dimen.match_detail_empty_view_marging);
+            // Only the top margin is set, which pushes the empty view down.
+            params.setMargins(0, margin, 0, 0);
+        }
+    }
+
+    /**
+     * Fetches the whole video list for the match in one request and ignores cleanFirst. Videos are
+     * appended here, so callers that need a fresh list clear it first, as onNewIntent does.
+     */
+    @Override
+    protected void loadData(boolean cleanFirst) {
+        e<ArrayList<VideoModel>> request = new e<>(
+                0, Urls.getMatchVideosUrl(match.id),
+                null,
+                new com.google.a.c.a_2<List<VideoModel>>(){}.b(),
+                videosListener,
+                errorListener,
+                "somethingMVL"
+        );
+
+        // The tag "somethingMVL" given above is the one cancelRequests cancels.
+        MyApplication.getRequestQueue().addToRequestQueue(request, request.b());
+    }
+
+    @Override
+    protected int getPageSize() {
+        return 10;
+    }
+
+    private p.b_2<ArrayList<VideoModel>> videosListener = new p.b_2<ArrayList<VideoModel>>() {
+        @Override
+        public void a(ArrayList<VideoModel> response) {
+            // A null or empty response shows state 2 and leaves videos untouched. Any items move
+            // the screen to state 1.
+            if (response != null && response.size() > 0) {
+                setLoadingState(1);
+                videos.addAll(response);
+                adapter.refreshVideos();
+            } else {
+                setLoadingState(2);
+            }
+        }
+    };
+
+    @Override
+    protected void onRequestError(ErrorResponse error) {
+        // The server's error message goes into the failed view before the screen switches to state
+        // 3.
+        super.onRequestError(error);
+        if (emptyView != null) {
+            emptyView.setFailedMessage(error.message);
+        }
+        setLoadingState(3);
+    }
+
+    private EmptyView.RetryHandler emptyViewListener = new EmptyView.RetryHandler() {
+        @Override
+        public void onRetry() {
+            loadData(true);
+        }
+    };
+
+    @Override
+    protected boolean hasUpNavigation() {
+        return true;
+    }
+
+    @Override
+    protected String getAnalyticsTitle() {
+        // Needs both the host team and the guest team set on the match.
+        return getString(R.string.title_analytics_match_detail,
+                match.hostTeam.name, match.guestTeam.name);
+    }
+}

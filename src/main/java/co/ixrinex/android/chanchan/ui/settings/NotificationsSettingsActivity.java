@@ -1,0 +1,79 @@
+package co.ixrinex.android.chanchan.ui.settings;
+
+import android.content.Context;
+import android.content.Intent;
+
+import butterknife.Bind;
+
+import co.ixrinex.android.chanchan.helpers.SettingsPrefs;
+import co.ixrinex.android.chanchan.services.SyncIntentServices;
+import co.ixrinex.android.chanchan.ui.base.BaseActivity;
+import co.ixrinex.android.libraries.widget.SwitchRowView;
+
+import com.varzesh3.chandchand.R;
+
+public class NotificationsSettingsActivity extends BaseActivity {
+    @Bind(R.id.settings_notifications_update)
+    protected SwitchRowView updateNotification;
+    @Bind(R.id.settings_notifications_special_score)
+    protected SwitchRowView specialScoreNotification;
+    @Bind(R.id.settings_notifications_finished_game)
+    protected SwitchRowView finishedGameNotification;
+
+    public static Intent createIntent(final Context context) {
+        return new Intent(context, NotificationsSettingsActivity.class);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_notifiations_settings;
+    }
+
+    /**
+     * Switches start from the stored prefs so onBackPressed can tell whether the user changed
+     * anything.
+     */
+    @Override
+    protected void setupViews() {
+        updateNotification.setChecked(SettingsPrefs.isUneEnabled(this));
+        specialScoreNotification.setChecked(SettingsPrefs.isSsneEnabled(this));
+        finishedGameNotification.setChecked(SettingsPrefs.isFgneEnabled(this));
+    }
+
+    /**
+     * Prefs are written only when at least one switch differs from its stored value. All three are
+     * then saved together, SyncIntentServices is started, and only after that
+     * setSesyEnabled(false) is called. Leaving with no changes starts nothing.
+     */
+    @Override
+    public void onBackPressed() {
+        if ((SettingsPrefs.isFgneEnabled(this) != finishedGameNotification.isChecked())
+                || (SettingsPrefs.isSsneEnabled(this) != specialScoreNotification.isChecked())
+                || (SettingsPrefs.isUneEnabled(this) != updateNotification.isChecked())
+                ) {
+            SettingsPrefs.setFgne(this, finishedGameNotification.isChecked());
+            SettingsPrefs.setSsne(this, specialScoreNotification.isChecked());
+            SettingsPrefs.setUne(this, updateNotification.isChecked());
+            SyncIntentServices.start(getApplicationContext());
+            SettingsPrefs.setSesyEnabled(this, false);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void cancelRequests() {
+    }
+
+    @Override
+    protected boolean hasUpNavigation() {
+        return true;
+    }
+
+    /**
+     * Up goes through onBackPressed so the save step also runs for toolbar navigation.
+     */
+    @Override
+    protected void onHomePressed() {
+        onBackPressed();
+    }
+}

@@ -1,0 +1,160 @@
+package co.ixrinex.android.chanchan.ui.user;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import co.ixrinex.android.chanchan.MyApplication;
+import co.ixrinex.android.chanchan.adapters.MatchAdapter;
+import co.ixrinex.android.chanchan.helpers.ImageLoader;
+import co.ixrinex.android.chanchan.helpers.UserDataBroadcaster;
+import co.ixrinex.android.chanchan.helpers.Urls;
+import co.ixrinex.android.chanchan.models.PeriodModel;
+import co.ixrinex.android.chanchan.ui.matches.MatchesListActivity;
+
+import com.varzesh3.chandchand.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Profile screen that reuses the parent match list to show predictions for the chosen period, and
+ * adds the current user's photo.
+ */
+public class UserProfileActivity extends MatchesListActivity {
+
+	@Bind(R.id.profile_image) public CircleImageView profileImage;
+
+	/**
+	 * Reloads the photo only when the broadcast carries extras and its action matches; any other
+	 * action is ignored.
+	 */
+	private BroadcastReceiver profileUpdateReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getExtras() != null) {
+				switch (intent.getStringExtra("action")) {
+					case "somethingUSUP":
+						refreshProfileImage();
+						break;
+				}
+			}
+		}
+	};
+
+	public static Intent createIntent(Context context) {
+		return new Intent(context, UserProfileActivity.class);
+	}
+
+	@Override
+	protected RecyclerView.Adapter createAdapter() {
+		// Created once and then reused, so repeated calls return the same adapter bound to the
+		// shared matches list and filter.
+		if (adapter == null)
+			adapter = new MatchAdapter(this, matches, filter);
+		return adapter;
+	}
+
+	/**
+	 * Registered before the parent setup and removed only in onDestroy, so updates that arrive
+	 * while the screen is paused still reload the photo.
+	 */
+	@Override protected void setUp() {
+		UserDataBroadcaster.getInstance().registerReceiver(this, profileUpdateReceiver);
+		super.setUp();
+		if (emptyView != null)
+			emptyView.setEmptyMessage(getString(R.string.message_empty_no_matches_predicted_in_period));
+	}
+
+	@Override
+	protected String getPageUrl() {
+		return Urls.getPredictionsPageUrl(leagueId, predictedOnly, period);
+	}
+
+	@Override protected int getLayoutResId() {
+		return R.layout.activity_user_profile;
+	}
+
+	@Override public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu_user_profile, menu);
+		return true;
+	}
+
+	@Override public boolean onOptionsItemSelected(MenuItem item) {
+		// Handle action bar item clicks here.
+		boolean toReturn;
+		switch (item.getItemId()) {
+			case R.id.action_edit_profile:
+				openEditProfile();
+				toReturn = true;
+				break;
+			default:
+				toReturn = super.onOptionsItemSelected(item);
+				break;
+		}
+
+		return toReturn;
+	}
+
+	@Override protected void onResume() {
+		super.onResume();
+		// Reads the user's image URL again on every resume, so a photo changed in the edit screen
+		// shows on return.
+		refreshProfileImage();
+	}
+
+	@Override protected void onDestroy() {
+		super.onDestroy();
+		UserDataBroadcaster.getInstance().unregisterReceiver(this, profileUpdateReceiver);
+	}
+
+	private void refreshProfileImage() {
+		ImageLoader.getInstance().displayPhoto(
+				MyApplication.getRequestQueue().getUser().imageUrl,
+				profileImage
+		);
+	}
+
+	/**
+	 * Picks the first period flagged current. If none is flagged, period keeps its previous value,
+	 * and onPeriodSelected runs either way.
+	 */
+	@Override
+	protected void selectCurrentPeriod() {
+		for (int i = 0, size = periods.size(); i < size; i++) {
+			PeriodModel p = periods.get(i);
+			if (p.current) {
+				period = p;
+				break;
+			}
+		}
+		onPeriodSelected();
+	}
+
+	/**
+	 * Only the profile image is handled here; clicks on other views do nothing.
+	 */
+	@OnClick(R.id.profile_image) @Override public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.profile_image:
+				openEditProfile();
+				break;
+		}
+	}
+
+	private void openEditProfile() {
+		startActivity(EditProfileActivity.createIntent(this, MyApplication.getRequestQueue().getUser()));
+	}
+
+	@Override protected boolean isHomeEnabled() {
+		return true;
+	}
+
+}

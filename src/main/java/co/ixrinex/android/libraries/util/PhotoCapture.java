@@ -1,0 +1,37 @@
+package co.ixrinex.android.libraries.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+public class PhotoCapture extends FileCaptureBase {
+
+	public PhotoCapture(String mediaStoreRootFolderName, Activity activity, int requestId, int requestCode) {
+		super(mediaStoreRootFolderName, activity, requestId, requestCode);
+	}
+
+	@Override
+	public File getFile() {
+		return file;
+	}
+
+    /**
+     * file is assigned before the camera starts, so getFile returns the path the camera writes to
+     * through EXTRA_OUTPUT. The request code comes from this argument, not from the constructor.
+     */
+    public void capture(int RequestCode) {
+        try {
+            Intent	cameraIntent = new Intent( MediaStore.ACTION_IMAGE_CAPTURE );
+            file = ImageStorage.getInstance(mediaStoreRootFolderName).getPictureFile(".jpg");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile( file ) );
+            activity.startActivityForResult( cameraIntent , RequestCode);
+        } catch (Exception e) {
+            
+        }
+
+    }
+
+}
