@@ -8,10 +8,10 @@ import co.ixrinex.android.chanchan.helpers.UserPrefs;
 import co.ixrinex.android.chanchan.models.UserModel;
 import co.ixrinex.android.libraries.BaseApplication;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.crashlytics.android.Crashlytics;
-import com.google.a.f;
-import com.google.android.gms.analytics.i;
+import com.google.gson.Gson;
+import com.google.android.gms.analytics.Tracker;
 import com.varzesh3.chandchand.R;
 
 /**
@@ -21,9 +21,9 @@ import com.varzesh3.chandchand.R;
 public class MyApplication extends BaseApplication {
 
     private static MyApplication instance;
-    private c_2 teamLogoOptions, leagueLogoOptions, userOptions,
+    private DisplayImageOptions teamLogoOptions, leagueLogoOptions, userOptions,
             videoThumbnailOptions, teamLogoFallbackOptions, defaultOptions, profileOptions;
-    private c_2 newsImageOptions, newsImageAltOptions,
+    private DisplayImageOptions newsImageOptions, newsImageAltOptions,
             newsImageOtherOptions;
     private UserModel user = null;
     private String userToken = null;
@@ -31,7 +31,7 @@ public class MyApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        b.a.a.a.c_2.a(this, new Crashlytics());
+        io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
         // Set only after crash reporting is initialised; getRequestQueue() returns null until this
         // line runs.
         instance = this;
@@ -70,7 +70,7 @@ public class MyApplication extends BaseApplication {
     }
 
     @Override
-    public f getGson() {
+    public Gson getGson() {
         // The date pattern carries no timezone offset and no fractional seconds, so only
         // timestamps in exactly this shape parse.
         return buildGson("yyyy-MM-dd'T'HH:mm:ss", null);
@@ -83,109 +83,109 @@ public class MyApplication extends BaseApplication {
     /**
      * Each option getter builds its set on first use and returns the same instance afterwards.
      */
-    public c_2 getDefaultOptions() {
+    public DisplayImageOptions getDefaultOptions() {
         if (defaultOptions == null)
-            defaultOptions = createImageOptions().a();
+            defaultOptions = createImageOptions().build();
         return defaultOptions;
     }
 
-    public c_2 getTeamLogoOptions() {
+    public DisplayImageOptions getTeamLogoOptions() {
         if (teamLogoOptions == null)
             teamLogoOptions = createImageOptions()
-                    .a(R.drawable.ph_team_logo)
-                    .c(R.drawable.ph_team_logo)
-                    .b(R.drawable.ph_team_logo).a();
+                    .showImageOnLoading(R.drawable.ph_team_logo)
+                    .showImageOnFail(R.drawable.ph_team_logo)
+                    .showImageForEmptyUri(R.drawable.ph_team_logo).build();
         return teamLogoOptions;
     }
 
-    public c_2 getLeagueLogoOptions() {
+    public DisplayImageOptions getLeagueLogoOptions() {
         if (leagueLogoOptions == null)
             leagueLogoOptions = createImageOptions()
-                    .a(R.drawable.lg_ph)
-                    .c(R.drawable.lg_ph)
-                    .b(R.drawable.lg_ph).a();
+                    .showImageOnLoading(R.drawable.lg_ph)
+                    .showImageOnFail(R.drawable.lg_ph)
+                    .showImageForEmptyUri(R.drawable.lg_ph).build();
         return leagueLogoOptions;
     }
 
-    public c_2 getUserOptions() {
+    public DisplayImageOptions getUserOptions() {
         if (userOptions == null)
             userOptions = createImageOptions()
-                    .a(R.drawable.ic_user_placeholder)
-                    .c(R.drawable.ic_user_placeholder)
-                    .b(R.drawable.ic_user_placeholder).a();
+                    .showImageOnLoading(R.drawable.ic_user_placeholder)
+                    .showImageOnFail(R.drawable.ic_user_placeholder)
+                    .showImageForEmptyUri(R.drawable.ic_user_placeholder).build();
         return userOptions;
     }
 
-    public c_2 getProfileOptions() {
+    public DisplayImageOptions getProfileOptions() {
         if (profileOptions == null)
             profileOptions = createImageOptions()
-                    .a(R.drawable.ic_profile_placeholder)
-                    .c(R.drawable.ic_profile_placeholder)
-                    .b(R.drawable.ic_profile_placeholder).a();
+                    .showImageOnLoading(R.drawable.ic_profile_placeholder)
+                    .showImageOnFail(R.drawable.ic_profile_placeholder)
+                    .showImageForEmptyUri(R.drawable.ic_profile_placeholder).build();
         return profileOptions;
     }
 
     /**
      * Built with the same settings as getTeamLogoOptions, but cached in its own field.
      */
-    public c_2 getTeamLogoFallbackOptions() {
+    public DisplayImageOptions getTeamLogoFallbackOptions() {
         if (teamLogoFallbackOptions == null)
             teamLogoFallbackOptions = createImageOptions()
-                    .a(R.drawable.ph_team_logo)
-                    .c(R.drawable.ph_team_logo)
-                    .b(R.drawable.ph_team_logo).a();
+                    .showImageOnLoading(R.drawable.ph_team_logo)
+                    .showImageOnFail(R.drawable.ph_team_logo)
+                    .showImageForEmptyUri(R.drawable.ph_team_logo).build();
         return teamLogoFallbackOptions;
     }
 
-    public c_2 getVideoThumbnailOptions() {
+    public DisplayImageOptions getVideoThumbnailOptions() {
         if (videoThumbnailOptions == null)
             videoThumbnailOptions = createImageOptions()
-                    .a(R.drawable.ph_video_thumbnail)
-                    .c(R.drawable.ph_video_thumbnail)
-                    .b(R.drawable.ph_video_thumbnail).a();
+                    .showImageOnLoading(R.drawable.ph_video_thumbnail)
+                    .showImageOnFail(R.drawable.ph_video_thumbnail)
+                    .showImageForEmptyUri(R.drawable.ph_video_thumbnail).build();
         return videoThumbnailOptions;
     }
 
-    public c_2 getNewsImageOptions() {
+    public DisplayImageOptions getNewsImageOptions() {
         // News options start from a fresh builder rather than createImageOptions(), so they skip
-        // the RGB_565 and d(true) settings of the base builder.
+        // the RGB_565 and considerExifParams(true) settings of the base builder.
         if (newsImageOptions == null)
-            newsImageOptions = new c_2.a_2()
-                    .a(R.drawable.ph_news_image)
-                    .b(R.drawable.ph_news_image)
-                    .c(R.drawable.ph_news_image)
-                    .a(true).b(true).c(true).a();
+            newsImageOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.ph_news_image)
+                    .showImageForEmptyUri(R.drawable.ph_news_image)
+                    .showImageOnFail(R.drawable.ph_news_image)
+                    .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
         return newsImageOptions;
     }
 
-    public c_2 getNewsImageAltOptions() {
+    public DisplayImageOptions getNewsImageAltOptions() {
         if (newsImageAltOptions == null)
-            newsImageAltOptions = new c_2.a_2()
-                    .a(R.drawable.ph_news_image)
-                    .b(R.drawable.ph_news_image)
-                    .c(R.drawable.ph_news_image)
-                    .a(true).b(true).c(true).a();
+            newsImageAltOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.ph_news_image)
+                    .showImageForEmptyUri(R.drawable.ph_news_image)
+                    .showImageOnFail(R.drawable.ph_news_image)
+                    .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
         return newsImageAltOptions;
     }
 
-    public c_2 getNewsImageOtherOptions() {
+    public DisplayImageOptions getNewsImageOtherOptions() {
         if (newsImageOtherOptions == null)
-            newsImageOtherOptions = new c_2.a_2()
-                    .a(R.drawable.ph_news_image)
-                    .b(R.drawable.ph_news_image)
-                    .c(R.drawable.ph_news_image)
-                    .a(true).b(true).c(true).a();
+            newsImageOtherOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.ph_news_image)
+                    .showImageForEmptyUri(R.drawable.ph_news_image)
+                    .showImageOnFail(R.drawable.ph_news_image)
+                    .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
         return newsImageOtherOptions;
     }
 
     @Override
-    protected c_2.a_2 createImageOptions() {
+    protected DisplayImageOptions.Builder createImageOptions() {
         // Shared base for the logo, user, profile and thumbnail option sets. RGB_565 stores 2
         // bytes per pixel with no alpha channel.
-        return new c_2.a_2()
-                .b(true).c(true)
-                .a(Bitmap.Config.RGB_565)
-                .d(true);
+        return new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true);
     }
 
     /**
@@ -195,13 +195,13 @@ public class MyApplication extends BaseApplication {
         return instance;
     }
 
-    private i tracker;
+    private Tracker tracker;
 
     @Override
-    synchronized public i getTracker() {
-        com.google.android.gms.analytics.e.a((Context) this).g().a(0);
+    synchronized public Tracker getTracker() {
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).getLogger().setLogLevel(0);
         if (tracker == null) {
-            tracker = com.google.android.gms.analytics.e.a((Context) this).a(R.xml.global_tracker);
+            tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).newTracker(R.xml.global_tracker);
         }
         return tracker;
     }

@@ -12,18 +12,18 @@ import co.ixrinex.android.libraries.network.volley.request.TimedRequest;
 import co.ixrinex.android.libraries.task.BaseTask;
 import co.ixrinex.android.libraries.util.NetworkUtils;
 
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.r;
-import com.a.a.v;
-import com.c.a.b.a.g;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.c.c_2;
-import com.google.a.f;
-import com.google.a.s;
-import com.google.android.gms.analytics.i;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyLog;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.L;
+import com.google.gson.Gson;
+import com.google.gson.JsonSerializer;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,8 +32,8 @@ public abstract class BaseApplication extends Application {
 
     private static BaseApplication instance;
 
-    private f gson;
-    private o requestQueue;
+    private Gson gson;
+    private RequestQueue requestQueue;
 
     private int deviceHeight = -1;
     private int deviceWidth = -1;
@@ -53,7 +53,7 @@ public abstract class BaseApplication extends Application {
         instance = this;
 
         initImageLoader(getApplicationContext());
-        c_2.b(isDebugMode());
+        L.writeLogs(isDebugMode());
 
         onAppReady();
     }
@@ -63,88 +63,88 @@ public abstract class BaseApplication extends Application {
     }
 
     private void initImageLoader(Context context) {
-        e_2 config = new e_2.a_2(context)
-                .a(3)
-                .a(new com.c.a.a.a.b.b_2())
-                .a(g.LIFO)
-                .b(50 * 1024 * 1024)
-                .a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .diskCacheSize(50 * 1024 * 1024)
+                .build();
 
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
-    private o getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         // Created on first use; cancelRequests relies on this staying null until a request is
         // added.
         if(requestQueue == null) {
-            requestQueue = m.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(n<T> request, String logTag, r retryPolicy) {
+    public <T> void addToRequestQueue(Request<T> request, String logTag, RetryPolicy retryPolicy) {
         // Both null and empty tags fall back to the default tag.
         String tag = TextUtils.isEmpty(logTag) ? "Default Connection Log" : logTag;
 
-        request.b(tag);
-        request.a(retryPolicy);
+        request.setTag(tag);
+        request.setRetryPolicy(retryPolicy);
 
-        if(isDebugMode()) v.b("Adding request to queue: %s", request.h());
-        getRequestQueue().a(request);
+        if(isDebugMode()) VolleyLog.d("Adding request to queue: %s", request.getUrl());
+        getRequestQueue().add(request);
     }
 
     public <T> void addRequest(TimedRequest<T> request) {
-        String tag = (request.b() != null) ? request.b() : "Default Connection Log";
+        String tag = (request.getTag() != null) ? request.getTag() : "Default Connection Log";
         addRequest(request, tag);
     }
 
     public <T> void addRequest(LoggableRequest<T> request) {
-        String tag = (request.b() != null) ? request.b() : "Default Connection Log";
+        String tag = (request.getTag() != null) ? request.getTag() : "Default Connection Log";
         addRequest(request, tag);
     }
 
     public <T> void addRequest(TimedRequest<T> request, int timeoutInSeconds) {
-        String tag = (request.b() != null) ? request.b() : "Default Connection Log";
+        String tag = (request.getTag() != null) ? request.getTag() : "Default Connection Log";
         addRequest(request, tag, timeoutInSeconds);
     }
 
-    public <T> void addRequest(n<T> request, String logTag) {
+    public <T> void addRequest(Request<T> request, String logTag) {
         addRequest(request, logTag, getRequestTimeout());
     }
 
-    public <T> void addRequest(n<T> request, String logTag, int timeoutInSeconds) {
+    public <T> void addRequest(Request<T> request, String logTag, int timeoutInSeconds) {
         // Seconds become milliseconds here, e.g. the 30 from getRequestTimeout becomes 30000.
-        com.a.a.d retryPolicy = new com.a.a.d(timeoutInSeconds * 1000, 0, 1.0f);
+        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(timeoutInSeconds * 1000, 0, 1.0f);
         addToRequestQueue(request, logTag, retryPolicy);
     }
 
     public void cancelRequests(Object tag) {
         // Skips cancelling when no request was ever queued, so cancelling never creates the queue.
-        if(requestQueue != null && tag != null) getRequestQueue().a(tag);
+        if(requestQueue != null && tag != null) getRequestQueue().cancelAll(tag);
     }
 
-    public f buildGson(String dateFormat, s typeAdapter) {
+    public Gson buildGson(String dateFormat, JsonSerializer typeAdapter) {
         // Only the first call's arguments take effect; later calls return the cached instance and
         // ignore dateFormat and typeAdapter.
         if(gson == null) {
-            com.google.a.g builder = new com.google.a.g();
+            com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
             if(dateFormat != null) {
-                builder.a(Date.class, new DateFormatAdapter(dateFormat));
-                builder.a(dateFormat);
+                builder.registerTypeAdapter(Date.class, new DateFormatAdapter(dateFormat));
+                builder.setDateFormat(dateFormat);
             }
             if(typeAdapter != null) {
-                builder.a(boolean.class, typeAdapter);
-                builder.a(Boolean.class, typeAdapter);
+                builder.registerTypeAdapter(boolean.class, typeAdapter);
+                builder.registerTypeAdapter(Boolean.class, typeAdapter);
             }
 
-            gson = builder.a();
+            gson = builder.create();
         }
 
         return gson;
     }
 
-    public f newGson() {
-        return new f();
+    public Gson newGson() {
+        return new Gson();
     }
 
     public int getDeviceHeight() {
@@ -211,21 +211,21 @@ public abstract class BaseApplication extends Application {
 
     public abstract boolean isDebugMode();
 
-    public abstract f getGson();
+    public abstract Gson getGson();
 
-    public synchronized i getTracker() {
+    public synchronized Tracker getTracker() {
         // Always throws unless a subclass overrides it.
         throw new IllegalStateException("You should implement this function if you want to use google analytics.");
     }
 
     private BaseTask.TaskListener taskListener = new BaseTask.TaskListener() {};
 
-    protected com.c.a.b.c_2.a_2 createImageOptions() {
-        return new com.c.a.b.c_2.a_2()
-                .b(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .d(true);
+    protected com.nostra13.universalimageloader.core.DisplayImageOptions.Builder createImageOptions() {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true);
     }
 
     public String getAuthHeader() {

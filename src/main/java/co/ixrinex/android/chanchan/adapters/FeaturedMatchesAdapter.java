@@ -14,7 +14,7 @@ import co.ixrinex.android.chanchan.models.VideoModel;
 import co.ixrinex.android.libraries.adapter.BaseArrayAdapter.ItemListener;
 import co.ixrinex.android.libraries.views.LoadMoreView.LoadMoreRetryHandler;
 
-import com.d.a.a_2.f;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.SizeProvider;
 import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * league headers.
  */
 public class FeaturedMatchesAdapter extends MatchesBaseAdapter implements
-        StickyHeaderAdapter, f {
+        StickyHeaderAdapter, SizeProvider {
 
     private ArrayList<NewsModel> newsList;
     private ArrayList<VideoModel> videoList;
@@ -175,7 +175,7 @@ public class FeaturedMatchesAdapter extends MatchesBaseAdapter implements
 
     // Divider size for the row at the given position
     @Override
-    public int a(int position, RecyclerView recyclerView) {
+    public int dividerSize(int position, RecyclerView recyclerView) {
         // Every row gets the same divider height.
         return dividerHeight;
     }

@@ -25,9 +25,9 @@ public class MatchAdapter extends MatchesHeaderAdapter {
 
 	@Override
 	public boolean isHeaderPosition(int position) {
-		// A header starts at row 0, or wherever a() differs from the previous row. The position 0
-		// check keeps a(-1) from being called.
-		return position == 0 || a(position) != a(position - 1);
+		// A header starts at row 0, or wherever getHeaderId() differs from the previous row. The position 0
+		// check keeps getHeaderId(-1) from being called.
+		return position == 0 || getHeaderId(position) != getHeaderId(position - 1);
 	}
 
 	@Override

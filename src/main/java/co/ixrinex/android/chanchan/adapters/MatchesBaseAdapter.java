@@ -10,6 +10,7 @@ import co.ixrinex.android.chanchan.adapters.viewHolders.ClickableViewHolder;
 import co.ixrinex.android.chanchan.adapters.viewHolders.MatchesListViewHolder;
 import co.ixrinex.android.chanchan.models.MatchModel;
 import co.ixrinex.android.chanchan.models.PredictionModel;
+import co.ixrinex.android.chanchan.request.JsonRequest;
 import co.ixrinex.android.chanchan.request.parsing.ResponseParser;
 import co.ixrinex.android.chanchan.request.response.PredictionResponse;
 import co.ixrinex.android.chanchan.ui.matches.MatchDetailActivity;
@@ -21,7 +22,7 @@ import co.ixrinex.android.libraries.network.volley.errors.ErrorParser;
 import co.ixrinex.android.libraries.network.volley.errors.ErrorResponse;
 import co.ixrinex.android.libraries.views.LoadMoreView;
 
-import com.a.a.u;
+import com.android.volley.VolleyError;
 import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
  * Base for match lists. Adapter positions are mapped to entries of matches through toMatchIndex.
  * Match rows use view type 30, and every other view type is handed to LoadMoreAdapter.
  */
-public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.d.a.a_2.b_2, com.d.a.a_2.f {
+public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.ColorProvider, com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.SizeProvider {
     protected ArrayList<MatchModel> matches;
     private ClickableViewHolder.ItemClickListener itemClickListener = new ClickableViewHolder.ItemClickListener() {
         @Override
@@ -156,11 +157,11 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
         params.put("hostScore", host);
         params.put("guestScore", guest);
 
-        com.a.a.a.d<PredictionModel> predictionRequest = new com.a.a.a.d<>(editing ? 2 : 1,
+        JsonRequest<PredictionModel> predictionRequest = new JsonRequest<>(editing ? 2 : 1,
                 editing ? Urls.getPredictionUrl(model.prediction.id) : Urls.getPredictionsUrl(), new JSONObject(params),
-                PredictionModel.class, new com.a.a.p.b_2<PredictionModel>() {
+                PredictionModel.class, new com.android.volley.Response.Listener<PredictionModel>() {
             @Override
-            public void a(PredictionModel response) {
+            public void onResponse(PredictionModel response) {
                 // The list may have changed while the request was in flight. The record is only
                 // updated if the model is still found by indexOf.
                 int position = matches.indexOf(model);
@@ -181,9 +182,9 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
                 DialogManager.getInstance().dismissPredictionDialog();
                 DialogManager.getInstance().showPredictionSubmitted(context, model);
             }
-        }, new com.a.a.p.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 ErrorResponse errorResponse = ErrorParser.getInstance().parse(error, context);
                 Log.i("Sam Example", "Error : " + errorResponse.message);
 
@@ -206,7 +207,7 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
             }
         }, "somethingCR");
 
-        MyApplication.getRequestQueue().addRequest(predictionRequest, predictionRequest.b());
+        MyApplication.getRequestQueue().addRequest(predictionRequest, predictionRequest.getTag());
     }
 
 
@@ -222,7 +223,7 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
      * Every row gets the same divider height, whatever its position.
      */
     @Override
-    public int a(int i, RecyclerView parent) {
+    public int dividerSize(int i, RecyclerView parent) {
         return dividerHeight;
     }
 
@@ -230,7 +231,7 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
      * Every row gets the same divider colour, whatever its position.
      */
     @Override
-    public int b(int i, RecyclerView parent) {
+    public int dividerColor(int i, RecyclerView parent) {
         return dividerColor;
     }
 }

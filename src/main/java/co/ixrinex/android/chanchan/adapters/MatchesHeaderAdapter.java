@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Adds sticky headers that group matches by their lastModified value. Formatted header texts are
  * cached per header id.
  */
-public abstract class MatchesHeaderAdapter extends MatchesBaseAdapter implements StickyHeaderAdapter, com.d.a.a_2.b_2, com.d.a.a_2.f {
+public abstract class MatchesHeaderAdapter extends MatchesBaseAdapter implements StickyHeaderAdapter, com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.ColorProvider, com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.SizeProvider {
 
     private HashMap<Long, TextPair> headerCache = new HashMap<>();
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Wheel items for periods, one per entry in periods.
  */
-public class PeriodWheelAdapter extends kankan.wheel.widget.a.b_2 {
+public class PeriodWheelAdapter extends kankan.wheel.widget.adapters.AbstractWheelTextAdapter {
     private ArrayList<PeriodModel> periods;
     private boolean plainTitles;
 
@@ -25,19 +25,19 @@ public class PeriodWheelAdapter extends kankan.wheel.widget.a.b_2 {
     }
 
     @Override
-    protected CharSequence a(int index) {
+    protected CharSequence getItemText(int index) {
         PeriodModel period = periods.get(index);
         // the formatted title is computed once and kept on the model
         if (TextUtils.isEmpty(period.extraInfo))
-            period.extraInfo =  plainTitles ? period.title : a.getString(R.string.period_option, period.title,
-                    DateFormatter.getInstance().formatPeriodDate(a, period.startTime),
-                    DateFormatter.getInstance().formatPeriodDate(a, period.endTime));
+            period.extraInfo =  plainTitles ? period.title : context.getString(R.string.period_option, period.title,
+                    DateFormatter.getInstance().formatPeriodDate(context, period.startTime),
+                    DateFormatter.getInstance().formatPeriodDate(context, period.endTime));
 
         return period.extraInfo;
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return periods.size();
     }
 }

@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * Rows come from users, with one dotted separator row inserted at rankPosition when it is greater
  * than zero.
  */
-public class UserRankAdapter extends UserBaseAdapter implements com.d.a.a_2.b_2, com.d.a.a_2.f {
+public class UserRankAdapter extends UserBaseAdapter implements com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.ColorProvider, com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.SizeProvider {
     private Drawable scoreIcon;
     private int rankPosition;
 
     public UserRankAdapter(Context context, ArrayList<UserModel> users, int rankPosition) {
         super(context, users);
-        // dividerColor is an inherited field; it is set here so that b() returns this color.
+        // dividerColor is an inherited field; it is set here so that dividerColor() returns this color.
         dividerColor = ContextCompat.getColor(context, R.color.dividerDark);
         this.scoreIcon = ContextCompat.getDrawable(context, R.drawable.ic_score_light);
         this.rankPosition = rankPosition;
@@ -93,13 +93,13 @@ public class UserRankAdapter extends UserBaseAdapter implements com.d.a.a_2.b_2,
     }
 
     @Override
-    public int b(int position, RecyclerView parent) {
+    public int dividerColor(int position, RecyclerView parent) {
         // The same divider color applies to every position.
         return dividerColor;
     }
 
     @Override
-    public int a(int position, RecyclerView parent) {
+    public int dividerSize(int position, RecyclerView parent) {
         // Returns 0 for every position.
         return 0;
     }

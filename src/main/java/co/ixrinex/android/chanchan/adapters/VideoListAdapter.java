@@ -14,7 +14,7 @@ import co.ixrinex.android.chanchan.models.VideoModel;
 import co.ixrinex.android.chanchan.ui.matches.MatchVideoActivity;
 import co.ixrinex.android.libraries.util.DateFormatter;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class VideoListAdapter extends MatchesBaseAdapter {
                                 context));
                 // The lock icon is always hidden in this list.
                 videoHolder.lockIndicator.setVisibility(View.GONE);
-                d_2.a().a(row.thumb, videoHolder.thumbnail,
+                ImageLoader.getInstance().displayImage(row.thumb, videoHolder.thumbnail,
                         MyApplication.getRequestQueue().getVideoThumbnailOptions());
                 break;
             default:

@@ -80,20 +80,20 @@ public class DialogManager extends BaseService {
         String url = Urls.getPolicyUrl();
 
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .a(R.string.terms_and_conditions_title)
-                .a(R.layout.dialog_terms, false)
-                .i(R.string.button_accept_conditions)
-                .c(R.color.contentTextLight)
-                .g(R.color.termsContent)
-                .c(GravityEnum.CENTER)
-                .a(GravityEnum.CENTER)
-                .d(GravityEnum.CENTER)
-                .c();
+                .title(R.string.terms_and_conditions_title)
+                .customView(R.layout.dialog_terms, false)
+                .positiveText(R.string.button_accept_conditions)
+                .titleColorRes(R.color.contentTextLight)
+                .contentColorRes(R.color.termsContent)
+                .buttonsGravity(GravityEnum.CENTER)
+                .titleGravity(GravityEnum.CENTER)
+                .btnStackedGravity(GravityEnum.CENTER)
+                .build();
 
-        dialog.h().setVisibility(View.VISIBLE);
+        dialog.getTitleView().setVisibility(View.VISIBLE);
 
-        if (dialog.i() != null) {
-            View dialogView = dialog.i();
+        if (dialog.getCustomView() != null) {
+            View dialogView = dialog.getCustomView();
             // Stored in the shared progressBar field, which createPredictionDialog also writes to.
             progressBar = (MaterialProgressBar) dialogView.findViewById(R.id.loading_indicator);
 
@@ -127,13 +127,13 @@ public class DialogManager extends BaseService {
      */
     public void showLoadingMessage(Context context, String message) {
         loadingDialog = new MaterialDialog.Builder(context)
-                .a(R.layout.dialog_loading, false)
-                .a(false)
-                .c();
+                .customView(R.layout.dialog_loading, false)
+                .cancelable(false)
+                .build();
 
-        if (loadingDialog.i() != null) {
+        if (loadingDialog.getCustomView() != null) {
             CustomFontTextView textView = (CustomFontTextView) loadingDialog
-                    .i().findViewById(R.id.loading_text);
+                    .getCustomView().findViewById(R.id.loading_text);
             textView.setText(message);
         }
 
@@ -177,9 +177,9 @@ public class DialogManager extends BaseService {
      */
     public void showMatchesFilter(Context context, int selectedFilterIndex, final DialogListener listener) {
         new MaterialDialog.Builder(context)
-                .h(R.array.matches_list_filter)
-                .b()
-                .a(selectedFilterIndex, new MaterialDialog.ListCallbackSingleChoice() {
+                .items(R.array.matches_list_filter)
+                .alwaysCallSingleChoiceCallback()
+                .itemsCallbackSingleChoice(selectedFilterIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         if (listener != null) {
@@ -188,29 +188,29 @@ public class DialogManager extends BaseService {
                         return true;
                     }
                 })
-                .d();
+                .show();
     }
 
     /**
-     * The callback's c() shares the prediction text. buildShareText reads match.prediction, so the
+     * The callback's onNeutral() shares the prediction text. buildShareText reads match.prediction, so the
      * match must already hold one.
      */
     public void showPredictionSubmitted(final Context context, final MatchModel match) {
         new MaterialDialog.Builder(context)
-                .a("")
-                .e(R.string.message_success_submit_prediction)
-                .d(R.drawable.ic_dialog_success_message)
-                .i(R.string.button_ok)
-                .j(R.string.button_share)
-                .l(R.color.predictedNotStarted)
-                .b(GravityEnum.CENTER)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title("")
+                .content(R.string.message_success_submit_prediction)
+                .iconRes(R.drawable.ic_dialog_success_message)
+                .positiveText(R.string.button_ok)
+                .neutralText(R.string.button_share)
+                .neutralColorRes(R.color.predictedNotStarted)
+                .contentGravity(GravityEnum.CENTER)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void c(MaterialDialog dialog) {
+                    public void onNeutral(MaterialDialog dialog) {
                         ShareHelper.getInstance().shareText(context, ShareTextBuilder.buildShareText(context, match));
                     }
                 })
-                .d();
+                .show();
     }
 
     /**
@@ -225,25 +225,25 @@ public class DialogManager extends BaseService {
 
         // prediction type 2 picks only the winner, otherwise the score is predicted
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .a(match.predictionType == 2 ?
+                .customView(match.predictionType == 2 ?
                         R.layout.dialog_prediction_winner_type :
                         R.layout.dialog_prediction_score_type, false)
-                .a(GravityEnum.CENTER).b(false)
-                .i(R.string.button_send_prediction)
-                .k(R.string.button_cancel)
-                .d(match.prediction != null ? context.getString(R.string.button_share) : "")
-                .l(R.color.predictedNotStarted)
-                .a(callback)
-                .c();
+                .titleGravity(GravityEnum.CENTER).autoDismiss(false)
+                .positiveText(R.string.button_send_prediction)
+                .negativeText(R.string.button_cancel)
+                .neutralText(match.prediction != null ? context.getString(R.string.button_share) : "")
+                .neutralColorRes(R.color.predictedNotStarted)
+                .callback(callback)
+                .build();
 
         // Kept in fields so the callbacks and showPredictionError can lock and unlock these
         // buttons later.
-        submitButton = dialog.a(DialogAction.POSITIVE);
-        cancelButton = dialog.a(DialogAction.NEGATIVE);
+        submitButton = dialog.getActionButton(DialogAction.POSITIVE);
+        cancelButton = dialog.getActionButton(DialogAction.NEGATIVE);
         submitButton.setEnabled(false);
 
-        if (dialog.i() != null) {
-            View dialogView = dialog.i();
+        if (dialog.getCustomView() != null) {
+            View dialogView = dialog.getCustomView();
             TeamInfoView hostTeam = (TeamInfoView) dialogView.findViewById(R.id.host_team);
             hostTeam.setName(match.hostTeam.name);
             hostTeam.setLogo(match.hostTeam.logo);
@@ -272,8 +272,8 @@ public class DialogManager extends BaseService {
         predictionDialog = createPredictionDialog(context, match, new MaterialDialog.ButtonCallback() {
 
             @Override
-            public void a(MaterialDialog dialog) {
-                super.a(dialog);
+            public void onPositive(MaterialDialog dialog) {
+                super.onPositive(dialog);
                 errorView.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
 
@@ -292,8 +292,8 @@ public class DialogManager extends BaseService {
             }
 
             @Override
-            public void b(MaterialDialog dialog) {
-                super.b(dialog);
+            public void onNegative(MaterialDialog dialog) {
+                super.onNegative(dialog);
                 // Clearing these references means a later showPredictionError would fail on them.
                 // It only runs while predictionDialog is showing, though.
                 submitButton = null;
@@ -302,15 +302,15 @@ public class DialogManager extends BaseService {
             }
 
             @Override
-            public void c(MaterialDialog dialog) {
+            public void onNeutral(MaterialDialog dialog) {
                 dialog.dismiss();
                 ShareHelper.getInstance().shareText(context, ShareTextBuilder.buildShareText(context, match));
 
             }
         });
 
-        if (predictionDialog.i() != null) {
-            View dialogView = predictionDialog.i();
+        if (predictionDialog.getCustomView() != null) {
+            View dialogView = predictionDialog.getCustomView();
             hostScoreView = (CustomFontTextView) dialogView.findViewById(R.id.host_prediction_score_input);
             guestScoreView = (CustomFontTextView) dialogView.findViewById(R.id.guest_prediction_score_input);
             // Keeps exactly one side selected. Any tap enables submit, because a winner has then
@@ -351,7 +351,7 @@ public class DialogManager extends BaseService {
             availableTextView.setText(context.getString(R.string.prediction_available_points_winner,
                     match.earnedPoints1, match.earnedPoints4));
 
-            // The dialog is only shown when dialog.i() returned a view.
+            // The dialog is only shown when dialog.getCustomView() returned a view.
             predictionDialog.show();
         }
     }
@@ -366,8 +366,8 @@ public class DialogManager extends BaseService {
 
         predictionDialog = createPredictionDialog(context, match, new MaterialDialog.ButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog) {
-                super.a(dialog);
+            public void onPositive(MaterialDialog dialog) {
+                super.onPositive(dialog);
                 errorView.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
 
@@ -383,23 +383,23 @@ public class DialogManager extends BaseService {
             }
 
             @Override
-            public void b(MaterialDialog dialog) {
-                super.b(dialog);
+            public void onNegative(MaterialDialog dialog) {
+                super.onNegative(dialog);
                 submitButton = null;
                 cancelButton = null;
                 dialog.dismiss();
             }
 
             @Override
-            public void c(MaterialDialog dialog) {
+            public void onNeutral(MaterialDialog dialog) {
                 dialog.dismiss();
                 ShareHelper.getInstance().shareText(context, ShareTextBuilder.buildShareText(context, match));
 
             }
         });
 
-        if (predictionDialog.i() != null) {
-            View dialogView = predictionDialog.i();
+        if (predictionDialog.getCustomView() != null) {
+            View dialogView = predictionDialog.getCustomView();
 
             hostScoreEdit = (CustomFontEditText) dialogView.findViewById(R.id.host_prediction_score_input);
             guestScoreEdit = (CustomFontEditText) dialogView.findViewById(R.id.guest_prediction_score_input);
@@ -448,7 +448,7 @@ public class DialogManager extends BaseService {
             });
         }
         // The keyboard is forced open so the score fields can be typed into straight away. This
-        // runs even when dialog.i() is null.
+        // runs even when dialog.getCustomView() is null.
         predictionDialog.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         predictionDialog.show();
@@ -500,15 +500,15 @@ public class DialogManager extends BaseService {
         final int selectedIndex = periods.indexOf(selectPeriod);
         final int currentIndex = periods.indexOf(currentPeriod);
         periodDialog = new MaterialDialog.Builder(context)
-                .a(R.layout.dialog_period_picker, false)
-                .i(R.string.button_confirm)
-                .k(R.string.button_cancel)
-                .j(R.string.button_current_period)
-                .b(false)
-                .a(new MaterialDialog.ButtonCallback() {
+                .customView(R.layout.dialog_period_picker, false)
+                .positiveText(R.string.button_confirm)
+                .negativeText(R.string.button_cancel)
+                .neutralText(R.string.button_current_period)
+                .autoDismiss(false)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog) {
-                        super.a(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         if (listener != null) {
                             // The wheel's adapter is built from the same periods list, so the
                             // wheel position is a valid index into it.
@@ -518,25 +518,25 @@ public class DialogManager extends BaseService {
                     }
 
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                         periodDialog.dismiss();
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNeutral(MaterialDialog dialog) {
+                        super.onNeutral(dialog);
                         periodWheel.setCurrentItem(currentIndex, true);
                     }
                 })
-                .c();
+                .build();
 
         // periodWheel is assigned only after show(); the button callbacks run later on a tap, by
         // which time it is set.
         periodDialog.show();
 
-        if (periodDialog.i() != null) {
-            periodWheel = (WheelView) periodDialog.i().findViewById(R.id.wheel_view);
+        if (periodDialog.getCustomView() != null) {
+            periodWheel = (WheelView) periodDialog.getCustomView().findViewById(R.id.wheel_view);
             periodWheel.setVisibleItems(5);
             periodWheel.setViewAdapter(new PeriodWheelAdapter(context, periods, isList));
             periodWheel.setCurrentItem(selectedIndex);
@@ -569,28 +569,28 @@ public class DialogManager extends BaseService {
      */
     public void showInvitationDialog(Context context, final DialogListener listener) {
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .a(R.layout.dialo_enter_phone_number, false)
-                .i(R.string.button_send_invitation)
-                .k(R.string.button_cancel)
-                .a(false)
-                .a(new MaterialDialog.ButtonCallback() {
+                .customView(R.layout.dialo_enter_phone_number, false)
+                .positiveText(R.string.button_send_invitation)
+                .negativeText(R.string.button_cancel)
+                .cancelable(false)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog) {
-                        super.a(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         if (listener != null) {
                             listener.onInvitationSubmitted(phoneInput.getContent(), nameInput.getContent());
                         }
                     }
-                }).c();
+                }).build();
 
         // Overwrites the shared submitButton field, so a prediction dialog open at the same time
         // would lose its reference.
-        submitButton = dialog.a(DialogAction.POSITIVE);
+        submitButton = dialog.getActionButton(DialogAction.POSITIVE);
         submitButton.setEnabled(false);
 
-        if (dialog.i() != null) {
-            phoneInput = (InputFormView) dialog.i().findViewById(R.id.input_phone_number);
-            nameInput = (InputFormView) dialog.i().findViewById(R.id.input_name);
+        if (dialog.getCustomView() != null) {
+            phoneInput = (InputFormView) dialog.getCustomView().findViewById(R.id.input_phone_number);
+            nameInput = (InputFormView) dialog.getCustomView().findViewById(R.id.input_name);
 
             phoneInput.setOnTextChangeListener(new SimpleTextWatcher() {
                 @Override

@@ -8,9 +8,8 @@ import android.widget.ImageView;
 
 import co.ixrinex.android.chanchan.MyApplication;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Each display method picks an option set from MyApplication.getRequestQueue(). The method names
@@ -19,7 +18,7 @@ import com.c.a.b.e.b_2;
 public class ImageLoader {
 
     private static ImageLoader instance;
-    private static c_2 defaultOptions;
+    private static DisplayImageOptions defaultOptions;
 
     public static ImageLoader getInstance() {
         if (instance == null) {
@@ -35,7 +34,7 @@ public class ImageLoader {
     }
 
     public void displayImage(String url, ImageView imageView) {
-        c_2 options = MyApplication
+        DisplayImageOptions options = MyApplication
                 .getRequestQueue()
                 .getTeamLogoOptions();
 
@@ -46,7 +45,7 @@ public class ImageLoader {
      * Uses the request queue's default options, not this class's getDefaultOptions().
      */
     public void displayLogo(String url, ImageView imageView) {
-        c_2 options = MyApplication
+        DisplayImageOptions options = MyApplication
                 .getRequestQueue()
                 .getDefaultOptions();
 
@@ -58,7 +57,7 @@ public class ImageLoader {
      * passes true.
      */
     public void displayLogoNoAnimation(String url, ImageView imageView) {
-        c_2 options = MyApplication
+        DisplayImageOptions options = MyApplication
                 .getRequestQueue()
                 .getLeagueLogoOptions();
 
@@ -66,7 +65,7 @@ public class ImageLoader {
     }
 
     public void displayBanner(String url, ImageView imageView) {
-        c_2 options = MyApplication
+        DisplayImageOptions options = MyApplication
                 .getRequestQueue()
                 .getUserOptions();
 
@@ -74,7 +73,7 @@ public class ImageLoader {
     }
 
     public void displayBannerNoAnimation(String url, ImageView imageView) {
-        c_2 options = MyApplication
+        DisplayImageOptions options = MyApplication
                 .getRequestQueue()
                 .getTeamLogoFallbackOptions();
 
@@ -82,7 +81,7 @@ public class ImageLoader {
     }
 
     public void displayPhoto(String url, ImageView imageView) {
-        c_2 options = MyApplication
+        DisplayImageOptions options = MyApplication
                 .getRequestQueue()
                 .getProfileOptions();
 
@@ -90,7 +89,7 @@ public class ImageLoader {
     }
 
     public void displayAvatar(String url, ImageView imageView) {
-        c_2 options = MyApplication
+        DisplayImageOptions options = MyApplication
                 .getRequestQueue()
                 .getNewsImageOptions();
 
@@ -98,7 +97,7 @@ public class ImageLoader {
     }
 
     public void displayFlag(String url, ImageView imageView) {
-        c_2 options = MyApplication
+        DisplayImageOptions options = MyApplication
                 .getRequestQueue()
                 .getNewsImageAltOptions();
 
@@ -106,7 +105,7 @@ public class ImageLoader {
     }
 
     public void displayBadge(String url, ImageView imageView) {
-        c_2 options = MyApplication
+        DisplayImageOptions options = MyApplication
                 .getRequestQueue()
                 .getVideoThumbnailOptions();
 
@@ -114,7 +113,7 @@ public class ImageLoader {
     }
 
     public void displayIcon(String url, ImageView imageView) {
-        c_2 options = MyApplication
+        DisplayImageOptions options = MyApplication
                 .getRequestQueue()
                 .getNewsImageOtherOptions();
 
@@ -125,19 +124,19 @@ public class ImageLoader {
      * Uses the locally cached set from getDefaultOptions().
      */
     public void displayDefault(String url, ImageView imageView) {
-        c_2 defaultOptions = getDefaultOptions();
+        DisplayImageOptions defaultOptions = getDefaultOptions();
 
         displayWithOptions(url, imageView, defaultOptions);
     }
 
-    private void displayWithOptions(String url, ImageView imageView, c_2 options) {
+    private void displayWithOptions(String url, ImageView imageView, DisplayImageOptions options) {
         displayWithOptionsAnimated(url, imageView, options, true);
     }
 
-    private void displayWithOptionsAnimated(String url, ImageView imageView, c_2 options, boolean hasAnimation) {
-        b_2 imageAware =
-                new b_2(imageView, hasAnimation);
-        d_2.a().a(url,
+    private void displayWithOptionsAnimated(String url, ImageView imageView, DisplayImageOptions options, boolean hasAnimation) {
+        ImageViewAware imageAware =
+                new ImageViewAware(imageView, hasAnimation);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url,
                 imageAware, options);
     }
 
@@ -149,13 +148,13 @@ public class ImageLoader {
     /**
      * Built once and cached in a static field shared by all callers, without locking.
      */
-    public c_2 getDefaultOptions() {
+    public DisplayImageOptions getDefaultOptions() {
         if (defaultOptions == null) {
-            defaultOptions = new c_2.a_2()
-                    .a(true)
-                    .b(true)
-                    .c(true)
-                    .a();
+            defaultOptions = new DisplayImageOptions.Builder()
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
         }
 
         return defaultOptions;

@@ -17,7 +17,7 @@ public class JsonConverter {
             result = new JSONObject(MyApplication
                     .getRequestQueue()
                     .newGson()
-                    .a(data));
+                    .toJson(data));
         } catch (Exception e) {
         }
 
@@ -35,7 +35,7 @@ public class JsonConverter {
             result = new JSONArray(MyApplication
                     .getRequestQueue()
                     .newGson()
-                    .a(data));
+                    .toJson(data));
         } catch (Exception e) {
         }
 

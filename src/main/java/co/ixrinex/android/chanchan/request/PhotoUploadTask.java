@@ -2,12 +2,11 @@ package co.ixrinex.android.chanchan.request;
 
 import android.os.AsyncTask;
 
-import c.a.b.b.c.h;
-import c.a.b.b.e_2;
-import c.a.b.b.i;
-import c.a.b.g.e;
-import c.a.b.h.b.j;
-import c.a.b.s;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.client.ClientProtocolException;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 
 import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.helpers.Urls;
@@ -28,9 +27,9 @@ public class PhotoUploadTask extends AsyncTask<Void, Void, UserModel> {
 	private long userId;
 	private String filePath;
 	private UploadCallback callback;
-	private i client = j.a().b();
+	private HttpClient client = HttpClientBuilder.create().build();
 	private HttpResponse response = new HttpResponse();
-	private h request;
+	private HttpPost request;
 
 	public PhotoUploadTask(String filePath, long userId, UploadCallback callback) {
 		this.filePath = filePath;
@@ -42,13 +41,13 @@ public class PhotoUploadTask extends AsyncTask<Void, Void, UserModel> {
 	protected UserModel doInBackground(Void... params) {
 		UserModel result = null;
 		String url = Urls.getUserPhotoUrl(userId);
-		request = new h(url);
+		request = new HttpPost(url);
 		File file = new File(filePath);
 		// A missing file skips the upload entirely, so the callback receives null.
 		if (file.exists()) {
-			c.a.b.g.a.j multipartEntity = c.a.b.g.a.j.a();
-			multipartEntity.a("file", file, e.a("image/png"), file.getName());
-			request.a(multipartEntity.c());
+			cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder multipartEntity = cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder.create();
+			multipartEntity.addBinaryBody("file", file, ContentType.create("image/png"), file.getName());
+			request.setEntity(multipartEntity.build());
 			response = sendPhotoRequest();
 			// Only 200 and 201 are parsed. Any other status, including -1 when sending threw
 			// before a status was read, yields null.
@@ -75,12 +74,12 @@ public class PhotoUploadTask extends AsyncTask<Void, Void, UserModel> {
 		// Starts from a fresh response, so a send that throws before the status is read reports
 		// -1.
 		response = new HttpResponse();
-		request.b("access_token", MyApplication.getRequestQueue().getUserToken());
+		request.setHeader("access_token", MyApplication.getRequestQueue().getUserToken());
 		try {
-			s httpResponse = client.a(request);
+			cz.msebera.android.httpclient.HttpResponse httpResponse = client.execute(request);
 			response.body = readBody(httpResponse);
-			response.statusCode = httpResponse.a().b();
-		} catch (e_2 e) {
+			response.statusCode = httpResponse.getStatusLine().getStatusCode();
+		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -88,10 +87,10 @@ public class PhotoUploadTask extends AsyncTask<Void, Void, UserModel> {
 		return response;
 	}
 
-	private String readBody(s httpResponse) {
+	private String readBody(cz.msebera.android.httpclient.HttpResponse httpResponse) {
 		String responseBody = null;
 		try {
-			InputStream instream = httpResponse.b().f();
+			InputStream instream = httpResponse.getEntity().getContent();
 			// readLine drops line endings and every line gets "\n" back, so the body always ends
 			// with a newline and "\r\n" becomes "\n".
 			BufferedReader reader = new BufferedReader(new InputStreamReader(instream, "UTF-8"), 1024);

@@ -12,8 +12,8 @@ import co.ixrinex.android.chanchan.models.response.EmptyResponse;
 import co.ixrinex.android.libraries.model.UpdateInfo;
 import co.ixrinex.android.libraries.util.UdidProvider;
 
-import com.a.a.a.d;
-import com.a.a.a.l;
+import co.ixrinex.android.chanchan.request.JsonRequest;
+import com.android.volley.toolbox.RequestFuture;
 
 import java.util.concurrent.TimeUnit;
 
@@ -57,11 +57,11 @@ public class AppInfoServices extends IntentService {
     }
 
     private void checkAppStatus() {
-        l future = l.a();
-        d request = new d<>(0,
+        RequestFuture future = RequestFuture.newFuture();
+        JsonRequest request = new JsonRequest<>(0,
                 Urls.getAppUrl(), null, UpdateInfo.class,
                 future, future, "somethingCHAPST");
-        MyApplication.getRequestQueue().addRequest(request, request.b());
+        MyApplication.getRequestQueue().addRequest(request, request.getTag());
 
         // The timeout is given in seconds. Any exception returns without saving state or
         // broadcasting.
@@ -95,15 +95,15 @@ public class AppInfoServices extends IntentService {
     }
 
     private void syncAppInfo() {
-        l future = l.a();
+        RequestFuture future = RequestFuture.newFuture();
         // Needs a non-null user. This call sits outside the try, so a missing user is not caught
         // here.
-        d request = new d<>(1,
+        JsonRequest request = new JsonRequest<>(1,
                 Urls.getUserAppsUrl(MyApplication.getRequestQueue().getUser().id),
                 Urls.buildTextJson(
                         new UdidProvider(this).getUdid().toString(), SessionManager.getInstance2().createVersionInfo(this)),
                 EmptyResponse.class, future, future, "somethingSYUSAPIN");
-        MyApplication.getRequestQueue().addRequest(request, request.b());
+        MyApplication.getRequestQueue().addRequest(request, request.getTag());
 
         try {
             future.get(MyApplication.getRequestQueue().getRequestTimeout(),

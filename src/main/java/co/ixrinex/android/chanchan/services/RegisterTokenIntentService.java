@@ -12,8 +12,8 @@ import co.ixrinex.android.chanchan.models.response.EmptyResponse;
 import co.ixrinex.android.libraries.model.api.payload.AppInfo;
 import co.ixrinex.android.libraries.util.UdidProvider;
 
-import com.a.a.a.d;
-import com.a.a.a.l;
+import co.ixrinex.android.chanchan.request.JsonRequest;
+import com.android.volley.toolbox.RequestFuture;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
 import com.varzesh3.chandchand.R;
@@ -59,15 +59,15 @@ public class RegisterTokenIntentService extends IntentService {
     private boolean registerToken(String token) {
         boolean result = true;
 
-        l future = l.a();
+        RequestFuture future = RequestFuture.newFuture();
         // Needs a non-null user; the id lookup runs before the try below.
-        d request = new d<>(
+        JsonRequest request = new JsonRequest<>(
                 1,
                 Urls.getNotificationTokenUrl(MyApplication.getRequestQueue().getUser().id),
                 Urls.buildRequestJson(token, new AppInfo(SessionManager.getAppVersion(this)),
                         new UdidProvider(this).getUdid().toString()),
                 EmptyResponse.class, future, future, "somethingREUSTO");
-        MyApplication.getRequestQueue().addRequest(request, request.b());
+        MyApplication.getRequestQueue().addRequest(request, request.getTag());
 
         try {
             future.get(MyApplication.getRequestQueue().getRequestTimeout(),

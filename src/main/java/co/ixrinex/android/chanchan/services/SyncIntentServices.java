@@ -9,8 +9,8 @@ import co.ixrinex.android.chanchan.helpers.SettingsPrefs;
 import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.models.response.EmptyResponse;
 
-import com.a.a.a.d;
-import com.a.a.a.l;
+import co.ixrinex.android.chanchan.request.JsonRequest;
+import com.android.volley.toolbox.RequestFuture;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,8 +51,8 @@ public class SyncIntentServices extends IntentService {
      * Sends the three SettingsPrefs flags for the current user, who must be non-null.
      */
     private void syncData() {
-        l future = l.a();
-        d request = new d<>(
+        RequestFuture future = RequestFuture.newFuture();
+        JsonRequest request = new JsonRequest<>(
                 1,
                 Urls.getUserSettingsUrl(MyApplication.getRequestQueue().getUser().id),
                 Urls.buildSettingsJson(
@@ -60,7 +60,7 @@ public class SyncIntentServices extends IntentService {
                         SettingsPrefs.isSsneEnabled(this),
                         SettingsPrefs.isFgneEnabled(this)),
                 EmptyResponse.class, future, future, "somethingSYSE");
-        MyApplication.getRequestQueue().addRequest(request, request.b());
+        MyApplication.getRequestQueue().addRequest(request, request.getTag());
 
         try {
             future.get(MyApplication.getRequestQueue().getRequestTimeout(),

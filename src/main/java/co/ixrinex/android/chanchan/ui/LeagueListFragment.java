@@ -18,12 +18,13 @@ import co.ixrinex.android.chanchan.models.MatchModel;
 import co.ixrinex.android.chanchan.models.NewsModel;
 import co.ixrinex.android.chanchan.models.VideoModel;
 import co.ixrinex.android.chanchan.models.response.HomeResponse;
+import co.ixrinex.android.chanchan.request.JsonRequest;
 import co.ixrinex.android.chanchan.ui.base.BaseListFragment;
 import co.ixrinex.android.chanchan.ui.packages.PackagesListActivity;
 import co.ixrinex.android.libraries.adapter.BaseArrayAdapter;
 
-import com.a.a.p;
-import com.d.a.b_2;
+import com.android.volley.Response;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
@@ -55,9 +56,9 @@ public class LeagueListFragment extends BaseListFragment {
 	/**
 	 * First page: replaces all three lists, while nextPageListener only appends matches.
 	 */
-	private p.b_2<HomeResponse> firstPageListener = new p.b_2<HomeResponse>() {
+	private Response.Listener<HomeResponse> firstPageListener = new Response.Listener<HomeResponse>() {
 		@Override
-		public void a(HomeResponse homeResponse) {
+		public void onResponse(HomeResponse homeResponse) {
 			// Usable when it has matches, or videos and news of the same count
 			if (homeResponse == null ||
 					(!(homeResponse.matches != null && homeResponse.matches.size() > 0)
@@ -90,9 +91,9 @@ public class LeagueListFragment extends BaseListFragment {
 	 * Later pages only append matches. News and videos in these responses are ignored, and a
 	 * response with null matches keeps the old nextPageUrl.
 	 */
-	private p.b_2<HomeResponse> nextPageListener = new p.b_2<HomeResponse>() {
+	private Response.Listener<HomeResponse> nextPageListener = new Response.Listener<HomeResponse>() {
 		@Override
-		public void a(HomeResponse homeResponse) {
+		public void onResponse(HomeResponse homeResponse) {
 			showState(1);
 
 			if (homeResponse.matches != null) {
@@ -139,10 +140,10 @@ public class LeagueListFragment extends BaseListFragment {
 
 		// The decoration built from the adapter goes at index 0 and the sticky headers at index 1,
 		// so headers are applied after it.
-		recyclerView.addItemDecoration(new b_2.a_2(baseActivity)
-				.a((com.d.a.a_2.f) adapter)
-				.a((com.d.a.a_2.b_2) adapter)
-				.b(), 0);
+		recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(baseActivity)
+				.sizeProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.SizeProvider) adapter)
+				.colorProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.ColorProvider) adapter)
+				.build(), 0);
 		recyclerView.addItemDecoration(new StickyHeaderDecoration(adapter), 1);
 
 		// Registered here and removed only in onDestroy, so the receiver outlives the view.
@@ -158,48 +159,48 @@ public class LeagueListFragment extends BaseListFragment {
 
 	private void loadFirstPage() {
 		// The tag string must match the one cancelled in cleanup.
-		com.a.a.a.d<HomeResponse> request = new com.a.a.a.d<HomeResponse>(0,
+		JsonRequest<HomeResponse> request = new JsonRequest<HomeResponse>(0,
 				Urls.getHomeUrl(getResources().getInteger(R.integer.deviceType)), null,
 				HomeResponse.class, firstPageListener, errorListener, "somethingFEHOBU") {
 			@Override
-			protected p<HomeResponse> a(com.a.a.j response) {
+			protected Response<HomeResponse> parseNetworkResponse(com.android.volley.NetworkResponse response) {
 				// First-page matches are populated with titles before the result is returned. Next
 				// pages use populateMatch without titles.
-				p<HomeResponse> result = super.a(response);
+				Response<HomeResponse> result = super.parseNetworkResponse(response);
 
-				if (result != null && result.a != null && result.a.matches != null)
-					for (int i = 0, size = result.a.matches.size(); i < size; i++)
+				if (result != null && result.result != null && result.result.matches != null)
+					for (int i = 0, size = result.result.matches.size(); i < size; i++)
 						MatchViewHelper.populateMatchWithTitle(getActivity(),
-								result.a.matches.get(i), false, true);
+								result.result.matches.get(i), false, true);
 
 				return result;
 			}
 		};
-		MyApplication.getRequestQueue().a(request);
+		MyApplication.getRequestQueue().addRequest(request);
 	}
 
 	private void loadNextPage() {
-		com.a.a.a.d<HomeResponse> request = new com.a.a.a.d<HomeResponse>(0,
+		JsonRequest<HomeResponse> request = new JsonRequest<HomeResponse>(0,
 				nextPageUrl, null, HomeResponse.class, nextPageListener, errorListener, "somethingML") {
 			@Override
-			protected p<HomeResponse> a(com.a.a.j response) {
-				p<HomeResponse> result = super.a(response);
+			protected Response<HomeResponse> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+				Response<HomeResponse> result = super.parseNetworkResponse(response);
 
-				if (result != null && result.a != null && result.a.matches != null)
-					for (int i = 0, size = result.a.matches.size(); i < size; i++)
-						MatchViewHelper.populateMatch(getActivity(), result.a.matches.get(i), false);
+				if (result != null && result.result != null && result.result.matches != null)
+					for (int i = 0, size = result.result.matches.size(); i < size; i++)
+						MatchViewHelper.populateMatch(getActivity(), result.result.matches.get(i), false);
 
 				return result;
 			}
 		};
-		MyApplication.getRequestQueue().a(request);
+		MyApplication.getRequestQueue().addRequest(request);
 	}
 
 	@Override
 	protected void cleanup() {
 		// These tags must match the ones given in loadFirstPage and loadNextPage.
-		MyApplication.getRequestQueue().a("somethingML");
-		MyApplication.getRequestQueue().a("somethingFEHOBU");
+		MyApplication.getRequestQueue().cancelRequests("somethingML");
+		MyApplication.getRequestQueue().cancelRequests("somethingFEHOBU");
 	}
 
 	@Override

@@ -43,8 +43,8 @@ import co.ixrinex.android.libraries.util.RateHelper;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 import co.ixrinex.android.libraries.widget.NavigationView;
 
-import com.a.a.p;
-import com.a.a.a.d;
+import com.android.volley.Response;
+import co.ixrinex.android.chanchan.request.JsonRequest;
 import com.varzesh3.chandchand.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -71,9 +71,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private final int drawerDelayMs = 250;
     private boolean fragmentChangePending = false;
 
-    private p.b_2<UserModel> userResponseListener = new p.b_2<UserModel>() {
+    private Response.Listener<UserModel> userResponseListener = new Response.Listener<UserModel>() {
         @Override
-        public void a(UserModel userModel) {
+        public void onResponse(UserModel userModel) {
             if (userModel != null) {
 
                 if ((MyApplication.getInstance().getUser().imagePath != null && !MyApplication.getInstance().getUser().imagePath.equals(userModel.imagePath)) ||
@@ -314,14 +314,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void fetchUser() {
         // method 0 is GET
-        d<UserModel> request = new d<>(0,
+        JsonRequest<UserModel> request = new JsonRequest<>(0,
                 Urls.getUserInfoUrl(MyApplication.getInstance().getUser().id),
                 null,
                 UserModel.class,
                 userResponseListener,
                 null,
                 "somethingFCU");
-        MyApplication.getInstance().addRequest(request, request.b());
+        MyApplication.getInstance().addRequest(request, request.getTag());
     }
 
     private void checkAppStatus() {

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import co.ixrinex.android.chanchan.MyApplication;
 
-import com.b.a.c_2;
+import com.makeramen.roundedimageview.RoundedImageView;
 
-public class NewsImageView extends c_2 {
+public class NewsImageView extends RoundedImageView {
 	public NewsImageView(Context context) {
 		super(context);
 	}

@@ -348,25 +348,25 @@ public abstract class BaseFragment extends Fragment implements
 
 
     /**
-     * Only a() reports a load. The other callbacks are ignored.
+     * Only onAdLoaded() reports a load. The other callbacks are ignored.
      */
-    private ir.adad.client.a_2 adadListener = new ir.adad.client.a_2() {
+    private ir.adad.client.AdListener adadListener = new ir.adad.client.AdListener() {
 
         @Override
-        public void a() {
-            onAdLoaded();
+        public void onAdLoaded() {
+            BaseFragment.this.onAdLoaded();
         }
 
         @Override
-        public void b() {
+        public void onAdFailedToLoad() {
         }
 
         @Override
-        public void a(JSONObject arg0) {
+        public void onMessageReceive(JSONObject arg0) {
         }
 
         @Override
-        public void c() {
+        public void onRemoveAdsRequested() {
         }
     };
 
@@ -383,22 +383,22 @@ public abstract class BaseFragment extends Fragment implements
         }
     };
 
-    private com.clickyab.a_2 clickyabAdListener = new com.clickyab.a_2() {
+    private com.clickyab.ClickYabAdListener clickyabAdListener = new com.clickyab.ClickYabAdListener() {
 
         // Loads go through onAdLoaded. The other callbacks only log.
         @Override
-        public void a() {
+        public void onLoadFinished() {
             Log.i("Alex Doe", "Load Finished");
             onAdLoaded();
         }
 
         @Override
-        public void b() {
+        public void onNoAds() {
             Log.e("Alex Doe", "No Ad");
         }
 
         @Override
-        public void c() {
+        public void onClose() {
             Log.e("Alex Doe", "Close");
         }
     };

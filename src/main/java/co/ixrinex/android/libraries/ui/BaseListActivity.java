@@ -183,7 +183,7 @@ public abstract class BaseListActivity
         } else if (initSwipeRefresh() == 2) {
             stickyListView.setOnScrollListener(scrollListener);
             if (hasLoadMoreFooter())
-                stickyListView.a(loadMoreView);
+                stickyListView.addFooterView(loadMoreView);
             if (hasHeader())
                 listView.addHeaderView(createHeaderView());
             if (hasFooter())

@@ -151,7 +151,7 @@ public abstract class BaseListFragment extends BaseFragment {
         } else if (getListType() == 2) {
             stickyListView.setOnScrollListener(scrollListener);
             if (hasLoadMoreFooter() && loadMoreView != null)
-                stickyListView.a(loadMoreView);
+                stickyListView.addFooterView(loadMoreView);
             if (hasHeader())
                 listView.addHeaderView(createHeaderView());
             if (hasFooter())

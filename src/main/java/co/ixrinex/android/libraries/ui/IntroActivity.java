@@ -48,7 +48,7 @@ public abstract class IntroActivity extends BaseActivity implements View.OnClick
         indicator.setViewPager(pager);
 
         pager.setPageTransformer(true, new IntroPageTransformer());
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -57,7 +57,7 @@ public abstract class SplashActivity2
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate. Of the ad types, only 1 starts FetchAdsService.
         if (AdUtils.shouldShowAd(this)) {
-            ir.adad.client.c_2.a(getApplicationContext());
+            ir.adad.client.Adad.initialize(getApplicationContext());
             switch (AdUtils.getAdType(this)) {
                 case 1:
                     FetchAdsService.start(getApplicationContext());

@@ -19,7 +19,7 @@ public class AnalyticsTracker {
      * BaseApplication.
      */
     public void trackScreen(String screenName) {
-        BaseApplication.getInstance().getTracker().a(screenName);
-        BaseApplication.getInstance().getTracker().a(new com.google.android.gms.analytics.f.c_2().a());
+        BaseApplication.getInstance().getTracker().setScreenName(screenName);
+        BaseApplication.getInstance().getTracker().send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 }

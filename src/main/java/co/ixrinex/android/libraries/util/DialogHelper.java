@@ -84,17 +84,17 @@ public class DialogHelper {
                                    int positiveColor,
                                    int negativeColor) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .a(title)
-                .b(content)
-                .c(positiveStr)
-                .e(negativeStr)
-                .d(neutralStr)
-                .a(icon)
-                .c(GravityEnum.END)
-                .a(cancelable)
-                .b(rippleEnabled)
-                .m(Integer.MAX_VALUE)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(title)
+                .content(content)
+                .positiveText(positiveStr)
+                .negativeText(negativeStr)
+                .neutralText(neutralStr)
+                .icon(icon)
+                .buttonsGravity(GravityEnum.END)
+                .cancelable(cancelable)
+                .autoDismiss(rippleEnabled)
+                .maxIconSize(Integer.MAX_VALUE)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -118,14 +118,14 @@ public class DialogHelper {
         // Overrides apply only when given. Because -1 marks "no colour", opaque white (0xFFFFFFFF,
         // which is -1 as an int) cannot be set here.
         if (positiveAlignment != null)
-            builder.a(positiveAlignment);
+            builder.titleGravity(positiveAlignment);
         if (negativeAlignment != null)
-            builder.b(negativeAlignment);
+            builder.contentGravity(negativeAlignment);
         if (positiveColor != -1)
-            builder.c(positiveColor);
+            builder.titleColorRes(positiveColor);
         if (negativeColor != -1)
-            builder.g(negativeColor);
-        builder.d();
+            builder.contentColorRes(negativeColor);
+        builder.show();
 
     }
 
@@ -206,12 +206,12 @@ public class DialogHelper {
      */
     public void showLoadingDialog(Context context, int messageRes) {
         loadingDialog = new MaterialDialog.Builder(context)
-                .a(ResourceIds.layout.dialog_loading, false)
-                .a(false)
-                .c();
-        // When i() returns null, the dialog is shown without the message.
-        if (loadingDialog.i() != null) {
-            ((CustomFontTextView) loadingDialog.i()
+                .customView(ResourceIds.layout.dialog_loading, false)
+                .cancelable(false)
+                .build();
+        // When getCustomView() returns null, the dialog is shown without the message.
+        if (loadingDialog.getCustomView() != null) {
+            ((CustomFontTextView) loadingDialog.getCustomView()
                     .findViewById(ResourceIds.id.posting_message))
                     .setText(messageRes);
         }

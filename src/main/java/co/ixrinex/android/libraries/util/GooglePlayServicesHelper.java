@@ -36,7 +36,7 @@ public class GooglePlayServicesHelper implements DialogHelper.DialogCallback {
     }
 
     public boolean checkPlayServicesWithCallback(boolean showError, DialogHelper.DialogCallback callback) {
-        int errorCode = com.google.android.gms.common.b_2.a().a(context);
+        int errorCode = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         // 0 means Google Play services are available
         if (errorCode != 0) {
             if (showError)

@@ -2,10 +2,10 @@ package co.ixrinex.android.libraries.util;
 
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e.b_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class ImageLoaderHelper {
 
@@ -27,16 +27,16 @@ public class ImageLoaderHelper {
 
 
     /**
-     * Shortcut with null options and isImageAwareWrapContent set to true. A new b_2 wraps the view
+     * Shortcut with null options and isImageAwareWrapContent set to true. A new ImageViewAware wraps the view
      * on each call.
      */
-    public void displayImage(String imageUrl, ImageView imageView, a_2 imageLoadingListener) {
+    public void displayImage(String imageUrl, ImageView imageView, ImageLoadingListener imageLoadingListener) {
         displayImageWithOptions(imageUrl, imageView, null, true, imageLoadingListener);
     }
 
-    protected void displayImageWithOptions(String imageUrl, ImageView imageView, c_2 options,
-                                           boolean isImageAwareWrapContent, a_2 imageLoadingListener) {
-        b_2 imageAware = new b_2(imageView, isImageAwareWrapContent);
-        d_2.a().a(imageUrl, imageAware, options, imageLoadingListener);
+    protected void displayImageWithOptions(String imageUrl, ImageView imageView, DisplayImageOptions options,
+                                           boolean isImageAwareWrapContent, ImageLoadingListener imageLoadingListener) {
+        ImageViewAware imageAware = new ImageViewAware(imageView, isImageAwareWrapContent);
+        ImageLoader.getInstance().displayImage(imageUrl, imageAware, options, imageLoadingListener);
     }
 }

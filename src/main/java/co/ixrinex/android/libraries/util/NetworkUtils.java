@@ -168,7 +168,7 @@ public class NetworkUtils {
     protected static JSONObject serializeToJson(Object data) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(BaseApplication.getInstance().getGson().a(data));
+            jsonObject = new JSONObject(BaseApplication.getInstance().getGson().toJson(data));
         } catch (JSONException ignored) {
         }
         return jsonObject;

@@ -32,16 +32,16 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	private RecyclerView.ViewHolder getHeaderHolder(RecyclerView parent, int position) {
-		final long headerId = adapter.a(position);
+		final long headerId = adapter.getHeaderId(position);
 		RecyclerView.ViewHolder holder;
-		// Holders are cached by the value of a(position) and are never rebound or evicted. A key
+		// Holders are cached by the value of getHeaderId(position) and are never rebound or evicted. A key
 		// is measured only once.
 		if(headerCache.containsKey(headerId)) {
 			holder = headerCache.get(headerId);
 		} else {
-			holder = adapter.a(parent);
+			holder = adapter.onCreateHeaderViewHolder(parent);
 			final View header = holder.itemView;
-			adapter.a(holder, position);
+			adapter.onBindHeaderViewHolder(holder, position);
 			// The width is exact to the parent's width, while the height is unspecified so the
 			// header takes its natural height.
 			int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
@@ -71,7 +71,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 			View child = parent.getChildAt(i);
 			int position = parent.getChildAdapterPosition(child);
 			// the first visible child keeps its header pinned unless its header id is 10
-			if((i==0 && adapter.a(position) != 10) || isStickyPosition(position)) {
+			if((i==0 && adapter.getHeaderId(position) != 10) || isStickyPosition(position)) {
 				View header = getHeaderHolder(parent, position).itemView;
 				int offset = getStickyOffset(parent, child, header, position, i);
 
@@ -88,11 +88,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 		int offset = headerItem.getTop() - header.getHeight();
 		if(index == 0) {
 			int count = parent.getChildCount();
-			long headerId = adapter.a(position);
+			long headerId = adapter.getHeaderId(position);
 			// This assumes the visible children hold consecutive adapter positions, so child i is
 			// at position + i.
 			for(int i=1; i<count; i++) {
-				if(adapter.a(position + i) != headerId) {
+				if(adapter.getHeaderId(position + i) != headerId) {
 					View nextHeaderItem = parent.getChildAt(i);
 					// The next group's header pushes the pinned one up. For example, with both
 					// headers 40 px tall and the next row's top at 60, the offset is 60 - 80 =

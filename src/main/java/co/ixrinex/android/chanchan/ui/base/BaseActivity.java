@@ -14,8 +14,8 @@ import co.ixrinex.android.libraries.network.request.error.ErrorHandler;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.util.DialogHelper;
 
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.varzesh3.chandchand.R;
 
 /**
@@ -23,9 +23,9 @@ import com.varzesh3.chandchand.R;
  * receiver.
  */
 public abstract class BaseActivity extends co.ixrinex.android.libraries.ui.BaseActivity {
-	protected p.a_2 errorListener = new p.a_2() {
+	protected Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
-		public void a(u error) {
+		public void onErrorResponse(VolleyError error) {
 			// The parsed code picks the path: 401 offers logout, and every other code goes to
 			// onRequestError.
 			ErrorResponse errorResponse = ErrorHandler.getInstance().parse(error, BaseActivity.this);

@@ -13,8 +13,8 @@ import co.ixrinex.android.libraries.network.request.error.ErrorHandler;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.util.DialogHelper;
 
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.varzesh3.chandchand.R;
 
 /**
@@ -27,9 +27,9 @@ public abstract class BaseFragment extends co.ixrinex.android.libraries.ui.BaseF
 	 */
 	private MainActivity mainActivity;
 
-	protected p.a_2 errorListener = new p.a_2() {
+	protected Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
-		public void a(u error) {
+		public void onErrorResponse(VolleyError error) {
 			// A 401 offers logout. Other codes go to onRequestError, which does nothing unless
 			// overridden.
 			ErrorResponse errorResponse = ErrorHandler.getInstance().parse(error, baseActivity);

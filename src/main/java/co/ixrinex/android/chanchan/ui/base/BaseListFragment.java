@@ -14,8 +14,8 @@ import co.ixrinex.android.libraries.network.request.error.ErrorHandler;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.util.DialogHelper;
 
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.varzesh3.chandchand.R;
 
 /**
@@ -27,9 +27,9 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 
 	private MainActivity mainActivity;
 
-	protected p.a_2 errorListener = new p.a_2() {
+	protected Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
-		public void a(u error) {
+		public void onErrorResponse(VolleyError error) {
 			// Stops the refresh spinner before anything else, so it never keeps spinning after a
 			// failed request.
 			setRefreshing(false);

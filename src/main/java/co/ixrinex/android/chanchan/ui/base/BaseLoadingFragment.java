@@ -9,8 +9,8 @@ import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.ui.BaseListActivity;
 import co.ixrinex.android.libraries.util.DialogHelper;
 
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.varzesh3.chandchand.R;
 
 /**
@@ -20,9 +20,9 @@ import com.varzesh3.chandchand.R;
 public abstract class BaseLoadingFragment extends BaseListActivity {
 	protected int pageIndex;
 
-	protected p.a_2 errorListener = new p.a_2() {
+	protected Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
-		public void a(u error) {
+		public void onErrorResponse(VolleyError error) {
 			// The refresh spinner is stopped first for every error, including 401.
 			setRefreshing(false);
 			ErrorResponse errorResponse = ErrorHandler.getInstance().parse(error, BaseLoadingFragment.this);

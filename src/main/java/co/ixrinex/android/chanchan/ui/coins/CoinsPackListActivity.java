@@ -13,6 +13,7 @@ import butterknife.Bind;
 import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.adapters.ItemsAdapter;
 import co.ixrinex.android.chanchan.models.CoinPack;
+import co.ixrinex.android.chanchan.request.JsonRequest;
 import co.ixrinex.android.chanchan.ui.base.BaseListActivity;
 import co.ixrinex.android.chanchan.utils.ApiEndpoints;
 import co.ixrinex.android.chanchan.utils.BroadcastManager;
@@ -21,7 +22,7 @@ import co.ixrinex.android.libraries.views.StateViewClickHandler;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 import co.ixrinex.android.libraries.widget.DividerItemDecoration;
 
-import com.a.a.aa;
+import com.android.volley.Response;
 import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class CoinsPackListActivity extends BaseListActivity {
 
     private StateViewClickHandler clickListener = new PackClickListener(this);
     ArrayList<CoinPack> items = new ArrayList<>();
-    private aa<ArrayList<CoinPack>> responseCallback = new PacksResponseListener(this);
+    private Response.Listener<ArrayList<CoinPack>> responseCallback = new PacksResponseListener(this);
     private BroadcastReceiver balanceReceiver = new BalanceReceiver(this);
 
     public static Intent createIntent(Context context){
@@ -60,12 +61,12 @@ public class CoinsPackListActivity extends BaseListActivity {
     protected void loadPacks(boolean showLoading) {
         showLoadingState();
         // The trailing "somethingFCL" tag is what cancelRequests cancels by.
-        com.a.a.a.i request = new com.a.a.a.i<>(0,
+        JsonRequest request = new JsonRequest<>(0,
                 ApiEndpoints.getPacksUrl(),
                 null,
-                new PackListType(CoinsPackListActivity.this).b(),
+                new PackListType(CoinsPackListActivity.this).getType(),
                 responseCallback, listErrorListener, "somethingFCL");
-        MyApplication.getInstance().addToRequestQueue(request, request.b());
+        MyApplication.getInstance().addToRequestQueue(request, request.getTag());
     }
 
     /**

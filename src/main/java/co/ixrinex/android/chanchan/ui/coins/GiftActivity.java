@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.models.response.GiftResponse;
+import co.ixrinex.android.chanchan.request.JsonRequest;
 import co.ixrinex.android.chanchan.ui.base.BaseActivity;
 import co.ixrinex.android.chanchan.utils.ApiEndpoints;
 import co.ixrinex.android.chanchan.widgets.CircleButton;
@@ -16,7 +17,7 @@ import co.ixrinex.android.chanchan.widgets.InputFormView;
 import co.ixrinex.android.libraries.network.api.response.error.ApiError;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
-import com.a.a.aa;
+import com.android.volley.Response;
 import com.varzesh3.chandchand.R;
 
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public class GiftActivity extends BaseActivity {
 
     @Bind(R.id.earned_coins)
     protected CustomFontTextView addedCoins;
-    private aa<GiftResponse> responseListener = new GiftResponseListener(this);
+    private Response.Listener<GiftResponse> responseListener = new GiftResponseListener(this);
 
     public static Intent createIntent(Context context){
         return new Intent(context, GiftActivity.class);
@@ -80,14 +81,14 @@ public class GiftActivity extends BaseActivity {
         params.put("code", inputFormView.getContent());
 
         // The "somethingAG" tag must match cancelRequests so a pending redeem can be cancelled.
-        com.a.a.a.h request = new com.a.a.a.h<>(1,
+        JsonRequest request = new JsonRequest<>(1,
                 ApiEndpoints.getGiftUrl(),
                 new JSONObject(params),
                 GiftResponse.class,
                 responseListener,
                 errorListener,
                 "somethingAG");
-        MyApplication.getInstance().addToRequestQueue(request, request.b());
+        MyApplication.getInstance().addToRequestQueue(request, request.getTag());
     }
 
     /**

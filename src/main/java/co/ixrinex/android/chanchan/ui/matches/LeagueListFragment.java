@@ -15,6 +15,7 @@ import co.ixrinex.android.chanchan.helpers.UserDataBroadcaster;
 import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.models.LeagueModel;
 import co.ixrinex.android.chanchan.models.response.LeagueListResponse;
+import co.ixrinex.android.chanchan.request.JsonRequest;
 import co.ixrinex.android.chanchan.ui.base.BaseListFragment;
 import co.ixrinex.android.chanchan.ui.packages.PackagesListActivity;
 import co.ixrinex.android.libraries.adapter.BaseArrayAdapter;
@@ -22,7 +23,7 @@ import co.ixrinex.android.libraries.network.requests.errors.models.ErrorResponse
 import co.ixrinex.android.libraries.views.EmptyView;
 import co.ixrinex.android.libraries.views.LoadMoreView;
 
-import com.a.a.p;
+import com.android.volley.Response;
 import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
@@ -41,10 +42,10 @@ public class LeagueListFragment extends BaseListFragment
      * (items), 2 (empty list) or 3 (no items in the response). Later pages append, and the footer
      * gets 2 on success or 1 on failure.
      */
-    private p.b_2<LeagueListResponse> responseListener = new p.b_2<LeagueListResponse>()
+    private Response.Listener<LeagueListResponse> responseListener = new Response.Listener<LeagueListResponse>()
     {
         @Override
-        public void a(LeagueListResponse response)
+        public void onResponse(LeagueListResponse response)
         {
             if (pageIndex == 0)
             {
@@ -217,8 +218,8 @@ public class LeagueListFragment extends BaseListFragment
             adapter.setState(0);
 
         // The last argument is the tag cleanup() cancels by.
-        com.a.a.a.d<LeagueListResponse> request = new com.a.a.a.d<>(0, nextUrl, null, LeagueListResponse.class, responseListener, errorListener, "somethingLL");
-        MyApplication.getRequestQueue().addToRequestQueue(request, request.b());
+        JsonRequest<LeagueListResponse> request = new JsonRequest<>(0, nextUrl, null, LeagueListResponse.class, responseListener, errorListener, "somethingLL");
+        MyApplication.getRequestQueue().addToRequestQueue(request, request.getTag());
     }
 
     /**

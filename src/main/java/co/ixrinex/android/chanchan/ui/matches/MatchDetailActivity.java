@@ -15,8 +15,8 @@ import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
 import co.ixrinex.android.libraries.network.api.models.error.ErrorResponse;
 import co.ixrinex.android.libraries.views.EmptyView;
 
-import com.a.a.a.e;
-import com.a.a.p;
+import co.ixrinex.android.chanchan.request.JsonRequest;
+import com.android.volley.Response;
 import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
@@ -113,17 +113,17 @@ public class MatchDetailActivity extends BaseLoadingFragment {
      */
     @Override
     protected void loadData(boolean cleanFirst) {
-        e<ArrayList<VideoModel>> request = new e<>(
+        JsonRequest<ArrayList<VideoModel>> request = new JsonRequest<>(
                 0, Urls.getMatchVideosUrl(match.id),
                 null,
-                new com.google.a.c.a_2<List<VideoModel>>(){}.b(),
+                new com.google.gson.reflect.TypeToken<List<VideoModel>>(){}.getType(),
                 videosListener,
                 errorListener,
                 "somethingMVL"
         );
 
         // The tag "somethingMVL" given above is the one cancelRequests cancels.
-        MyApplication.getRequestQueue().addToRequestQueue(request, request.b());
+        MyApplication.getRequestQueue().addToRequestQueue(request, request.getTag());
     }
 
     @Override
@@ -131,9 +131,9 @@ public class MatchDetailActivity extends BaseLoadingFragment {
         return 10;
     }
 
-    private p.b_2<ArrayList<VideoModel>> videosListener = new p.b_2<ArrayList<VideoModel>>() {
+    private Response.Listener<ArrayList<VideoModel>> videosListener = new Response.Listener<ArrayList<VideoModel>>() {
         @Override
-        public void a(ArrayList<VideoModel> response) {
+        public void onResponse(ArrayList<VideoModel> response) {
             // A null or empty response shows state 2 and leaves videos untouched. Any items move
             // the screen to state 1.
             if (response != null && response.size() > 0) {

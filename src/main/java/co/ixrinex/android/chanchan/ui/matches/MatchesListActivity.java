@@ -21,8 +21,8 @@ import co.ixrinex.android.chanchan.widgets.HeaderItemView;
 import co.ixrinex.android.libraries.network.api.models.error.ErrorResponse;
 import co.ixrinex.android.libraries.views.LoadMoreView;
 
-import com.a.a.a.d;
-import com.a.a.p;
+import co.ixrinex.android.chanchan.request.JsonRequest;
+import com.android.volley.Response;
 import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
             adapter.setLoadMoreState(0);
         }
 
-        d<MatchListResponse> request = new d<MatchListResponse>(
+        JsonRequest<MatchListResponse> request = new JsonRequest<MatchListResponse>(
                 0, nextPageKey,
                 null, MatchListResponse.class,
                 matchesListener,
@@ -90,14 +90,14 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
                 "somethingML"
         ) {
             @Override
-            protected p<MatchListResponse> a(com.a.a.j response) {
-                p<MatchListResponse> result = super.a(response);
+            protected Response<MatchListResponse> parseNetworkResponse(com.android.volley.NetworkResponse response) {
+                Response<MatchListResponse> result = super.parseNetworkResponse(response);
                 // Every item goes through populateMatch before the result is returned to
                 // matchesListener.
-                if (result != null && result.a != null && result.a.items != null) {
-                    int count = result.a.items.size();
+                if (result != null && result.result != null && result.result.items != null) {
+                    int count = result.result.items.size();
                     for (int i = 0; i < count; i++) {
-                        MatchViewHelper.populateMatch(MatchesListActivity.this, result.a.items.get(i), showMatchDates());
+                        MatchViewHelper.populateMatch(MatchesListActivity.this, result.result.items.get(i), showMatchDates());
                     }
                 }
 
@@ -105,7 +105,7 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
             }
         };
 
-        MyApplication.getRequestQueue().addToRequestQueue(request, request.b());
+        MyApplication.getRequestQueue().addToRequestQueue(request, request.getTag());
     }
 
     @Override
@@ -113,9 +113,9 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
         return 10;
     }
 
-    private p.b_2<MatchListResponse> matchesListener = new p.b_2<MatchListResponse>() {
+    private Response.Listener<MatchListResponse> matchesListener = new Response.Listener<MatchListResponse>() {
         @Override
-        public void a(MatchListResponse response) {
+        public void onResponse(MatchListResponse response) {
             // pageIndex 0 means the first page. Periods are read only here, and matches is cleared
             // again so only this page's items remain.
             if (pageIndex == 0) {
@@ -179,7 +179,7 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
 
         // The decorations are added at indices 0 and 1, so the sticky header comes second. adapter
         // must already exist and be castable to both types.
-        recyclerView.addItemDecoration(new com.d.a.b_2.a_2(this).a((com.d.a.a_2.f) adapter).a((com.d.a.a_2.b_2) adapter).b(), 0);
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).sizeProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.SizeProvider) adapter).colorProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.ColorProvider) adapter).build(), 0);
         recyclerView.addItemDecoration(
                 new StickyHeaderDecoration(adapter),
                 1

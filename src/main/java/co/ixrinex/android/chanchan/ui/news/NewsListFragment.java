@@ -10,12 +10,13 @@ import co.ixrinex.android.chanchan.adapters.NewsListAdapter;
 import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.models.NewsModel;
 import co.ixrinex.android.chanchan.models.response.NewsListResponse;
+import co.ixrinex.android.chanchan.request.JsonRequest;
 import co.ixrinex.android.chanchan.ui.base.BaseListFragment;
 import co.ixrinex.android.chanchan.ui.packages.PackagesListActivity;
 import co.ixrinex.android.libraries.adapter.BaseArrayAdapter;
 import co.ixrinex.android.libraries.network.requests.errors.models.ErrorResponse;
 
-import com.a.a.p;
+import com.android.volley.Response;
 import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
@@ -29,10 +30,10 @@ public class NewsListFragment extends BaseListFragment
     private String nextUrl;
     private ArrayList<NewsModel> newsList = new ArrayList<>();
     private NewsListAdapter adapter;
-    private p.b_2<NewsListResponse> responseListener = new p.b_2<NewsListResponse>()
+    private Response.Listener<NewsListResponse> responseListener = new Response.Listener<NewsListResponse>()
     {
         @Override
-        public void a(NewsListResponse response)
+        public void onResponse(NewsListResponse response)
         {
             // Only a refresh replaces the list. Later pages append to it.
             if (isRefreshing)
@@ -105,7 +106,7 @@ public class NewsListFragment extends BaseListFragment
     {
         // nextUrl always passes through Urls.normalizeUrl(). The last argument matches the tag
         // cleanup() cancels.
-        com.a.a.a.d<NewsListResponse> request = new com.a.a.a.d<>(0, Urls.normalizeUrl(nextUrl), null, NewsListResponse.class, responseListener, errorListener, "somethingFENE");
+        JsonRequest<NewsListResponse> request = new JsonRequest<>(0, Urls.normalizeUrl(nextUrl), null, NewsListResponse.class, responseListener, errorListener, "somethingFENE");
         MyApplication.getRequestQueue().addToRequestQueue(request);
     }
 

@@ -17,8 +17,8 @@ import co.ixrinex.android.libraries.model.api.base.RequestBase;
 import co.ixrinex.android.libraries.util.DialogHelper;
 import co.ixrinex.android.libraries.util.GooglePlayServicesHelper;
 
-import com.a.a.a.d;
-import com.a.a.p;
+import co.ixrinex.android.chanchan.request.JsonRequest;
+import com.android.volley.Response;
 import com.varzesh3.chandchand.R;
 
 /**
@@ -56,9 +56,9 @@ public class SettingsActivity extends SettingsBaseActivity {
      * On success the loading dialog opened before signOut is dismissed first, then the session is
      * cleared through SessionManager.
      */
-    private p.b_2<RequestBase> signOutListener = new p.b_2<RequestBase>() {
+    private Response.Listener<RequestBase> signOutListener = new Response.Listener<RequestBase>() {
         @Override
-        public void a(final RequestBase response) {
+        public void onResponse(final RequestBase response) {
             DialogManager.getInstance().dismissLoadingDialog();
             SessionManager.getInstance().logout(getApplicationContext());
         }
@@ -131,12 +131,12 @@ public class SettingsActivity extends SettingsBaseActivity {
      * errorListener and then onRequestError.
      */
     private void signOut(final boolean allSessions) {
-        final d<RequestBase> request = new d<>(3
+        final JsonRequest<RequestBase> request = new JsonRequest<>(3
                 , Urls.getUserSessionAllUrl(MyApplication.getRequestQueue().getUser().id, allSessions)
                 , null
                 , RequestBase.class, signOutListener
                 , errorListener, "somethingSIOU");
-        MyApplication.getRequestQueue().addToRequestQueue(request,request.b());
+        MyApplication.getRequestQueue().addToRequestQueue(request,request.getTag());
     }
 
     /**

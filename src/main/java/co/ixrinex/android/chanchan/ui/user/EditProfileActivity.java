@@ -43,9 +43,9 @@ import co.ixrinex.android.libraries.util.ImageStorage;
 import co.ixrinex.android.libraries.util.PhotoCapture;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
-import com.a.a.a.d;
-import com.a.a.p;
-import com.c.a.b.d_2;
+import co.ixrinex.android.chanchan.request.JsonRequest;
+import com.android.volley.Response;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dd.CircularProgressButton;
 import com.varzesh3.chandchand.R;
 
@@ -90,9 +90,9 @@ public class EditProfileActivity extends BaseActivity {
      * The user is saved before any upload. If a local photo was chosen, onProfileSaved waits for
      * the upload result; otherwise it runs right away.
      */
-    private p.b_2<UserModel> profileUpdateListener = new p.b_2<UserModel>() {
+    private Response.Listener<UserModel> profileUpdateListener = new Response.Listener<UserModel>() {
         @Override
-        public void a(final UserModel response) {
+        public void onResponse(final UserModel response) {
             UserPrefs.saveUser(EditProfileActivity.this, response);
             if (hasLocalPhoto()) {
                 uploadPhoto();
@@ -228,7 +228,7 @@ public class EditProfileActivity extends BaseActivity {
     private void loadProfileImage() {
         // An empty path skips loading and leaves the view as it is.
         if (!TextUtils.isEmpty(currentPhotoPath)) {
-            d_2.a().a(getPhotoUri(), profileImageView);
+            ImageLoader.getInstance().displayImage(getPhotoUri(), profileImageView);
         }
     }
 
@@ -295,11 +295,11 @@ public class EditProfileActivity extends BaseActivity {
         input.put("username", usernameInput.getContent());
         final JSONObject obj = new JSONObject(input);
         // Tagged somethingUP, the same tag cancelRequests cancels.
-        final d<UserModel> request = new d<>(2
+        final JsonRequest<UserModel> request = new JsonRequest<>(2
                 , Urls.getUserUrl(MyApplication.getRequestQueue().getUser().id)
                 , obj
                 , UserModel.class, profileUpdateListener, errorListener, "somethingUP");
-        MyApplication.getRequestQueue().addToRequestQueue(request,request.b());
+        MyApplication.getRequestQueue().addToRequestQueue(request,request.getTag());
     }
 
     private boolean hasLocalPhoto() {
@@ -338,9 +338,9 @@ public class EditProfileActivity extends BaseActivity {
             DialogManager.getInstance()
                     .showMemoryPermissionDialog(this, permissionListener);
         } else {
-            new com.cocosw.bottomsheet.c_2.a_2(this).a(getString(R.string.choose_one_option))
-                    .a(R.menu.menu_photo_options)
-                    .a(new DialogInterface.OnClickListener() {
+            new com.cocosw.bottomsheet.BottomSheet.Builder(this).title(getString(R.string.choose_one_option))
+                    .sheet(R.menu.menu_photo_options)
+                    .listener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialogInterface, final int which) {
                             switch (which) {
@@ -353,7 +353,7 @@ public class EditProfileActivity extends BaseActivity {
                             }
                         }
                     })
-                    .a();
+                    .show();
         }
     }
 

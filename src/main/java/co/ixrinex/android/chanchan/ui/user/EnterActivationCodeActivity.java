@@ -34,7 +34,7 @@ import co.ixrinex.android.libraries.util.FontApplier;
 import co.ixrinex.android.libraries.util.FontProvider;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
-import com.a.a.p;
+import com.android.volley.Response;
 import com.dd.CircularProgressButton;
 import com.varzesh3.chandchand.R;
 
@@ -130,7 +130,7 @@ public class EnterActivationCodeActivity extends BaseActivity {
         JsonRequest<UserModel> jsonRequest = new JsonRequest<>(1,
                 Urls.getUserSessionUrl(signUpResponse.userId), JsonConverter.toJsonObject(request),
                 UserModel.class, verifyListener, errorListener, "somethingUA");
-        MyApplication.getRequestQueue().add(jsonRequest, jsonRequest.b());
+        MyApplication.getRequestQueue().add(jsonRequest, jsonRequest.getTag());
     }
 
     /**
@@ -143,7 +143,7 @@ public class EnterActivationCodeActivity extends BaseActivity {
         final JsonRequest<SignUpResponse> jsonRequest
                 = new JsonRequest<>(1, Urls.getUsersUrl(), JsonConverter.toJsonObject(request),
                 SignUpResponse.class, resendListener, errorListener, "somethingSU");
-        MyApplication.getRequestQueue().add(jsonRequest, jsonRequest.b());
+        MyApplication.getRequestQueue().add(jsonRequest, jsonRequest.getTag());
     }
 
     private void setResendEnabled(boolean enabled) {
@@ -180,9 +180,9 @@ public class EnterActivationCodeActivity extends BaseActivity {
         countDownTimer.start();
     }
 
-    private p.b_2<SignUpResponse> resendListener = new p.b_2<SignUpResponse>() {
+    private Response.Listener<SignUpResponse> resendListener = new Response.Listener<SignUpResponse>() {
         @Override
-        public void a(SignUpResponse response) {
+        public void onResponse(SignUpResponse response) {
             showMessage(R.string.success_message_resend);
             resetResendProgress();
             startCountDown();
@@ -193,9 +193,9 @@ public class EnterActivationCodeActivity extends BaseActivity {
      * The user and settings are saved and the request queue updated before the app restarts, and
      * before isShpaliEnabled reads the saved settings.
      */
-    private p.b_2<UserModel> verifyListener = new p.b_2<UserModel>() {
+    private Response.Listener<UserModel> verifyListener = new Response.Listener<UserModel>() {
         @Override
-        public void a(UserModel userModel) {
+        public void onResponse(UserModel userModel) {
             DialogManager.getInstance().dismissLoadingDialog();
             UserPrefs.saveUser(EnterActivationCodeActivity.this, userModel);
             SettingsPrefs.saveSettings(EnterActivationCodeActivity.this, userModel.settings);

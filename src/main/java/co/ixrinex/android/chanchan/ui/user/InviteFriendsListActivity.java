@@ -23,9 +23,9 @@ import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.views.EmptyView;
 import co.ixrinex.android.libraries.views.LoadMoreView;
 
-import com.a.a.a.e;
-import com.a.a.p;
-import com.d.a.b_2;
+import co.ixrinex.android.chanchan.request.JsonRequest;
+import com.android.volley.Response;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
@@ -93,10 +93,10 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
         }
         // Fixed indices keep the divider ahead of the sticky headers in decoration order.
         recyclerView.addItemDecoration(
-                new b_2.a_2(this)
-                        .b(R.color.divider)
-                        .d(R.dimen.divider)
-                        .b(), 0);
+                new HorizontalDividerItemDecoration.Builder(this)
+                        .colorResId(R.color.divider)
+                        .sizeResId(R.dimen.divider)
+                        .build(), 0);
 
         // adapter is only assigned in createRecyclerAdapter; if that has not run yet, the
         // decoration gets null.
@@ -122,27 +122,27 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
         }
         // pageIndex is an item offset, not a page number: with a page size of 20, requests ask for
         // offsets 0, 20, 40.
-        com.a.a.a.d<UserListResponse> request = new com.a.a.a.d<UserListResponse>(0,
+        JsonRequest<UserListResponse> request = new JsonRequest<UserListResponse>(0,
                 Urls.getInvitationsPageUrl(pageIndex, Urls.getPageSize()), null, UserListResponse.class,
                 friendsListener, listErrorListener, "somethingFIF") {
             @Override
-            protected p<UserListResponse> a(com.a.a.j networkResponse) {
-                p<UserListResponse> response = super.a(networkResponse);
+            protected Response<UserListResponse> parseNetworkResponse(com.android.volley.NetworkResponse networkResponse) {
+                Response<UserListResponse> response = super.parseNetworkResponse(networkResponse);
                 // collect the user of every invitation item into the plain user list
-                response.a.users = new ArrayList<>();
-                int size = response.a.items.size();
+                response.result.users = new ArrayList<>();
+                int size = response.result.items.size();
                 for (int i = 0; i < size; i++) {
-                    response.a.users.add(response.a.items.get(i).user);
+                    response.result.users.add(response.result.items.get(i).user);
                 }
                 return response;
             }
         };
-        MyApplication.getRequestQueue().add(request, request.b());
+        MyApplication.getRequestQueue().add(request, request.getTag());
     }
 
-    private p.b_2<UserListResponse> friendsListener = new p.b_2<UserListResponse>() {
+    private Response.Listener<UserListResponse> friendsListener = new Response.Listener<UserListResponse>() {
         @Override
-        public void a(UserListResponse response) {
+        public void onResponse(UserListResponse response) {
             // Offset 0 means a first load or refresh, so the list is replaced. The empty view gets
             // state 1 when users came back, or state 2 when none did or the response is null.
             if (pageIndex == 0) {
@@ -239,18 +239,18 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
         final ArrayList<SignUpRequest> requestList = new ArrayList<>();
         requestList.add(new SignUpRequest(phoneNumber, name));
         JSONArray contactRequest = JsonConverter.toJsonArray(requestList);
-        final e<ArrayList<EmptyResponse>> request
-                = new e<ArrayList<EmptyResponse>>(1,
+        final JsonRequest<ArrayList<EmptyResponse>> request
+                = new JsonRequest<ArrayList<EmptyResponse>>(1,
                 Urls.getInvitationsUrl(),
-                new com.google.a.c.a_2<ArrayList<EmptyResponse>>() {
-                }.b(), contactRequest,
+                new com.google.gson.reflect.TypeToken<ArrayList<EmptyResponse>>() {
+                }.getType(), contactRequest,
                 inviteListener, listErrorListener, "somethingSI");
-        MyApplication.getRequestQueue().add(request, request.b());
+        MyApplication.getRequestQueue().add(request, request.getTag());
     }
 
-    private p.b_2<ArrayList<EmptyResponse>> inviteListener = new p.b_2<ArrayList<EmptyResponse>>() {
+    private Response.Listener<ArrayList<EmptyResponse>> inviteListener = new Response.Listener<ArrayList<EmptyResponse>>() {
         @Override
-        public void a(ArrayList<EmptyResponse> emptyResponses) {
+        public void onResponse(ArrayList<EmptyResponse> emptyResponses) {
             DialogManager.getInstance().dismissLoadingDialog();
             DialogManager.getInstance().showInvitedDialog(InviteFriendsListActivity.this);
         }

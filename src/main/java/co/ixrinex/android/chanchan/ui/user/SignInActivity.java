@@ -27,7 +27,7 @@ import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.util.FontApplier;
 import co.ixrinex.android.libraries.util.FontProvider;
 
-import com.a.a.p;
+import com.android.volley.Response;
 import com.dd.CircularProgressButton;
 import com.varzesh3.chandchand.R;
 
@@ -127,12 +127,12 @@ public class SignInActivity extends BaseActivity {
         final JsonRequest<SignUpResponse> jsonRequest
                 = new JsonRequest<>(1, Urls.getUsersUrl(), jsonObject,
                 SignUpResponse.class, signUpListener, errorListener, "somethingSU");
-        MyApplication.getRequestQueue().add(jsonRequest, jsonRequest.b());
+        MyApplication.getRequestQueue().add(jsonRequest, jsonRequest.getTag());
     }
 
-    private p.b_2<SignUpResponse> signUpListener = new p.b_2<SignUpResponse>() {
+    private Response.Listener<SignUpResponse> signUpListener = new Response.Listener<SignUpResponse>() {
         @Override
-        public void a(SignUpResponse signUpResponse) {
+        public void onResponse(SignUpResponse signUpResponse) {
             buttonOk.setProgress(0);
             startActivityForResult(EnterActivationCodeActivity.createIntent(SignInActivity.this, signUpResponse), activationRequestCode);
         }

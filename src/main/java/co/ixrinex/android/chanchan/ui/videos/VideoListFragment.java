@@ -10,12 +10,13 @@ import co.ixrinex.android.chanchan.adapters.VideoListAdapter2;
 import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.models.VideoModel;
 import co.ixrinex.android.chanchan.models.response.VideoListResponse;
+import co.ixrinex.android.chanchan.request.JsonRequest;
 import co.ixrinex.android.chanchan.ui.base.BaseListFragment;
 import co.ixrinex.android.chanchan.ui.packages.PackagesListActivity;
 import co.ixrinex.android.libraries.adapter.BaseArrayAdapter;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 
-import com.a.a.p;
+import com.android.volley.Response;
 import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class VideoListFragment extends BaseListFragment {
 
 	@Override
 	protected void cleanup() {
-		MyApplication.getRequestQueue().a("somethingFEVILI");
+		MyApplication.getRequestQueue().cancelRequests("somethingFEVILI");
 	}
 
 	@Override
@@ -73,11 +74,11 @@ public class VideoListFragment extends BaseListFragment {
 		}
 
 		// The tag must match the one cancelled in cleanup.
-		com.a.a.a.d<VideoListResponse> request = new com.a.a.a.d<>(0,
+		JsonRequest<VideoListResponse> request = new JsonRequest<>(0,
 				Urls.normalizeUrl(nextPageUrl), null, VideoListResponse.class,
 				responseListener, errorListener, "somethingFEVILI");
 
-		MyApplication.getRequestQueue().a(request);
+		MyApplication.getRequestQueue().addRequest(request);
 	}
 
 	// Only a failed refresh replaces the list with the empty view
@@ -90,9 +91,9 @@ public class VideoListFragment extends BaseListFragment {
 		}
 	}
 
-	private p.b_2<VideoListResponse> responseListener = new p.b_2<VideoListResponse>() {
+	private Response.Listener<VideoListResponse> responseListener = new Response.Listener<VideoListResponse>() {
 		@Override
-		public void a(VideoListResponse response) {
+		public void onResponse(VideoListResponse response) {
 			// A response with no video list counts as a failure. On a non-refresh load nothing
 			// changes.
 			if (response == null || response.videos == null) {
