@@ -32,7 +32,7 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
-        // Set only after crash reporting is initialised; getRequestQueue() returns null until this
+        // Set only after crash reporting is initialised; getInstance() returns null until this
         // line runs.
         instance = this;
     }
@@ -42,7 +42,7 @@ public class MyApplication extends BaseApplication {
         return false;
     }
 
-    public UserModel getUser() {
+    public UserModel getCurrentUser() {
         // Loads the user from prefs only while nothing is cached. If prefs hold no user either,
         // the session is logged out and null is returned.
         if (user == null) {
@@ -57,6 +57,7 @@ public class MyApplication extends BaseApplication {
         this.user = user;
     }
 
+    @Override
     public String getUserToken() {
         // A null stored token is never cached, so prefs are read again on every call until a token
         // exists.
@@ -188,11 +189,15 @@ public class MyApplication extends BaseApplication {
                 .considerExifParams(true);
     }
 
-    /**
-     * Despite its name, this returns the application instance.
-     */
-    public static synchronized MyApplication getRequestQueue() {
+    public static synchronized MyApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * Despite its name, this returns the application instance, as getInstance() does.
+     */
+    public static MyApplication getRequestQueue() {
+        return getInstance();
     }
 
     private Tracker tracker;

@@ -231,4 +231,12 @@ public abstract class BaseApplication extends Application {
     public String getAuthHeader() {
         return "Bearer YOUR_API_TOKEN";
     }
+
+    /**
+     * The signed-in user's access token, sent by TimedRequest in the "access_token" header; null
+     * while nobody is signed in. Apps with users override it.
+     */
+    public String getUserToken() {
+        return null;
+    }
 }

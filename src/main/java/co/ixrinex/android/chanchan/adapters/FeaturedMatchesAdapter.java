@@ -29,7 +29,7 @@ public class FeaturedMatchesAdapter extends MatchesBaseAdapter implements
     private ArrayList<NewsModel> newsList;
     private ArrayList<VideoModel> videoList;
     /**
-     * Always 0, so the featured row is counted only by the increment below.
+     * Always 0, so the featured row is counted only through hasFeaturedRow().
      */
     private final int headerOffset = 0;
     /**
@@ -88,8 +88,8 @@ public class FeaturedMatchesAdapter extends MatchesBaseAdapter implements
 
     @Override
     protected int toMatchIndex(int position) {
-        // Position 0 holds the featured row, so match 0 sits at position 1.
-        return position - 1;
+        // Position 0 holds the featured row when there is one, so match 0 then sits at position 1.
+        return hasFeaturedRow() ? position - 1 : position;
     }
 
     @Override
@@ -97,10 +97,7 @@ public class FeaturedMatchesAdapter extends MatchesBaseAdapter implements
         // Counts the featured row only after the first reload and only when news and videos are
         // non-empty and equal in size. With 5 matches that gives 6 items; otherwise it gives 5.
         int nonMatchCount = firstLoad ? 0 : headerOffset;
-        if (!firstLoad && (
-                (newsList != null && newsList.size() > 0 &&
-                (videoList != null && videoList.size() > 0) &&
-                newsList.size() == videoList.size())))
+        if (hasFeaturedRow())
             nonMatchCount++;
         itemCount = nonMatchCount + (!firstLoad &&
                 matches != null ? matches.size() : 0);
@@ -109,15 +106,21 @@ public class FeaturedMatchesAdapter extends MatchesBaseAdapter implements
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 always reports the featured type, whatever the count.
-        if (position == 0)
+        // Position 0 reports the featured type only when the featured row is counted.
+        if (position == 0 && hasFeaturedRow())
             return 90;
         return 30;
     }
 
+    private boolean hasFeaturedRow() {
+        return !firstLoad && newsList != null && newsList.size() > 0 &&
+                videoList != null && videoList.size() > 0 &&
+                newsList.size() == videoList.size();
+    }
+
     @Override
     public long getHeaderId(int position) {
-        if (position != 0)  {
+        if (getItemViewType(position) != 90)  {
             int index = toMatchIndex(position);
             MatchModel featuredMatch = matches.get(index);
             return featuredMatch.league.id;
@@ -140,10 +143,10 @@ public class FeaturedMatchesAdapter extends MatchesBaseAdapter implements
 
     @Override
     public boolean isHeaderPosition(int position) {
-        // Position 0 never counts as a header position.
-        if (position != 0 && getHeaderId(position) != getHeaderId(position - 1))
-            return true;
-        return false;
+        // The featured row never counts as a header position; a first match row always does.
+        if (position == 0)
+            return getItemViewType(0) != 90;
+        return getHeaderId(position) != getHeaderId(position - 1);
     }
 
     @Override
@@ -159,7 +162,7 @@ public class FeaturedMatchesAdapter extends MatchesBaseAdapter implements
         // Needs both a league and a listener; otherwise the click is ignored. The league's
         // competitionId is passed on.
         if (match.league != null && matchClickListener != null) {
-            matchClickListener.onItemSelected(match.league.competitionId);
+            matchClickListener.onItemIdSelected(match.league.competitionId);
         }
     }
 

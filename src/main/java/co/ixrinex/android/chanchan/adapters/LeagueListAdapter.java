@@ -88,14 +88,14 @@ public class LeagueListAdapter extends LoadMoreAdapter {
                 listHolder.prizeDesc.setCompoundDrawablesWithIntrinsicBounds
                         (starDrawable, 0, starDrawable, 0);
                 listHolder.competitorsCount.setText(context.getString(
-                        R.string.competitors_count, league.currentPeriod.competitorsCount));
+                        R.string.competitors_count, league.currentPeriod.competitors));
                 // A null rank means the user has not participated, and 0 shows unknownRankText. A
                 // rank of 12 is formatted with 12.
-                listHolder.userRank.setText(league.currentPeriod.userRank == null ?
+                listHolder.userRank.setText(league.currentPeriod.rank == null ?
                         context.getString(R.string.not_participated) :
                         context.getString(R.string.user_rank,
-                        league.currentPeriod.userRank == 0 ? unknownRankText :
-                                league.currentPeriod.userRank));
+                        league.currentPeriod.rank == 0 ? unknownRankText :
+                                league.currentPeriod.rank));
                 break;
             default:
                 super.onBindViewHolder(holder, position);
@@ -130,10 +130,10 @@ public class LeagueListAdapter extends LoadMoreAdapter {
             // An unlocked league opens its detail screen. A locked one reports its competitionId
             // to the listener if one is set, and otherwise does nothing.
             if (!league.locked) {
-                Intent leagueIntent = LeagueDetailActivity.newIntent(context, league);
+                Intent leagueIntent = LeagueDetailActivity.createIntent(context, league);
                 context.startActivity(leagueIntent);
             } else if (clickListener != null) {
-                clickListener.onItemSelected(league.competitionId);
+                clickListener.onItemIdSelected(league.competitionId);
             }
         }
     };

@@ -40,7 +40,7 @@ public class LeagueMatchesAdapter extends MatchesHeaderAdapter {
     public boolean isHeaderPosition(int position) {
         // A header starts at the first row and wherever the header id differs from the previous
         // row's.
-        return position == 0 || getHeaderId(position) != getHeaderId(position - 1);
+        return position == 0 ? getItemViewType(0) != 10 : getHeaderId(position) != getHeaderId(position - 1);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class LeagueMatchesAdapter extends MatchesHeaderAdapter {
 
     @Override
     protected void computeItemCount() {
-        // A null list counts as empty.
-        itemCount = matches != null ? matches.size() : 0;
+        // A null list counts as empty. Unless state is 2, the load-more row comes after the matches.
+        itemCount = (matches != null ? matches.size() : 0) + (getState() != 2 ? 1 : 0);
     }
 
 

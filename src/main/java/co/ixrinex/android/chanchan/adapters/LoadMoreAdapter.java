@@ -94,6 +94,9 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemCount() {
+        // Computed on first use, so RecyclerView never sees the initial -1.
+        if (itemCount == -1)
+            computeItemCount();
         return itemCount;
     }
 

@@ -18,8 +18,8 @@ import co.ixrinex.android.chanchan.helpers.DialogManager;
 import co.ixrinex.android.chanchan.helpers.MatchViewHelper;
 import co.ixrinex.android.chanchan.helpers.NoOpListener;
 import co.ixrinex.android.chanchan.helpers.Urls;
-import co.ixrinex.android.libraries.network.volley.errors.ErrorParser;
-import co.ixrinex.android.libraries.network.volley.errors.ErrorResponse;
+import co.ixrinex.android.libraries.network.request.error.ErrorHandler;
+import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.views.LoadMoreView;
 
 import com.android.volley.VolleyError;
@@ -98,11 +98,11 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
 
                 ((MatchesListViewHolder) holder).guestTeamView.setName(model.guestTeam.name);
                 ((MatchesListViewHolder) holder).guestTeamView.setLogo(model.guestTeam.logo);
-                ((MatchesListViewHolder) holder).hostPredictionInfo.setScoreInfo(model.hostScore, model.sortIndex, weekChallenge);
-                ((MatchesListViewHolder) holder).hostPredictionInfo.setBonusInfo(model.bonusPoints, model.matchNumber, weekChallenge);
+                ((MatchesListViewHolder) holder).hostPredictionInfo.setRealScore(model.hostScore, model.sortIndex, weekChallenge);
+                ((MatchesListViewHolder) holder).hostPredictionInfo.setPredictedScore(model.bonusPoints, model.matchNumber, weekChallenge);
 
-                ((MatchesListViewHolder) holder).guestPredictionInfo.setScoreInfo(model.guestScore, model.round, weekChallenge);
-                ((MatchesListViewHolder) holder).guestPredictionInfo.setBonusInfo(model.extraScore, model.minute, weekChallenge);
+                ((MatchesListViewHolder) holder).guestPredictionInfo.setRealScore(model.guestScore, model.round, weekChallenge);
+                ((MatchesListViewHolder) holder).guestPredictionInfo.setPredictedScore(model.extraScore, model.minute, weekChallenge);
 
                 ((MatchesListViewHolder) holder).title.setText(model.venue);
                 matchesHolder.predictedScore.setText(model.referee);
@@ -185,10 +185,10 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ErrorResponse errorResponse = ErrorParser.getInstance().parse(error, context);
+                ErrorResponse errorResponse = ErrorHandler.getInstance().parse(error, context);
                 Log.i("Sam Example", "Error : " + errorResponse.message);
 
-                switch (errorResponse.statusCode) {
+                switch (errorResponse.code) {
                     // On 409 the prediction carried in the error body is stored and the same
                     // scores are resent as an edit. If that body holds no prediction, control
                     // falls through to default and the error is shown.

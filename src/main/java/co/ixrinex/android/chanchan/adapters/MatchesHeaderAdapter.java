@@ -9,7 +9,7 @@ import co.ixrinex.android.chanchan.adapters.viewHolders.MatchesHeaderViewHolder;
 import co.ixrinex.android.chanchan.models.MatchModel;
 import co.ixrinex.android.chanchan.models.PeriodModel;
 import co.ixrinex.android.chanchan.models.TextPair;
-import co.ixrinex.android.chanchan.utils.DateFormatter;
+import co.ixrinex.android.chanchan.helpers.DateFormatter;
 import co.ixrinex.android.libraries.views.LoadMoreView;
 
 import com.varzesh3.chandchand.R;
@@ -24,6 +24,7 @@ import java.util.HashMap;
 public abstract class MatchesHeaderAdapter extends MatchesBaseAdapter implements StickyHeaderAdapter, com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.ColorProvider, com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.SizeProvider {
 
     private HashMap<Long, TextPair> headerCache = new HashMap<>();
+    private MatchModel selectedMatch;
 
 
     @Override
@@ -40,8 +41,24 @@ public abstract class MatchesHeaderAdapter extends MatchesBaseAdapter implements
     }
     @Override
     public long getHeaderId(int position) {
+        // The load-more row shares the header of the row above it.
+        if (getItemViewType(position) == 10)
+            return position > 0 ? getHeaderId(position - 1) : -1;
         // All matches sharing a lastModified value fall under one header.
         return matches.get(toMatchIndex(position)).lastModified;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        // The highlighted match's row is shown selected.
+        if (getItemViewType(position) == 30)
+            holder.itemView.setSelected(matches.get(toMatchIndex(position)).equals(selectedMatch));
+    }
+
+    public void setSelectedMatch(MatchModel match) {
+        selectedMatch = match;
+        reload();
     }
     public MatchesHeaderViewHolder inflateHeader(ViewGroup parent) {
         return new MatchesHeaderViewHolder(

@@ -14,7 +14,7 @@ import co.ixrinex.android.chanchan.ui.news.NewsDetailActivity;
 import co.ixrinex.android.chanchan.helpers.ImageLoader;
 import co.ixrinex.android.chanchan.widgets.NewsRowInfoView;
 import co.ixrinex.android.libraries.adapter.BaseArrayAdapter;
-import co.ixrinex.android.libraries.utils.TimeFormatter;
+import co.ixrinex.android.libraries.util.DateFormatter;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
 import com.varzesh3.chandchand.R;
@@ -72,7 +72,7 @@ public class NewsListAdapter extends BaseArrayAdapter<NewsModel>{
         holder.title.setText(newsItem.title);
         holder.subtitle.setText(newsItem.subTitle);
         holder.infoView.setInfo(context.getString(R.string.view_count, newsItem.viewCount),
-                TimeFormatter.getInstance().formatRelativeTime(System.currentTimeMillis() - newsItem.lastUpdate.getTime(), context));
+                DateFormatter.getInstance().formatRelativeTime(System.currentTimeMillis() - newsItem.lastUpdate.getTime(), context));
         ImageLoader.getInstance().displayAvatar(newsItem.thumbUrl, holder.thumbnail);
         holder.lockIndicator.setVisibility(newsItem.locked ? View.VISIBLE : View.GONE);
         // A new listener is attached on every bind, so a recycled row reports its current

@@ -44,7 +44,7 @@ public class PackagesAdapter extends LoadMoreAdapter {
                 return;
 
             // "mci" subscribers confirm the purchase in a dialog first
-            if (MyApplication.getRequestQueue().getUser().carrier.toLowerCase().equals("mci")) {
+            if (MyApplication.getRequestQueue().getCurrentUser().carrier.toLowerCase().equals("mci")) {
                 DialogManager.getInstance().showBuyPackageDialog(context, item, purchaseListener);
             } else
                 notifyPackageSelected();
@@ -115,7 +115,7 @@ public class PackagesAdapter extends LoadMoreAdapter {
         BasePackagesViewHolder basePackagesViewHolder = (BasePackagesViewHolder) holder;
 
         basePackagesViewHolder.title.setText(model.title);
-        basePackagesViewHolder.desc.setText(model.description);
+        basePackagesViewHolder.desc.setText(model.desc);
         basePackagesViewHolder.disabledIndicator.setVisibility(model.isEnabled ? View.GONE : View.VISIBLE);
         basePackagesViewHolder.activeIndicator.setVisibility(model.isActive ? View.VISIBLE : View.GONE);
         basePackagesViewHolder.price.setText(model.color);

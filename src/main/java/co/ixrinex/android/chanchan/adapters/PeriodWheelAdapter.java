@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import co.ixrinex.android.chanchan.models.PeriodModel;
-import co.ixrinex.android.chanchan.utils.DateFormatter;
+import co.ixrinex.android.chanchan.helpers.DateFormatter;
 
 import com.varzesh3.chandchand.R;
 

@@ -33,7 +33,6 @@ public class VideoListAdapter extends MatchesBaseAdapter {
         this.videos = videos;
     }
 
-    @Override
     protected boolean isLoadMoreEnabled() {
         // This list never shows a load-more row.
         return false;
@@ -113,7 +112,7 @@ public class VideoListAdapter extends MatchesBaseAdapter {
             // Opens the player with the clicked video's fileUri.
             VideoModel video = videos.get(toVideoIndex(position));
             context.startActivity
-                    (MatchVideoActivity.newIntent(context, video.fileUri));
+                    (MatchVideoActivity.createIntent(context, video.fileUri));
         }
     };
 

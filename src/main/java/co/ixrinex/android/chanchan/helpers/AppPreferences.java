@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import co.ixrinex.android.libraries.helpers.BaseHelper;
+import co.ixrinex.android.libraries.helper.BaseHelper;
 
 /**
  * All preference access here goes through getSharedPreferences, which is the app's default
@@ -48,5 +48,13 @@ public class AppPreferences extends BaseHelper {
         editor = getSharedPreferences(context).edit();
         editor.putBoolean("somethingREFILA", value);
         editor.apply();
+    }
+
+    public static boolean isLogoutPending(Context context) {
+        return getSharedPreferences(context).getBoolean("somethingLOPE", false);
+    }
+
+    public static void setLogoutPending(Context context, boolean value) {
+        getSharedPreferences(context).edit().putBoolean("somethingLOPE", value).apply();
     }
 }

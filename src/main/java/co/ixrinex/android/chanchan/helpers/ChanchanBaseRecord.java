@@ -1,9 +1,9 @@
 package co.ixrinex.android.chanchan.helpers;
 
-import co.ixrinex.android.libraries.util.BaseRecord;
+import co.ixrinex.android.libraries.util.NotificationStore;
 
 /**
- * Adds nothing to BaseRecord and only introduces a type in this package.
+ * Adds nothing to NotificationStore and only introduces a type in this package.
  */
-public class ChanchanBaseRecord extends BaseRecord {
+public class ChanchanBaseRecord extends NotificationStore {
 }

@@ -3,7 +3,7 @@ package co.ixrinex.android.chanchan.helpers;
 import android.content.Context;
 
 import co.ixrinex.android.chanchan.models.TextPair;
-import co.ixrinex.android.libraries.calendar.persian.PersianDate;
+import co.ixrinex.android.libraries.calendar.model.PersianDate;
 
 import com.varzesh3.chandchand.R;
 
@@ -17,7 +17,7 @@ public class DateFormatter extends co.ixrinex.android.libraries.util.DateFormatt
 	/**
 	 * Created lazily on the first call.
 	 */
-	public static DateFormatter getInstance3() {
+	public static DateFormatter getInstance() {
 		if (instance == null) {
 			instance = new DateFormatter();
 		}

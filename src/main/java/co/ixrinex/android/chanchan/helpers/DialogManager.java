@@ -22,7 +22,7 @@ import co.ixrinex.android.chanchan.models.ShopItemModel;
 import co.ixrinex.android.chanchan.widgets.InputFormView;
 import co.ixrinex.android.chanchan.widgets.TeamInfoView;
 import co.ixrinex.android.libraries.util.DialogHelper;
-import co.ixrinex.android.libraries.helpers.ShareHelper;
+import co.ixrinex.android.libraries.util.IntentHelper;
 import co.ixrinex.android.libraries.widget.CustomFontEditText;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
@@ -64,7 +64,7 @@ public class DialogManager extends BaseService {
      * Lazily created on first call and reused afterwards. Unlike ImageLoader.getInstance(), there
      * is no locking here.
      */
-    public static DialogManager getInstance4() {
+    public static DialogManager getInstance() {
         if (instance == null) {
             instance = new DialogManager();
         }
@@ -207,7 +207,7 @@ public class DialogManager extends BaseService {
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onNeutral(MaterialDialog dialog) {
-                        ShareHelper.getInstance().shareText(context, ShareTextBuilder.buildShareText(context, match));
+                        IntentHelper.getInstance().shareText(context, ShareTextBuilder.buildShareText(context, match));
                     }
                 })
                 .show();
@@ -220,7 +220,7 @@ public class DialogManager extends BaseService {
     private MaterialDialog createPredictionDialog(Context context, MatchModel match,
                                                   MaterialDialog.ButtonCallback callback) {
         //Send analytics
-        BaseScreen.getInstance().sendScreenView(context.getString(R.string.title_analytics_predictions,
+        BaseScreen.getInstance().trackScreen(context.getString(R.string.title_analytics_predictions,
                 match.hostTeam.name, match.guestTeam.name));
 
         // prediction type 2 picks only the winner, otherwise the score is predicted
@@ -304,7 +304,7 @@ public class DialogManager extends BaseService {
             @Override
             public void onNeutral(MaterialDialog dialog) {
                 dialog.dismiss();
-                ShareHelper.getInstance().shareText(context, ShareTextBuilder.buildShareText(context, match));
+                IntentHelper.getInstance().shareText(context, ShareTextBuilder.buildShareText(context, match));
 
             }
         });
@@ -393,7 +393,7 @@ public class DialogManager extends BaseService {
             @Override
             public void onNeutral(MaterialDialog dialog) {
                 dialog.dismiss();
-                ShareHelper.getInstance().shareText(context, ShareTextBuilder.buildShareText(context, match));
+                IntentHelper.getInstance().shareText(context, ShareTextBuilder.buildShareText(context, match));
 
             }
         });
@@ -555,7 +555,7 @@ public class DialogManager extends BaseService {
     }
 
     public void showInvitedDialog(Context context) {
-        showDialogFromResources(context, -1, R.string.message_success_invited, -1,
+        showDialogFromResourcesShort(context, -1, R.string.message_success_invited, -1,
                 R.string.button_ok, -1, -1, null, 0);
     }
 

@@ -51,7 +51,7 @@ public class MatchViewHelper {
      */
     private static void buildMatchTitle(Context context, MatchModel match, boolean showWeek, boolean showPersianDate) {
         if (showPersianDate) {
-            TextPair persianDate = PersianDateFormatter.getInstance().formatMatchHeader(match.gameDate.getTime(), context);
+            TextPair persianDate = DateFormatter.getInstance().formatMatchHeader(match.gameDate.getTime(), context);
             String dateText = context.getString(R.string.match_persian_date_complete, persianDate.key, persianDate.value);
             // Here match.week is passed as is, while the showWeek branch converts it through
             // toStringOrEmpty.
@@ -64,7 +64,7 @@ public class MatchViewHelper {
                         : context.getString(R.string.match_title_without_league, match.week, match.gameTime);
             } else {
                 // match.league must be non-null on this path.
-                match.venue = context.getString(R.string.match_title_with_league, StringUtils.toStringOrEmpty(match.week), match.league.name, match.gameTime);
+                match.venue = context.getString(R.string.match_title_with_league, StringUtils.toStringOrEmpty(match.week), match.league.title, match.gameTime);
             }
         }
     }
@@ -109,8 +109,8 @@ public class MatchViewHelper {
         switch (match.predictionStatus) {
             case 1:
                 // Cases 1 to 6 all dereference match.prediction, so it must be non-null for them.
-                match.bonusPoints = match.prediction.predictedHostScore;
-                match.extraScore = match.prediction.predictedGuestScore;
+                match.bonusPoints = match.prediction.hostScore;
+                match.extraScore = match.prediction.guestScore;
 
                 if (highlighted) {
                     // A tie falls to the else branch, which puts the tick on the guest side.
@@ -136,8 +136,8 @@ public class MatchViewHelper {
             case 2:
                 match.matchNumber = R.drawable.bg_prediction_predicted_goal_difference_correctly;
                 match.minute = R.drawable.bg_prediction_predicted_goal_difference_correctly;
-                match.bonusPoints = match.prediction.predictedHostScore;
-                match.extraScore = match.prediction.predictedGuestScore;
+                match.bonusPoints = match.prediction.hostScore;
+                match.extraScore = match.prediction.guestScore;
 
                 match.referee = context.getString(R.string.earned_points, match.prediction.points);
                 match.attendance = ContextCompat.getColor(context, R.color.predictedGoalDifferenceCorrectly);
@@ -147,8 +147,8 @@ public class MatchViewHelper {
             case 3:
                 match.matchNumber = R.drawable.bg_prediction_predicted_winner_correctly;
                 match.minute = R.drawable.bg_prediction_predicted_winner_correctly;
-                match.bonusPoints = match.prediction.predictedHostScore;
-                match.extraScore = match.prediction.predictedGuestScore;
+                match.bonusPoints = match.prediction.hostScore;
+                match.extraScore = match.prediction.guestScore;
 
                 match.referee = context.getString(R.string.earned_points, match.prediction.points);
                 match.attendance = ContextCompat.getColor(context, R.color.predictedWinnerCorrectly);
@@ -158,8 +158,8 @@ public class MatchViewHelper {
             // Statuses 5 and 6 share exactly the same handling.
             case 5:
             case 6:
-                match.bonusPoints = match.prediction.predictedHostScore;
-                match.extraScore = match.prediction.predictedGuestScore;
+                match.bonusPoints = match.prediction.hostScore;
+                match.extraScore = match.prediction.guestScore;
 
                 if (highlighted) {
                     if (match.bonusPoints > match.extraScore) {
@@ -180,8 +180,8 @@ public class MatchViewHelper {
                 break;
 
             case 4:
-                match.bonusPoints = match.prediction.predictedHostScore;
-                match.extraScore = match.prediction.predictedGuestScore;
+                match.bonusPoints = match.prediction.hostScore;
+                match.extraScore = match.prediction.guestScore;
 
                 // Unlike cases 1, 5 and 6, a guest-leading or tied prediction gets no tick here.
                 if (highlighted) {

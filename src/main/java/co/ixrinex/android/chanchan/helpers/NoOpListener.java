@@ -7,7 +7,7 @@ import co.ixrinex.android.chanchan.models.PeriodModel;
  * Implements every DialogListener callback as empty, so it can be passed where no reaction to
  * dialog events is wanted.
  */
-public class NoOpListener implements DialogUtils.DialogListener {
+public class NoOpListener implements DialogManager.DialogListener {
 
 	@Override
 	public void onFilterSelected(int position) {

@@ -21,6 +21,10 @@ public class SessionManager extends AppSettings {
 		return instance;
 	}
 
+	public static SessionManager getInstance() {
+		return getInstance2();
+	}
+
 	/**
 	 * Clears the stored prefs, then the in-memory user and token, then relaunches so that no
 	 * screen keeps the old session.

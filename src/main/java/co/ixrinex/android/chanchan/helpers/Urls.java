@@ -17,7 +17,8 @@ public class Urls extends BaseFragment {
 	public static final String API_VERSION = "2.0";
 	public static final String DOMAIN = "api.service.example";
 
-	private static final String BASE_URL = "https://" + DOMAIN + "/v" + API_VERSION + "/";
+	// The system property "api.base.url" points the app at another server (e.g. a local stand-in).
+	private static final String BASE_URL = System.getProperty("api.base.url", "https://" + DOMAIN + "/v" + API_VERSION + "/");
 
 	/**
 	 * Page size for every paged call here except invitations, which take their own limit.

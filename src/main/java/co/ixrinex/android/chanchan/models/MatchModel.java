@@ -78,31 +78,34 @@ public class MatchModel implements Parcelable {
     public PeriodModel period;
 
 
+    @SerializedName("predictionPoints")
+    public int predictionPoints;
+
     /*
-     * Fields below are not serialized by Gson; they only travel through the Parcel.
+     * Display fields filled by MatchViewHelper; they travel through the Parcel.
      */
 
-    public long localId;
+    public long lastModified;
 
-    public String leagueName;
+    public String venue;
 
-    public int leagueType;
+    public int sortIndex;
 
-    public Integer scalePrediction;
+    public Integer bonusPoints;
 
-    public int votePointsSum;
+    public int matchNumber;
 
-    public int userVote;
+    public int round;
 
-    public Integer userHostScore;
+    public Integer extraScore;
 
-    public int userGuestScore;
+    public int minute;
 
-    public String daysUntilStart;
+    public String referee;
 
-    public int votePredictionCount;
+    public int attendance;
 
-    public int competitorCount;
+    public int capacity;
 
     @Override
     public int describeContents() {
@@ -145,32 +148,33 @@ public class MatchModel implements Parcelable {
         dest.writeValue(this.prediction);
         dest.writeInt(this.predictionStatus);
         dest.writeString(this.gameTime);
-        dest.writeLong(this.localId);
-        dest.writeString(this.leagueName);
-        dest.writeInt(this.leagueType);
-        if (this.scalePrediction == null) {
+        dest.writeLong(this.lastModified);
+        dest.writeString(this.venue);
+        dest.writeInt(this.sortIndex);
+        if (this.bonusPoints == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(this.scalePrediction);
+            dest.writeInt(this.bonusPoints);
         }
-        dest.writeInt(this.votePointsSum);
-        dest.writeInt(this.userVote);
-        if (this.userHostScore == null) {
+        dest.writeInt(this.matchNumber);
+        dest.writeInt(this.round);
+        if (this.extraScore == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(this.userHostScore);
+            dest.writeInt(this.extraScore);
         }
-        dest.writeInt(this.userGuestScore);
-        dest.writeString(this.daysUntilStart);
-        dest.writeInt(this.votePredictionCount);
-        dest.writeInt(this.competitorCount);
-        // predictionType and isFeatured come after the local-only fields here, unlike in the
+        dest.writeInt(this.minute);
+        dest.writeString(this.referee);
+        dest.writeInt(this.attendance);
+        dest.writeInt(this.capacity);
+        // predictionType and isFeatured come after the display fields here, unlike in the
         // declarations, and the reader takes them from this same spot.
         dest.writeInt(this.predictionType);
         dest.writeByte(isFeatured ? (byte) 1 : (byte) 0);
         dest.writeValue(this.period);
+        dest.writeInt(this.predictionPoints);
     }
 
     protected MatchModel(Parcel in) {
@@ -194,22 +198,23 @@ public class MatchModel implements Parcelable {
         this.prediction = (PredictionModel) in.readValue(PredictionModel.class.getClassLoader());
         this.predictionStatus = in.readInt();
         this.gameTime = in.readString();
-        this.localId = in.readLong();
-        this.leagueName = in.readString();
-        this.leagueType = in.readInt();
-        this.scalePrediction = in.readByte() == 0 ? null : in.readInt();
-        this.votePointsSum = in.readInt();
-        this.userVote = in.readInt();
-        this.userHostScore = in.readByte() == 0 ? null : in.readInt();
-        // userGuestScore is a primitive, so it is read directly with no presence byte, unlike
-        // userHostScore.
-        this.userGuestScore = in.readInt();
-        this.daysUntilStart = in.readString();
-        this.votePredictionCount = in.readInt();
-        this.competitorCount = in.readInt();
+        this.lastModified = in.readLong();
+        this.venue = in.readString();
+        this.sortIndex = in.readInt();
+        this.bonusPoints = in.readByte() == 0 ? null : in.readInt();
+        this.matchNumber = in.readInt();
+        this.round = in.readInt();
+        this.extraScore = in.readByte() == 0 ? null : in.readInt();
+        // minute is a primitive, so it is read directly with no presence byte, unlike
+        // extraScore.
+        this.minute = in.readInt();
+        this.referee = in.readString();
+        this.attendance = in.readInt();
+        this.capacity = in.readInt();
         this.predictionType = in.readInt();
         this.isFeatured = in.readByte() != 0;
         this.period = (PeriodModel) in.readValue(PeriodModel.class.getClassLoader());
+        this.predictionPoints = in.readInt();
     }
 
     public static final Parcelable.Creator<MatchModel> CREATOR = new Parcelable.Creator<MatchModel>() {

@@ -58,8 +58,8 @@ public class PeriodModel implements Parcelable {
     @SerializedName("isDrawn")
     public boolean isDrawn;
 
-    // Not serialized by Gson; only travels through the Parcel.
-    public String carrier;
+    // Display text cached by PeriodWheelAdapter; travels through the Parcel.
+    public String extraInfo;
 
     public PeriodModel() {
     }
@@ -100,9 +100,9 @@ public class PeriodModel implements Parcelable {
         dest.writeInt(this.competitors);
         dest.writeString(this.prizeDescription);
         dest.writeByte(this.isDrawn ? (byte) 1 : (byte) 0);
-        // carrier is the last value, written with writeString, so a null carrier reads back as
+        // extraInfo is the last value, written with writeString, so a null extraInfo reads back as
         // null.
-        dest.writeString(this.carrier);
+        dest.writeString(this.extraInfo);
     }
 
     protected PeriodModel(Parcel in) {
@@ -123,7 +123,7 @@ public class PeriodModel implements Parcelable {
         this.competitors = in.readInt();
         this.prizeDescription = in.readString();
         this.isDrawn = in.readByte() != 0;
-        this.carrier = in.readString();
+        this.extraInfo = in.readString();
     }
 
     public static final Parcelable.Creator<PeriodModel> CREATOR = new Parcelable.Creator<PeriodModel>() {

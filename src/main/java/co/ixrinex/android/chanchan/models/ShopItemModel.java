@@ -36,11 +36,12 @@ public class ShopItemModel {
     @SerializedName("background")
     public String background;
 
-    // Fields below are not serialized by Gson.
-    public int viewWidth;
+    // Display fields filled on the client: the card and price colour, the sticker drawable and
+    // the price text.
+    public int width;
 
-    public int viewType;
+    public int height;
 
-    public String activationDetails;
+    public String color;
 
 }

@@ -14,7 +14,6 @@ import android.text.TextUtils;
 
 import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.helpers.AppPreferences;
-import co.ixrinex.android.chanchan.helpers.ChanchanBaseRecord;
 import co.ixrinex.android.chanchan.helpers.MatchViewHelper;
 import co.ixrinex.android.chanchan.helpers.SessionManager;
 import co.ixrinex.android.chanchan.models.MatchSelectionModel;
@@ -37,7 +36,7 @@ public class AppGcmListenerService extends GcmListenerService {
     @Override
     public void onMessageReceived(String from, Bundle data) {
         // Messages are dropped while no user is set on the request queue.
-        UserModel user = MyApplication.getRequestQueue().getUser();
+        UserModel user = MyApplication.getRequestQueue().getCurrentUser();
         if (user == null)
             return;
         // A missing "message" extra makes fromJson return null and the switch throw. This catch
@@ -54,7 +53,7 @@ public class AppGcmListenerService extends GcmListenerService {
                     NotificationStore.saveNotice(this, result);
                     // Example: installed 40, currentVersion 42, last notified 42 gives a
                     // notification only if force is set.
-                    show = SessionManager.getAppVersion(this) < result.currentVersion &&
+                    show = SessionManager.getVersionCode(this) < result.currentVersion &&
                             (result.force || NotificationStore.getLastNotifiedVersion(this) < result.currentVersion);
                     break;
 
@@ -109,7 +108,7 @@ public class AppGcmListenerService extends GcmListenerService {
         Intent intent = null;
         switch (model.type) {
             case 1:
-                ChanchanBaseRecord.setLastNotified(this, model.currentVersion);
+                NotificationStore.setLastNotified(this, model.currentVersion);
                 // With no url, the update notice opens this package's store page instead.
                 if (TextUtils.isEmpty(model.url))
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
@@ -119,7 +118,7 @@ public class AppGcmListenerService extends GcmListenerService {
                 break;
 
             case 2:
-                ChanchanBaseRecord.setLastNotified(this, model.newsId);
+                NotificationStore.setLastNotified(this, model.newsId);
                 if (TextUtils.isEmpty(model.url))
                     intent = new Intent(getApplicationContext(), SplashActivity.class);
                 else
@@ -142,7 +141,7 @@ public class AppGcmListenerService extends GcmListenerService {
 
             case 13:
                 intent = ScoreboardListActivity.createIntent(this, model.selectedPeriod,
-                        model.league);
+                        model.leagueModel);
                 builder.setSmallIcon(R.drawable.ic_stat_won);
                 break;
 

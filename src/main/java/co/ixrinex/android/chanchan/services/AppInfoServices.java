@@ -10,6 +10,7 @@ import co.ixrinex.android.chanchan.helpers.UserDataBroadcaster;
 import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.models.response.EmptyResponse;
 import co.ixrinex.android.libraries.model.UpdateInfo;
+import co.ixrinex.android.libraries.util.NetworkUtils;
 import co.ixrinex.android.libraries.util.UdidProvider;
 
 import co.ixrinex.android.chanchan.request.JsonRequest;
@@ -68,7 +69,7 @@ public class AppInfoServices extends IntentService {
         try {
             UpdateInfo response = (UpdateInfo) future.get(MyApplication.getRequestQueue().getRequestTimeout(),
                     TimeUnit.SECONDS);
-            final int appVersion = SessionManager.getAppVersion(this);
+            final int appVersion = SessionManager.getVersionCode(this);
             // Status stays 20 when the installed version is at or above every threshold. Example:
             // installed 40, minVersion 35, minVersionWifi 42, currentVersion 45 gives 31.
             int status = 20;
@@ -85,7 +86,7 @@ public class AppInfoServices extends IntentService {
             // Followed up only for 32, or for 31 while on Wi-Fi; 30 is just saved.
             if (status == 32 ||
                     (status == 31 &&
-                            Urls.getNetworkUtils(this).isWifiConnected())) {
+                            NetworkUtils.getInstance(this).isWifiConnected())) {
                 UserDataBroadcaster.getInstance().sendFollowUpdate(this);
             }
         } catch (Exception e) {
@@ -99,7 +100,7 @@ public class AppInfoServices extends IntentService {
         // Needs a non-null user. This call sits outside the try, so a missing user is not caught
         // here.
         JsonRequest request = new JsonRequest<>(1,
-                Urls.getUserAppsUrl(MyApplication.getRequestQueue().getUser().id),
+                Urls.getUserAppsUrl(MyApplication.getRequestQueue().getCurrentUser().id),
                 Urls.buildTextJson(
                         new UdidProvider(this).getUdid().toString(), SessionManager.getInstance2().createVersionInfo(this)),
                 EmptyResponse.class, future, future, "somethingSYUSAPIN");
@@ -110,7 +111,7 @@ public class AppInfoServices extends IntentService {
                     TimeUnit.SECONDS);
             // Recorded only after the call completes without exception.
             SessionManager.getInstance2().saveLastVersionCheck(this,
-                    SessionManager.getAppVersion(this));
+                    SessionManager.getVersionCode(this));
         } catch (Exception e) {
             return;
         }

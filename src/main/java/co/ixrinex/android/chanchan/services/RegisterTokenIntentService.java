@@ -63,8 +63,8 @@ public class RegisterTokenIntentService extends IntentService {
         // Needs a non-null user; the id lookup runs before the try below.
         JsonRequest request = new JsonRequest<>(
                 1,
-                Urls.getNotificationTokenUrl(MyApplication.getRequestQueue().getUser().id),
-                Urls.buildRequestJson(token, new AppInfo(SessionManager.getAppVersion(this)),
+                Urls.getNotificationTokenUrl(MyApplication.getRequestQueue().getCurrentUser().id),
+                Urls.buildRequestJson(token, new AppInfo(SessionManager.getVersionCode(this)),
                         new UdidProvider(this).getUdid().toString()),
                 EmptyResponse.class, future, future, "somethingREUSTO");
         MyApplication.getRequestQueue().addRequest(request, request.getTag());

@@ -54,7 +54,7 @@ public class SyncIntentServices extends IntentService {
         RequestFuture future = RequestFuture.newFuture();
         JsonRequest request = new JsonRequest<>(
                 1,
-                Urls.getUserSettingsUrl(MyApplication.getRequestQueue().getUser().id),
+                Urls.getUserSettingsUrl(MyApplication.getRequestQueue().getCurrentUser().id),
                 Urls.buildSettingsJson(
                         SettingsPrefs.isUneEnabled(this),
                         SettingsPrefs.isSsneEnabled(this),

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import co.ixrinex.android.chanchan.ui.base.BaseActivity;
-import co.ixrinex.android.chanchan.ui.news.NewsItemsListFragment;
-import co.ixrinex.android.chanchan.ui.videos.VideoItemsListFragment;
+import co.ixrinex.android.chanchan.ui.news.NewsListFragment;
+import co.ixrinex.android.chanchan.ui.videos.VideoListFragment;
 import co.ixrinex.android.libraries.ui.BaseFragment;
 
 import com.varzesh3.chandchand.R;
@@ -29,7 +29,7 @@ public class FragmentContainerActivity extends BaseActivity {
     }
 
     /**
-     * The extra key "type" must match the key readArguments reads back.
+     * The extra key "type" must match the key readIntentExtras reads back.
      */
     private static Intent createIntentForType(Context context, int type) {
         Intent intent = new Intent(context, FragmentContainerActivity.class);
@@ -38,21 +38,21 @@ public class FragmentContainerActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_fragment_container;
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupContent() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Any type other than 0 or 10 leaves fragment null. The activity then finishes instead of
         // showing an empty container.
         switch (containerType){
             case 0:
-                fragment = NewsItemsListFragment.newInstance();
+                fragment = NewsListFragment.newInstance();
                 break;
             case 10:
-                fragment = VideoItemsListFragment.newInstance();
+                fragment = VideoListFragment.newInstance();
                 break;
         }
 
@@ -67,12 +67,12 @@ public class FragmentContainerActivity extends BaseActivity {
     }
 
     @Override
-    protected void cancelRequests() {
+    protected void cleanup() {
 
     }
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void readIntentExtras(Bundle args) {
         // A missing bundle or a bundle without "type" finishes the activity.
         if (args != null && args.containsKey("type")) {
             containerType = args.getInt("type");
@@ -82,9 +82,9 @@ public class FragmentContainerActivity extends BaseActivity {
     }
 
     @Override
-    protected CharSequence getTitleText() {
+    protected CharSequence getActionTitle() {
         int res;
-        // Titles follow the same type codes as setupViews, and unknown codes get
+        // Titles follow the same type codes as setupContent, and unknown codes get
         // R.string.no_title.
         switch (containerType){
             case 10:

@@ -58,7 +58,8 @@ public class LaterFragment extends BaseFragment {
 
     @Override
     protected String getTitle() {
-        return fragmentType == 2 ? getString(R.string.title_fragment_quiz) : getString(R.string.title_fragment_special_games);
+        // Called from onAttach, before onPreCreate has read the type, so it reads the argument itself.
+        return getArguments().getInt("type", 2) == 2 ? getString(R.string.title_fragment_quiz) : getString(R.string.title_fragment_special_games);
     }
 
     @Override

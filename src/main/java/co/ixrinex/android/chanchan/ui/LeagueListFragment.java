@@ -22,6 +22,7 @@ import co.ixrinex.android.chanchan.request.JsonRequest;
 import co.ixrinex.android.chanchan.ui.base.BaseListFragment;
 import co.ixrinex.android.chanchan.ui.packages.PackagesListActivity;
 import co.ixrinex.android.libraries.adapter.BaseArrayAdapter;
+import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 
 import com.android.volley.Response;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -63,11 +64,12 @@ public class LeagueListFragment extends BaseListFragment {
 			if (homeResponse == null ||
 					(!(homeResponse.matches != null && homeResponse.matches.size() > 0)
 							&& !(homeResponse.videos != null && homeResponse.news != null
-							&& homeResponse.videos.size() == homeResponse.news.size())))
-				showState(3);
-			else {
+							&& homeResponse.videos.size() == homeResponse.news.size()))) {
 				setRefreshing(false);
-				nextPageUrl = homeResponse.nextPageUrl;
+				setEmptyState(3);
+			} else {
+				setRefreshing(false);
+				nextPageUrl = homeResponse.nextUrl;
 				// Each list is cleared even when its part of the response is null, so old items
 				// never mix with the new page.
 				matches.clear();
@@ -80,7 +82,7 @@ public class LeagueListFragment extends BaseListFragment {
 				if (homeResponse.videos != null)
 					videos.addAll(homeResponse.videos);
 
-				showState(1);
+				setEmptyState(1);
 
 				setLoadingState(true);
 				adapter.reload();
@@ -94,10 +96,10 @@ public class LeagueListFragment extends BaseListFragment {
 	private Response.Listener<HomeResponse> nextPageListener = new Response.Listener<HomeResponse>() {
 		@Override
 		public void onResponse(HomeResponse homeResponse) {
-			showState(1);
+			setEmptyState(1);
 
 			if (homeResponse.matches != null) {
-				nextPageUrl = homeResponse.nextPageUrl;
+				nextPageUrl = homeResponse.nextUrl;
 
 				matches.addAll(homeResponse.matches);
 				setLoadingState(true);
@@ -160,7 +162,7 @@ public class LeagueListFragment extends BaseListFragment {
 	private void loadFirstPage() {
 		// The tag string must match the one cancelled in cleanup.
 		JsonRequest<HomeResponse> request = new JsonRequest<HomeResponse>(0,
-				Urls.getHomeUrl(getResources().getInteger(R.integer.deviceType)), null,
+				Urls.getHomeBundleUrl(getResources().getInteger(R.integer.deviceType)), null,
 				HomeResponse.class, firstPageListener, errorListener, "somethingFEHOBU") {
 			@Override
 			protected Response<HomeResponse> parseNetworkResponse(com.android.volley.NetworkResponse response) {
@@ -201,6 +203,19 @@ public class LeagueListFragment extends BaseListFragment {
 		// These tags must match the ones given in loadFirstPage and loadNextPage.
 		MyApplication.getRequestQueue().cancelRequests("somethingML");
 		MyApplication.getRequestQueue().cancelRequests("somethingFEHOBU");
+	}
+
+	/**
+	 * A failed load with nothing on screen shows the failed state, whose retry reloads the first
+	 * page.
+	 */
+	@Override
+	protected void onRequestError(ErrorResponse errorResponse) {
+		if (matches.isEmpty()) {
+			if (emptyView != null)
+				emptyView.setFailedMessage(errorResponse.message);
+			setEmptyState(3);
+		}
 	}
 
 	@Override

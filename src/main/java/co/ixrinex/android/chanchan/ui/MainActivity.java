@@ -30,7 +30,7 @@ import co.ixrinex.android.chanchan.services.AppInfoServices;
 import co.ixrinex.android.chanchan.services.RegisterTokenIntentService;
 import co.ixrinex.android.chanchan.services.SyncIntentServices;
 import co.ixrinex.android.chanchan.ui.base.BaseActivity;
-import co.ixrinex.android.chanchan.ui.matches.PredictionListFragment;
+import co.ixrinex.android.chanchan.ui.matches.LeaguesFragment;
 import co.ixrinex.android.chanchan.ui.news.NewsListFragment;
 import co.ixrinex.android.chanchan.ui.settings.SettingsActivity;
 import co.ixrinex.android.chanchan.ui.user.UserProfileActivity;
@@ -41,7 +41,7 @@ import co.ixrinex.android.libraries.util.GooglePlayServicesHelper;
 import co.ixrinex.android.libraries.util.IntentHelper;
 import co.ixrinex.android.libraries.util.RateHelper;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
-import co.ixrinex.android.libraries.widget.NavigationView;
+import android.support.design.widget.NavigationView;
 
 import com.android.volley.Response;
 import co.ixrinex.android.chanchan.request.JsonRequest;
@@ -76,13 +76,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         public void onResponse(UserModel userModel) {
             if (userModel != null) {
 
-                if ((MyApplication.getInstance().getUser().imagePath != null && !MyApplication.getInstance().getUser().imagePath.equals(userModel.imagePath)) ||
-                        (MyApplication.getInstance().getUser().imagePath == null && userModel.imagePath != null)) {
+                if ((MyApplication.getInstance().getCurrentUser().imagePath != null && !MyApplication.getInstance().getCurrentUser().imagePath.equals(userModel.imagePath)) ||
+                        (MyApplication.getInstance().getCurrentUser().imagePath == null && userModel.imagePath != null)) {
 
                     UserDataBroadcaster.getInstance().sendSimUpdate(MainActivity.this);
                 }
 
-                if (MyApplication.getInstance().getUser().lastActivity != userModel.lastActivity) {
+                if (MyApplication.getInstance().getCurrentUser().earnedPoints != userModel.earnedPoints) {
                     UserDataBroadcaster.getInstance().sendBalanceUpdate(MainActivity.this);
                 }
 
@@ -168,9 +168,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         usernameView = (CustomFontTextView) headerView.findViewById(R.id.username);
         profileImageView = (CircleImageView) headerView.findViewById(R.id.profile_image);
         coverImageView = (ImageView) headerView.findViewById(R.id.nav_cover_image);
-        ImageLoader.getInstance().displayLogo(SettingsPrefs.getCoverImageUrl(MainActivity.this), coverImageView);
+        ImageLoader.getInstance().displayLogo(SettingsPrefs.getDrba(MainActivity.this), coverImageView);
 
-        appInfo = SessionManager.getInstance().getUpdateInfo(MainActivity.this);
+        appInfo = SessionManager.getInstance().loadUpdateInfo(MainActivity.this);
         if (!SessionManager.getInstance().isForcedUpdate(MainActivity.this)) {
             homeItemId = navigationView.getMenu().getItem(0).getItemId();
             selectHomeItem();
@@ -182,14 +182,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     GooglePlayServicesHelper.getInstance(MainActivity.this).checkPlayServices(true))
                 RegisterTokenIntentService.start(MainActivity.this);
 
-            if (!SessionManager.getInstance().isAppInfoSynced(MainActivity.this))
+            if (!SessionManager.getInstance().isVersionCheckSaved(MainActivity.this))
                 AppInfoServices.startSyncAppInfo(getApplicationContext());
 
-            if (!SettingsPrefs.isSynced(MainActivity.this))
+            if (!SettingsPrefs.isSesyEnabled(MainActivity.this))
                 SyncIntentServices.start(MainActivity.this);
 
-            if (!SessionManager.getInstance().isUpdateIgnored(MainActivity.this, appInfo.currentVersion)) {
-                if (SettingsPrefs.shouldShowRateDialog(MainActivity.this))
+            if (!SessionManager.getInstance().isUpdatePromptDue(MainActivity.this, appInfo.currentVersion)) {
+                if (SettingsPrefs.isShraEnabled(MainActivity.this))
                     RateHelper.showRateDialog(MainActivity.this, R.string.no_title, R.string.message_rate_application, R.drawable.dic_rate_app, R.string.button_rate, R.string.button_never, R.string.button_not_now);
 
                 showRatePrompt();
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     currentFragment = LeagueListFragment.newInstance();
                     break;
                 case R.id.nav_prediction:
-                    currentFragment = PredictionListFragment.newInstance();
+                    currentFragment = LeaguesFragment.newInstance();
                     break;
                 case R.id.nav_news:
                     currentFragment = NewsListFragment.newInstance();
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void fetchUser() {
         // method 0 is GET
         JsonRequest<UserModel> request = new JsonRequest<>(0,
-                Urls.getUserInfoUrl(MyApplication.getInstance().getUser().id),
+                Urls.getUserInfoUrl(MyApplication.getInstance().getCurrentUser().id),
                 null,
                 UserModel.class,
                 userResponseListener,
@@ -329,13 +329,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void updateHeader() {
-        nameView.setText(MyApplication.getInstance().getUser().fullName);
-        usernameView.setText(MyApplication.getInstance().getUser().username);
-        ImageLoader.getInstance().displayBanner(MyApplication.getInstance().getUser().imagePath, profileImageView);
+        nameView.setText(MyApplication.getInstance().getCurrentUser().fullName);
+        usernameView.setText(MyApplication.getInstance().getCurrentUser().username);
+        ImageLoader.getInstance().displayBanner(MyApplication.getInstance().getCurrentUser().imagePath, profileImageView);
     }
 
     private void showRatePrompt() {
-        if (!SessionManager.hasStoragePermission(MainActivity.this))
+        if (!SessionManager.canReadExternalStorage(MainActivity.this))
             DialogManager.getInstance().showMemoryPermissionDialog(MainActivity.this, permissionListener);
     }
 

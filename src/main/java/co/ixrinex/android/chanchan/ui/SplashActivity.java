@@ -34,7 +34,7 @@ public class SplashActivity extends SplashActivity2 {
                     next = SignInActivity.createIntent(SplashActivity.this);
                     break;
                 case 1:
-                    next = EditProfileActivity.createIntent(getApplicationContext(), MyApplication.getInstance().getUser());
+                    next = EditProfileActivity.createIntent(getApplicationContext(), MyApplication.getInstance().getCurrentUser());
                     break;
                 case 2:
                     next = MainActivity.newIntent(getApplicationContext());

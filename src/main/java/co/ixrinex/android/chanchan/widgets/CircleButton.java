@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import co.ixrinex.android.chanchan.StyleableAttrs;
 import co.ixrinex.android.libraries.util.ConnectivityUtils;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
@@ -80,7 +79,7 @@ public class CircleButton extends LinearLayout implements View.OnClickListener {
 	}
 
 	public void setAttributes(AttributeSet attrs) {
-		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.Styleable.CircleButton);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CircleButton);
 
 		int normalColor = ConnectivityUtils.getNormalColor(getContext());
 		int pressColor = ConnectivityUtils.getPressedColor(getContext());
@@ -89,7 +88,7 @@ public class CircleButton extends LinearLayout implements View.OnClickListener {
 		try {
 			for (int i = 0, size = a.getIndexCount(); i < size; i++) {
 				int attr = a.getIndex(i);
-				// Cases are attribute indexes within StyleableAttrs.Styleable.CircleButton, so
+				// Cases are attribute indexes within R.styleable.CircleButton, so
 				// reordering that array changes which branch runs.
 				switch (attr) {
 					case 0:

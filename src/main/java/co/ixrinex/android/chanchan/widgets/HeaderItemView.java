@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import co.ixrinex.android.chanchan.MyApplication;
-import co.ixrinex.android.chanchan.StyleableAttrs;
 import co.ixrinex.android.chanchan.helpers.DimensionUtils;
 import co.ixrinex.android.chanchan.helpers.StringUtils;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
@@ -41,12 +40,12 @@ public class HeaderItemView extends FrameLayout {
 
 		final int DEFAULT_COLOR = ContextCompat.getColor(context, R.color.hiNumber);
 
-		TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.HeaderItemView);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HeaderItemView);
 		try {
 			for (int i = 0, size = ta.getIndexCount(); i < size; i++) {
 				int attr = ta.getIndex(i);
 				Drawable d;
-				// Cases are indexes within StyleableAttrs.Styleable.HeaderItemView. The color
+				// Cases are indexes within R.styleable.HeaderItemView. The color
 				// attribute applies to both the label and the number, and falls back to
 				// R.color.hiNumber.
 				switch (attr) {

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import co.ixrinex.android.chanchan.StyleableAttrs;
 import co.ixrinex.android.chanchan.helpers.DialogManager;
 import co.ixrinex.android.libraries.widget.CustomFontEditText;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
@@ -65,7 +64,7 @@ public class InputFormView extends FrameLayout implements TextWatcher {
 		int id;
 		// Alignment comes from attribute index 0 and defaults to 1 (left); unlisted values also
 		// use the left layout.
-		int alignment = getContext().obtainStyledAttributes(attrs, StyleableAttrs.Styleable.InputFormView).getInt(0, 1);
+		int alignment = getContext().obtainStyledAttributes(attrs, R.styleable.InputFormView).getInt(0, 1);
 		switch (alignment) {
 			default:
 			case 1: //left
@@ -95,7 +94,7 @@ public class InputFormView extends FrameLayout implements TextWatcher {
 	}
 
 	private void setAttributes(AttributeSet attrs) {
-		TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableAttrs.Styleable.InputFormView);
+		TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.InputFormView);
 		try {
 			for (int i = 0, size = ta.getIndexCount(); i < size; i++) {
 				int attr = ta.getIndex(i);

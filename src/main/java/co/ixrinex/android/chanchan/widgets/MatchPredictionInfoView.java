@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import co.ixrinex.android.chanchan.StyleableAttrs;
 import co.ixrinex.android.chanchan.helpers.StringUtils;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
@@ -23,7 +22,7 @@ public class MatchPredictionInfoView extends FrameLayout {
 
 	public MatchPredictionInfoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.MatchPredictionInfoView);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MatchPredictionInfoView);
 		// With align 0 the predicted score sits on the right and the real score at the top left;
 		// any other value mirrors both.
 		int align = ta.getInt(0, 0);

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import co.ixrinex.android.chanchan.StyleableAttrs;
 import co.ixrinex.android.chanchan.helpers.ImageLoader;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
@@ -27,7 +26,7 @@ public class TeamInfoView extends LinearLayout {
 
         // Index 0 below is the first entry of the TeamInfoView styleable; the attribute falls back
         // to the team_name_width dimension.
-        TypedArray attrs = context.obtainStyledAttributes(attributeSet, StyleableAttrs.Styleable.TeamInfoView);
+        TypedArray attrs = context.obtainStyledAttributes(attributeSet, R.styleable.TeamInfoView);
         float nameWidth = attrs.getDimension(0, nameDefaultWidth);
         // Recycle only after every attribute has been read.
         attrs.recycle();

@@ -7,8 +7,8 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
 
-import co.ixrinex.android.libraries.ResourceIds;
-import co.ixrinex.android.libraries.util.IntentUtils;
+import co.ixrinex.android.libraries.R;
+import co.ixrinex.android.libraries.util.IntentHelper;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
 /**
@@ -22,7 +22,6 @@ public class AboutActivity extends BaseActivity {
     private String aboutContent;
     private int backgroundRes;
     private final String siteUrl = "http://studio.example";
-    private static Context mAppContext;
 
     /**
      * The extra keys written here must match the ones read in readIntentExtras.
@@ -34,9 +33,6 @@ public class AboutActivity extends BaseActivity {
         intent.putExtra("aboutIcon", aboutAppFaIcon);
         intent.putExtra("aboutContent", aboutContent);
         intent.putExtra("backgroundResource", backgroundRes);
-        // Static, and overwritten by every createIntent call. click() opens the site with it, so
-        // it is null unless createIntent ran earlier in this process.
-        mAppContext = context;
         return intent;
     }
 
@@ -47,42 +43,42 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_about;
+        return R.layout.activity_about;
     }
 
     @Override
     protected void setupContent() {
 
-        findViewById(ResourceIds.id.about_background).setBackgroundResource(backgroundRes);
-        ImageView imageView = (ImageView) findViewById(ResourceIds.id.about_app_logo);
+        findViewById(R.id.about_background).setBackgroundResource(backgroundRes);
+        ImageView imageView = (ImageView) findViewById(R.id.about_app_logo);
         imageView.setImageResource(aboutIconRes);
 
-        CustomFontTextView aboutContentTxt = (CustomFontTextView) findViewById(ResourceIds.id.about_content);
+        CustomFontTextView aboutContentTxt = (CustomFontTextView) findViewById(R.id.about_content);
         aboutContentTxt.setText(aboutContent);
         aboutContentTxt.setMovementMethod(LinkMovementMethod.getInstance());
-        CustomFontTextView versionTxt = (CustomFontTextView) findViewById(ResourceIds.id.about_app_version);
-        versionTxt.setText(getString(ResourceIds.string.version_name, versionName));
+        CustomFontTextView versionTxt = (CustomFontTextView) findViewById(R.id.about_app_version);
+        versionTxt.setText(getString(R.string.version_name, versionName));
 
         // getLeftIcon and getRightIcon throw unless overridden, so each has-icon override must
         // come with its matching getter.
         if (hasLeftIcon()) {
-            ImageView leftIconIv = (ImageView) findViewById(ResourceIds.id.about_left_icon);
+            ImageView leftIconIv = (ImageView) findViewById(R.id.about_left_icon);
             leftIconIv.setImageResource(getLeftIcon());
         }
 
         if (hasRightIcon()) {
-            ImageView rightIconIv = (ImageView) findViewById(ResourceIds.id.about_right_icon);
+            ImageView rightIconIv = (ImageView) findViewById(R.id.about_right_icon);
             rightIconIv.setImageResource(getRightIcon());
         }
 
-        findViewById(ResourceIds.id.about_feedback).setVisibility(isFeedbackVisible() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.about_feedback).setVisibility(isFeedbackVisible() ? View.VISIBLE : View.GONE);
 
         // Only when neither icon shows and the layout has the container. The container is removed
         // and the content padding is made even: a right padding of 24 becomes 24 on all four
         // sides.
-        if (!hasLeftIcon() && !hasRightIcon() && findViewById(ResourceIds.id.icons_container) != null) {
-            findViewById(ResourceIds.id.icons_container).setVisibility(View.GONE);
-            View contentContainer = findViewById(ResourceIds.id.about_content_container);
+        if (!hasLeftIcon() && !hasRightIcon() && findViewById(R.id.icons_container) != null) {
+            findViewById(R.id.icons_container).setVisibility(View.GONE);
+            View contentContainer = findViewById(R.id.about_content_container);
             int padding = contentContainer.getPaddingRight(); // The right padding is used on all sides
             contentContainer.setPadding(padding, padding, padding, padding);
         }
@@ -110,7 +106,7 @@ public class AboutActivity extends BaseActivity {
      * Opens the website and then calls {@link #onLinkOpened()}.
      */
     public void click(View v) {
-        IntentUtils.getInstance().openUrl(mAppContext, siteUrl);
+        IntentHelper.getInstance().openUrl(this, siteUrl);
         // Runs after openUrl has returned.
         onLinkOpened();
     }

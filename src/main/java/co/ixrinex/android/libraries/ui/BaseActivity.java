@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import co.ixrinex.android.libraries.BaseApplication;
-import co.ixrinex.android.libraries.ResourceIds;
+import co.ixrinex.android.libraries.R;
 import co.ixrinex.android.libraries.util.ConnectivityUtils;
 import co.ixrinex.android.libraries.util.AdUtils;
 import co.ixrinex.android.libraries.widget.MultiSwipeRefreshLayout;
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     protected void findViews() {
         // The toolbar is optional. When the layout lacks it, the whole action bar setup is
         // skipped.
-        toolbar = (Toolbar) findViewById(ResourceIds.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         ButterKnife.bind(this);
         initSwipeRefresh();
     }
@@ -260,7 +260,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     }
 
     private void initSwipeRefresh() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(ResourceIds.id.swipe_refresh_layout);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setColorSchemeResources(getRefreshColors());
 
@@ -367,11 +367,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
      */
     protected int[] getRefreshColors() {
         return new int[]{
-                ResourceIds.color.refresh_progress_1,
-                ResourceIds.color.refresh_progress_2,
-                ResourceIds.color.refresh_progress_3,
-                ResourceIds.color.refresh_progress_4,
-                ResourceIds.color.refresh_progress_5
+                R.color.refresh_progress_1,
+                R.color.refresh_progress_2,
+                R.color.refresh_progress_3,
+                R.color.refresh_progress_4,
+                R.color.refresh_progress_5
         };
     }
 
@@ -501,13 +501,13 @@ public abstract class BaseActivity extends AppCompatActivity implements
     private void showBanner() {
         // Provider codes 1, 2 and 3 each add their banner at the bottom center of
         // getAdContainer(). Any other code adds nothing. getAdContainer throws unless overridden.
-        final int adType = AdUtils.getAdProvider(this);
+        final int adType = AdUtils.getAdType(this);
         final CoordinatorLayout.LayoutParams params =
                 new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // The margin comes from AdUtils, so the banner offset is decided there, not in layouts.
-        params.bottomMargin = AdUtils.getBannerBottomMargin(this);
+        params.bottomMargin = AdUtils.getBannerMargin(this);
         switch (adType) {
             case 1: {
                 co.ixrinex.fas.Banner banner = AdUtils.createFasBanner(this);
@@ -640,6 +640,6 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * Used for the up icon whenever enableHomeButton runs with a toolbar present.
      */
     protected int getBackIconRes() {
-        return ResourceIds.drawable.ic_custom_back;
+        return R.drawable.ic_custom_back;
     }
 }

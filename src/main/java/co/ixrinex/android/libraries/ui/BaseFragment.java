@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import co.ixrinex.android.libraries.BaseApplication;
-import co.ixrinex.android.libraries.ResourceIds;
+import co.ixrinex.android.libraries.R;
 import co.ixrinex.android.libraries.util.ConnectivityUtils;
 import co.ixrinex.android.libraries.util.AdUtils;
 import co.ixrinex.android.libraries.widget.MultiSwipeRefreshLayout;
@@ -40,8 +40,8 @@ public abstract class BaseFragment extends Fragment implements
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Set only for BaseActivity hosts, so other hosts leave it null. Ads, ad padding,
-        // onAdLoaded and the refresh scroll callback all use it.
+        // Set only for BaseActivity hosts, so other hosts leave it null. Ads, ad padding and
+        // onAdLoaded use it.
         if (activity instanceof BaseActivity) {
             baseActivity = (BaseActivity) activity;
         }
@@ -100,12 +100,12 @@ public abstract class BaseFragment extends Fragment implements
         adContainer = (CoordinatorLayout) rootView;
         // Same provider codes as the activity: 1, 2 and 3 add a banner, and any other code adds
         // nothing.
-        final int adType = AdUtils.getAdProvider(baseActivity);
+        final int adType = AdUtils.getAdType(baseActivity);
         final CoordinatorLayout.LayoutParams params =
                 new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        params.bottomMargin = AdUtils.getBannerBottomMargin(baseActivity);
+        params.bottomMargin = AdUtils.getBannerMargin(baseActivity);
         switch (adType) {
             case 1: {
                 co.ixrinex.fas.Banner banner = AdUtils.createFasBanner(baseActivity);
@@ -162,7 +162,7 @@ public abstract class BaseFragment extends Fragment implements
 
     private void setupSwipeRefresh() {
         swipeRefreshLayout =
-                (SwipeRefreshLayout) rootView.findViewById(ResourceIds.id.swipe_refresh_layout);
+                (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setColorSchemeResources(getRefreshColors());
 
@@ -175,7 +175,7 @@ public abstract class BaseFragment extends Fragment implements
                 }
             });
             if (swipeRefreshLayout instanceof MultiSwipeRefreshLayout) {
-                ((MultiSwipeRefreshLayout) swipeRefreshLayout).setCanChildScrollUpCallback(baseActivity);
+                ((MultiSwipeRefreshLayout) swipeRefreshLayout).setCanChildScrollUpCallback(this);
             }
 
         }
@@ -213,11 +213,11 @@ public abstract class BaseFragment extends Fragment implements
      */
     protected int[] getRefreshColors() {
         return new int[]{
-                ResourceIds.color.refresh_progress_1,
-                ResourceIds.color.refresh_progress_2,
-                ResourceIds.color.refresh_progress_3,
-                ResourceIds.color.refresh_progress_4,
-                ResourceIds.color.refresh_progress_5
+                R.color.refresh_progress_1,
+                R.color.refresh_progress_2,
+                R.color.refresh_progress_3,
+                R.color.refresh_progress_4,
+                R.color.refresh_progress_5
         };
     }
 

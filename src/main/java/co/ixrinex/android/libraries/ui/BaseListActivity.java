@@ -185,9 +185,9 @@ public abstract class BaseListActivity
             if (hasLoadMoreFooter())
                 stickyListView.addFooterView(loadMoreView);
             if (hasHeader())
-                listView.addHeaderView(createHeaderView());
+                stickyListView.addHeaderView(createHeaderView());
             if (hasFooter())
-                listView.addFooterView(createFooterView());
+                stickyListView.addFooterView(createFooterView());
         }
     }
 
@@ -253,6 +253,17 @@ public abstract class BaseListActivity
 
                 break;
         }
+    }
+
+    /**
+     * Forgets the paging state for a reload from the first page: no next page is asked for until
+     * setLoadingState(true).
+     */
+    protected void resetPageState() {
+        if (loadMoreController != null)
+            loadMoreController.reset();
+        if (recyclerLoadMoreController != null)
+            recyclerLoadMoreController.reset();
     }
 
     /**
@@ -342,7 +353,6 @@ public abstract class BaseListActivity
         return false;
     }
 
-    @Override
     public boolean usesCustomLoading() {
         return false;
     }

@@ -140,6 +140,7 @@ public abstract class BaseListFragment extends BaseFragment {
         // baseActivity must be set by this point. The view is inflated without a parent, so root
         // layout_ attributes are dropped.
         loadMoreView = (LoadMoreView) LayoutInflater.from(baseActivity).inflate(getLoadMoreLayout(), null);
+        loadMoreView.setClickHandles(loadMoreClickListener);
         if (getListType() == 1) {
             listView.setOnScrollListener(scrollListener);
             if (hasLoadMoreFooter() && loadMoreView != null)
@@ -153,9 +154,9 @@ public abstract class BaseListFragment extends BaseFragment {
             if (hasLoadMoreFooter() && loadMoreView != null)
                 stickyListView.addFooterView(loadMoreView);
             if (hasHeader())
-                listView.addHeaderView(createHeaderView());
+                stickyListView.addHeaderView(createHeaderView());
             if (hasFooter())
-                listView.addFooterView(createFooterView());
+                stickyListView.addFooterView(createFooterView());
         }
     }
 
@@ -219,6 +220,17 @@ public abstract class BaseListFragment extends BaseFragment {
                 }
                 break;
         }
+    }
+
+    /**
+     * Forgets the paging state for a reload from the first page: no next page is asked for until
+     * setLoadingState(true).
+     */
+    protected void resetPageState() {
+        if (loadMoreController != null)
+            loadMoreController.reset();
+        if (recyclerLoadMoreController != null)
+            recyclerLoadMoreController.reset();
     }
 
     @Override

@@ -3,7 +3,7 @@ package co.ixrinex.android.libraries.ui;
 import android.support.v4.view.ViewPager;
 
 import co.ixrinex.android.libraries.R;
-import co.ixrinex.android.libraries.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 public abstract class BaseTabbedPagerFragment extends BasePagerFragment {
 

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import co.ixrinex.android.libraries.ResourceIds;
+import co.ixrinex.android.libraries.R;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
 import com.viewpagerindicator.CirclePageIndicator;
@@ -28,7 +28,7 @@ public abstract class IntroActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_intro;
+        return R.layout.activity_intro;
     }
 
     @Override
@@ -36,14 +36,13 @@ public abstract class IntroActivity extends BaseActivity implements View.OnClick
         Window w = getWindow();
         w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        setContentView(ResourceIds.layout.activity_intro);
 
-        final ViewPager pager = (ViewPager) findViewById(ResourceIds.id.pager);
+        final ViewPager pager = (ViewPager) findViewById(R.id.pager);
 
         adapter = new IntroPagerAdapter(getImagesArrayId(), getTitlesArrayId(), getDescriptionsArrayId());
         pager.setAdapter(adapter);
 
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(ResourceIds.id.indicator);
+        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         // The indicator is bound after setAdapter because it needs the pager's adapter.
         indicator.setViewPager(pager);
 
@@ -52,11 +51,11 @@ public abstract class IntroActivity extends BaseActivity implements View.OnClick
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                View go = findViewById(ResourceIds.id.button_go);
+                View go = findViewById(R.id.button_go);
                 // The button is visible only while the last page is the leftmost page on screen.
                 // Dragging back from it hides the button at once.
                 go.setVisibility(position == adapter.getCount() - 1 ? View.VISIBLE : View.INVISIBLE);
-                findViewById(ResourceIds.id.landing_backgrond);
+                findViewById(R.id.landing_backgrond);
             }
 
             @Override
@@ -68,7 +67,7 @@ public abstract class IntroActivity extends BaseActivity implements View.OnClick
             public void onPageScrollStateChanged(int state) {
             }
         });
-        findViewById(ResourceIds.id.button_go).setOnClickListener(this);
+        findViewById(R.id.button_go).setOnClickListener(this);
     }
 
     @Override
@@ -88,9 +87,9 @@ public abstract class IntroActivity extends BaseActivity implements View.OnClick
         public void transformPage(View view, float position) {
 
             int pageWidth = view.getWidth();
-            View imageView = view.findViewById(ResourceIds.id.landing_img_slide);
-            View description = view.findViewById(ResourceIds.id.intro_desc);
-            View title = view.findViewById(ResourceIds.id.intro_title);
+            View imageView = view.findViewById(R.id.landing_img_slide);
+            View description = view.findViewById(R.id.intro_desc);
+            View title = view.findViewById(R.id.intro_title);
 
             // The pager gives each page's offset from the current page: -1 is one full page to the
             // left, 0 is centered and 1 is one full page to the right. Pages outside [-1,1] are
@@ -183,11 +182,11 @@ public abstract class IntroActivity extends BaseActivity implements View.OnClick
 
             // The view is not attached during inflation; it is added below and returned as the
             // page key that isViewFromObject compares against.
-            final View view = getLayoutInflater().inflate(ResourceIds.layout.intro_viewpager_item, container, false);
+            final View view = getLayoutInflater().inflate(R.layout.intro_viewpager_item, container, false);
 
-            ImageView icon = (ImageView) view.findViewById(ResourceIds.id.landing_img_slide);
-            CustomFontTextView exampleTitle = (CustomFontTextView) view.findViewById(ResourceIds.id.intro_title);
-            CustomFontTextView exmaple = (CustomFontTextView) view.findViewById(ResourceIds.id.intro_desc);
+            ImageView icon = (ImageView) view.findViewById(R.id.landing_img_slide);
+            CustomFontTextView exampleTitle = (CustomFontTextView) view.findViewById(R.id.intro_title);
+            CustomFontTextView exmaple = (CustomFontTextView) view.findViewById(R.id.intro_desc);
 
             icon.setImageDrawable(drawable);
             exampleTitle.setText(title);

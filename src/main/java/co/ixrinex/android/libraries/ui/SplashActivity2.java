@@ -124,7 +124,7 @@ public abstract class SplashActivity2
     }
 
     private void syncAndLaunch() {
-        AppSettings.getInstance().sync(this);
+        AppSettings.getInstance().checkUpdateState(this);
     }
 
     protected boolean shouldRunInit() {

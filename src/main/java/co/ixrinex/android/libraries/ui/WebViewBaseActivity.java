@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import co.ixrinex.android.libraries.ResourceIds;
+import co.ixrinex.android.libraries.R;
 
 /**
  * Called before setContentView. Without the URL extra the activity finishes, but onCreate still
@@ -24,14 +24,14 @@ public class WebViewBaseActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.activity_web_view;
+        return R.layout.activity_web_view;
     }
 
     @Override
     protected void findViews() {
         super.findViews();
-        loadingIndicator = (ProgressBar) findViewById(ResourceIds.id.loading_indicator);
-        webView = (WebView) findViewById(ResourceIds.id.web_view);
+        loadingIndicator = (ProgressBar) findViewById(R.id.loading_indicator);
+        webView = (WebView) findViewById(R.id.web_view);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 
-import co.ixrinex.android.libraries.ResourceIds;
+import co.ixrinex.android.libraries.R;
 import co.ixrinex.android.libraries.helper.BaseHelper;
 import co.ixrinex.fas.Ad;
 
@@ -56,19 +56,19 @@ public class AdUtils {
     }
 
     public static Banner createAdadBanner(Context context) {
-        return (Banner) LayoutInflater.from(context).inflate(ResourceIds.layout.adad_banner, null, false);
+        return (Banner) LayoutInflater.from(context).inflate(R.layout.adad_banner, null, false);
     }
 
     public static co.ixrinex.fas.Banner createFasBanner(Context context) {
-        return (co.ixrinex.fas.Banner) LayoutInflater.from(context).inflate(ResourceIds.layout.fas_banner, null, false);
+        return (co.ixrinex.fas.Banner) LayoutInflater.from(context).inflate(R.layout.fas_banner, null, false);
     }
 
     public static com.clickyab.Banner createClickyabBanner(Context context) {
-        return (com.clickyab.Banner) LayoutInflater.from(context).inflate(ResourceIds.layout.click_yab_banner, null, false);
+        return (com.clickyab.Banner) LayoutInflater.from(context).inflate(R.layout.click_yab_banner, null, false);
     }
 
     public static int getBannerMargin(Context context) {
-        return context.getResources().getDimensionPixelSize(ResourceIds.dimen.banner_margin);
+        return context.getResources().getDimensionPixelSize(R.dimen.banner_margin);
     }
 
     public void setAds(ArrayList<Ad> ads) {

@@ -127,7 +127,7 @@ public class AppSettings {
         // The prompt is due only in the notification state, only on Wi-Fi, and only while the
         // postponed time is below the given interval.
         return getUpdateState(context) == APPSTATE_UPDATE_NOTIFICATION
-                && UpdateReminder.getPostponedTime(context) < postponeIntervalSeconds
+                && NotificationStore.getPostponedTime(context) < postponeIntervalSeconds
                 && NetworkUtils.getInstance(context).isWifiConnected();
     }
 

@@ -2,7 +2,7 @@ package co.ixrinex.android.libraries.util;
 
 import android.content.Context;
 
-import co.ixrinex.android.libraries.ResourceIds;
+import co.ixrinex.android.libraries.R;
 import co.ixrinex.android.libraries.calendar.DateConverter;
 import co.ixrinex.android.libraries.calendar.model.CivilDate;
 import co.ixrinex.android.libraries.calendar.model.PersianDate;
@@ -40,36 +40,36 @@ public class DateFormatter {
      */
     public String formatRelativeTime(long ms, Context context) {
         if (ms < 0) {
-            return context.getString(ResourceIds.string.not_yet);
+            return context.getString(R.string.not_yet);
         } else if (ms < 60 * s1SECOND) {
             if (ms < 5 * s1SECOND) {
-                return context.getString(ResourceIds.string.few_second_ago);
+                return context.getString(R.string.few_second_ago);
             } else {
                 return context.getString(
-                        ResourceIds.string.some_seconds_ago,
+                        R.string.some_seconds_ago,
                         (int) (ms / s1SECOND));
             }
         } else if (ms < 2 * s1MIN) {
-            return context.getString(ResourceIds.string.a_min_ago);
+            return context.getString(R.string.a_min_ago);
         } else if (ms < 45 * s1MIN) {
             return context.getString(
-                    ResourceIds.string.some_mins_ago,
+                    R.string.some_mins_ago,
                     (int) (ms / s1MIN));
         } else if (ms < 2 * s1HOUR) {
-            return context.getString(ResourceIds.string.an_hour_ago);
+            return context.getString(R.string.an_hour_ago);
         } else if (ms < 24 * s1HOUR) {
             return context.getString(
-                    ResourceIds.string.some_hours_ago,
+                    R.string.some_hours_ago,
                     (int) (ms / s1HOUR));
         } else if (ms < 2 * s1DAY) {
-            return context.getString(ResourceIds.string.yesterday);
+            return context.getString(R.string.yesterday);
         } else if (ms < 30 * s1DAY) {
             return context.getString(
-                    ResourceIds.string.some_days_ago,
+                    R.string.some_days_ago,
                     (int) (ms / s1DAY));
         } else if (ms < 360 * s1DAY) {
             return context.getString(
-                    ResourceIds.string.some_month_ago,
+                    R.string.some_month_ago,
                     (int) (ms / s1MONTH));
         }
         return "";
@@ -81,7 +81,7 @@ public class DateFormatter {
      */
     public String[] getPersianMonths(Context context) {
         if (persianMonths == null) {
-            persianMonths = context.getResources().getStringArray(ResourceIds.array.persian_months);
+            persianMonths = context.getResources().getStringArray(R.array.persian_months);
         }
 
         return persianMonths;
@@ -89,7 +89,7 @@ public class DateFormatter {
 
     public String[] getPersianWeekDays(Context context) {
         if (persianWeekDays == null) {
-            persianWeekDays = context.getResources().getStringArray(ResourceIds.array.persian_week_days);
+            persianWeekDays = context.getResources().getStringArray(R.array.persian_week_days);
         }
 
         return persianWeekDays;
@@ -119,7 +119,7 @@ public class DateFormatter {
             // Hour and minute are not zero-padded, so 9:05 renders as "9:5".
             String timeDate = calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
 
-            formattedDate = context.getString(ResourceIds.string.news_date, timeDate,
+            formattedDate = context.getString(R.string.news_date, timeDate,
                     persianDate.getDay(),
                     persianDate.getMonth(),
                     persianDate.getYear());

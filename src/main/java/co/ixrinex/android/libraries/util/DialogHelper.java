@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import co.ixrinex.android.libraries.ResourceIds;
+import co.ixrinex.android.libraries.R;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
 /**
@@ -206,13 +206,13 @@ public class DialogHelper {
      */
     public void showLoadingDialog(Context context, int messageRes) {
         loadingDialog = new MaterialDialog.Builder(context)
-                .customView(ResourceIds.layout.dialog_loading, false)
+                .customView(R.layout.dialog_loading, false)
                 .cancelable(false)
                 .build();
         // When getCustomView() returns null, the dialog is shown without the message.
         if (loadingDialog.getCustomView() != null) {
             ((CustomFontTextView) loadingDialog.getCustomView()
-                    .findViewById(ResourceIds.id.posting_message))
+                    .findViewById(R.id.posting_message))
                     .setText(messageRes);
         }
         loadingDialog.show();
@@ -233,7 +233,7 @@ public class DialogHelper {
      */
     public void showOkDialog(Context context, String message) {
         showDialog(context, null, message, null,
-                context.getString(ResourceIds.string.button_ok), null, null, null, -1);
+                context.getString(R.string.button_ok), null, null, null, -1);
     }
 
     /**
@@ -242,10 +242,10 @@ public class DialogHelper {
      */
     public void showUpdateDialog (Context context, String title, String message, boolean forced, int requestCode, DialogCallback cb) {
         buildAndShowDialog (context, title, message,
-                ContextCompat.getDrawable(context, ResourceIds.drawable.ic_app_update),
-                context.getString(ResourceIds.string.button_update),
-                forced ? null : context.getString(ResourceIds.string.button_not_now),
-                forced ? null : context.getString(ResourceIds.string.button_never),
+                ContextCompat.getDrawable(context, R.drawable.ic_app_update),
+                context.getString(R.string.button_update),
+                forced ? null : context.getString(R.string.button_not_now),
+                forced ? null : context.getString(R.string.button_never),
                 cb, requestCode, false, !forced, GravityEnum.CENTER, GravityEnum.CENTER, -1, -1);
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import co.ixrinex.android.libraries.ResourceIds;
+import co.ixrinex.android.libraries.R;
 
 /**
  * Applies selected font to any TextView instance (activity, fragment or view).
@@ -26,17 +26,17 @@ public class FontApplier {
 		// The typeface attribute, when present, wins over fontFamily, textWeight and textStyle.
 		Typeface tf;
 		if(attributeSet != null) {
-			TypedArray a = context.obtainStyledAttributes(attributeSet, ResourceIds.Styleable.CustomFontTextView);
+			TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.CustomFontTextView);
 			// The fallbacks 3/0/0 resolve to code 30, the same as the typeface default. A view
 			// with no font attributes and a null attribute set therefore both get code 30.
-			if(a.hasValue(ResourceIds.Styleable.CustomFontTextView_typeface))
+			if(a.hasValue(R.styleable.CustomFontTextView_typeface))
 				tf = FontProvider.getTypeface(context,
-						a.getInt(ResourceIds.Styleable.CustomFontTextView_typeface, 30));
+						a.getInt(R.styleable.CustomFontTextView_typeface, 30));
 			else
 				tf = FontProvider.getTypeface(context,
-						a.getInt(ResourceIds.Styleable.CustomFontTextView_fontFamily, 3),
-						a.getInt(ResourceIds.Styleable.CustomFontTextView_textWeight, 0),
-						a.getInt(ResourceIds.Styleable.CustomFontTextView_textStyle, 0));
+						a.getInt(R.styleable.CustomFontTextView_textFontFamily, 3),
+						a.getInt(R.styleable.CustomFontTextView_textWeight, 0),
+						a.getInt(R.styleable.CustomFontTextView_textStyle, 0));
 			// Recycled only after every read, since the TypedArray cannot be read afterwards.
 			a.recycle();
 		} else {

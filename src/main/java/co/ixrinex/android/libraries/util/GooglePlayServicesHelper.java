@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import co.ixrinex.android.libraries.ResourceIds;
+import co.ixrinex.android.libraries.R;
 
 /**
  * Acts as the dialog callback itself. It forwards clicks to the callback given to showErrorDialog
@@ -53,39 +53,39 @@ public class GooglePlayServicesHelper implements DialogHelper.DialogCallback {
         int messageResources;
         int positiveResources;
         int RequestCode;
-        int titleResources = ResourceIds.string.title_error;
-        int negativeResources = ResourceIds.string.button_cancel;
+        int titleResources = R.string.title_error;
+        int negativeResources = R.string.button_cancel;
         // Each request code ties an error to its action in onPositiveClick: 200 opens settings,
         // 202 and 203 open the Play Store, and 204 opens Wi-Fi settings. 201 and 205 get no
         // positive button.
         switch (errorCode) {
             case 2: // service version update required
-                messageResources = ResourceIds.string.google_play_services_update_text;
-                positiveResources = ResourceIds.string.google_play_services_update_button;
+                messageResources = R.string.google_play_services_update_text;
+                positiveResources = R.string.google_play_services_update_button;
                 RequestCode = 203;
                 break;
             case 3: // service disabled
-                messageResources = ResourceIds.string.google_play_services_enable_text;
-                positiveResources = ResourceIds.string.google_play_services_enable_button;
+                messageResources = R.string.google_play_services_enable_text;
+                positiveResources = R.string.google_play_services_enable_button;
                 RequestCode = 200;
                 break;
             case 9: // service invalid
-                messageResources = ResourceIds.string.google_play_services_invalid_text;
+                messageResources = R.string.google_play_services_invalid_text;
                 positiveResources = -1;
                 RequestCode = 201;
                 break;
             case 1: // service missing
-                messageResources = ResourceIds.string.google_play_services_missing_text;
-                positiveResources = ResourceIds.string.google_play_services_missing_button;
+                messageResources = R.string.google_play_services_missing_text;
+                positiveResources = R.string.google_play_services_missing_button;
                 RequestCode = 202;
                 break;
             case 7: // network error
-                messageResources = ResourceIds.string.google_play_services_network_error_text;
-                positiveResources = ResourceIds.string.google_play_services_network_error_button;
+                messageResources = R.string.google_play_services_network_error_text;
+                positiveResources = R.string.google_play_services_network_error_button;
                 RequestCode = 204;
                 break;
             default:
-                messageResources = ResourceIds.string.google_play_services_unknown_error_text;
+                messageResources = R.string.google_play_services_unknown_error_text;
                 positiveResources = -1;
                 RequestCode = 205;
                 break;
@@ -94,7 +94,7 @@ public class GooglePlayServicesHelper implements DialogHelper.DialogCallback {
 
         // No neutral button and not cancelable, so the user must pick one of the buttons.
         DialogHelper.getInstance().showDialogFromResourcesWithOptions(context, titleResources, messageResources,
-                ResourceIds.drawable.ic_gsm_error, positiveResources, negativeResources, -1, this, RequestCode, false, null, null, -1, -1);
+                R.drawable.ic_gsm_error, positiveResources, negativeResources, -1, this, RequestCode, false, null, null, -1, -1);
     }
 
     @Override
@@ -124,13 +124,13 @@ public class GooglePlayServicesHelper implements DialogHelper.DialogCallback {
     @Override
     public void onNegativeClick(int requestCode) {
         if (callback != null)
-            callback.onPositiveClick(requestCode);
+            callback.onNegativeClick(requestCode);
     }
 
     @Override
     public void onNeutralClick(int requestCode) {
         if (callback != null)
-            callback.onPositiveClick(requestCode);
+            callback.onNeutralClick(requestCode);
     }
 
     private void openPlayServicesSettings () {

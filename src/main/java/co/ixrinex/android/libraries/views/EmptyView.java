@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import co.ixrinex.android.libraries.ResourceIds;
+import co.ixrinex.android.libraries.R;
 import co.ixrinex.android.libraries.widget.CustomFontButton;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
@@ -72,10 +72,10 @@ public class EmptyView extends LinearLayoutCompat {
     private void initViews() {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        View view = LayoutInflater.from(getContext()).inflate(ResourceIds.layout.empty_view, this, true);
-        messageView = (CustomFontTextView) view.findViewById(ResourceIds.id.empty_view_message);
-        retryButton = (CustomFontButton) view.findViewById(ResourceIds.id.empty_view_try_again);
-        imageView = (ImageView) view.findViewById(ResourceIds.id.empty_view_image);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, this, true);
+        messageView = (CustomFontTextView) view.findViewById(R.id.empty_view_message);
+        retryButton = (CustomFontButton) view.findViewById(R.id.empty_view_try_again);
+        imageView = (ImageView) view.findViewById(R.id.empty_view_image);
         retryButton.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -89,34 +89,34 @@ public class EmptyView extends LinearLayoutCompat {
                 }
             }
         });
-        textColorAnimation = AnimationUtils.loadAnimation(getContext(), ResourceIds.anim.text_color_animation);
+        textColorAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.text_color_animation);
     }
 
     private void setAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.EmptyView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView);
         try {
-            loadingMessageResId = typedArray.getResourceId(ResourceIds.Styleable.EmptyView_ev_loading_message,
-                    ResourceIds.string.message_loading);
+            loadingMessageResId = typedArray.getResourceId(R.styleable.EmptyView_ev_loading_message,
+                    R.string.message_loading);
             // Each message is resolved to text once here. Later changes come only through the
             // setters.
             loadingMessage = getContext().getString(loadingMessageResId);
-            emptyMessageResId = typedArray.getResourceId(ResourceIds.Styleable.EmptyView_ev_empty_message,
-                    ResourceIds.string.message_empty);
+            emptyMessageResId = typedArray.getResourceId(R.styleable.EmptyView_ev_empty_message,
+                    R.string.message_empty);
             emptyMessage = getContext().getString(emptyMessageResId);
 
-            failedMessageResId = typedArray.getResourceId(ResourceIds.Styleable.EmptyView_ev_failed_message,
-                    ResourceIds.string.message_failed);
+            failedMessageResId = typedArray.getResourceId(R.styleable.EmptyView_ev_failed_message,
+                    R.string.message_failed);
             failedMessage = getContext().getString(failedMessageResId);
 
-            loadingImageResId = typedArray.getResourceId(ResourceIds.Styleable.EmptyView_ev_loading_image, -1);
-            emptyImageResId = typedArray.getResourceId(ResourceIds.Styleable.EmptyView_ev_empty_image, -1);
-            failedImageResId = typedArray.getResourceId(ResourceIds.Styleable.EmptyView_ev_failed_image, -1);
+            loadingImageResId = typedArray.getResourceId(R.styleable.EmptyView_ev_loading_image, -1);
+            emptyImageResId = typedArray.getResourceId(R.styleable.EmptyView_ev_empty_image, -1);
+            failedImageResId = typedArray.getResourceId(R.styleable.EmptyView_ev_failed_image, -1);
 
-            loadingMessageColor = typedArray.getColor(ResourceIds.Styleable.EmptyView_ev_loading_message_text_color,
+            loadingMessageColor = typedArray.getColor(R.styleable.EmptyView_ev_loading_message_text_color,
                     loadingMessageColor);
-            emptyMessageColor = typedArray.getColor(ResourceIds.Styleable.EmptyView_ev_empty_message_text_color,
+            emptyMessageColor = typedArray.getColor(R.styleable.EmptyView_ev_empty_message_text_color,
                     emptyMessageColor);
-            failedMessageColor = typedArray.getColor(ResourceIds.Styleable.EmptyView_ev_failed_message_text_color,
+            failedMessageColor = typedArray.getColor(R.styleable.EmptyView_ev_failed_message_text_color,
                     failedMessageColor);
 
         } finally {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import co.ixrinex.android.libraries.ResourceIds;
+import co.ixrinex.android.libraries.R;
 import co.ixrinex.android.libraries.widget.CustomFontButton;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
@@ -46,9 +46,9 @@ public class LoadMoreView extends LinearLayout {
 
     private void setAttributes(AttributeSet attrs) {
         // Reuses the EmptyView attributes; only the loading message colour is read.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.EmptyView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView);
         try {
-            messageView.setTextColor(typedArray.getColor(ResourceIds.Styleable.EmptyView_ev_loading_message_text_color, messageColor));
+            messageView.setTextColor(typedArray.getColor(R.styleable.EmptyView_ev_loading_message_text_color, messageColor));
         } finally {
             typedArray.recycle();
         }
@@ -57,11 +57,11 @@ public class LoadMoreView extends LinearLayout {
     private void initViews() {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        View view = LayoutInflater.from(getContext()).inflate(ResourceIds.layout.load_more_view, this, true);
-        progressBar = (ProgressBar) view.findViewById(ResourceIds.id.loading_indicator);
-        messageView = (CustomFontTextView) view.findViewById(ResourceIds.id.empty_view_message);
-        messageView.setText(getContext().getString(ResourceIds.string.message_loading));
-        retryButton = (CustomFontButton) view.findViewById(ResourceIds.id.empty_view_try_again);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.load_more_view, this, true);
+        progressBar = (ProgressBar) view.findViewById(R.id.loading_indicator);
+        messageView = (CustomFontTextView) view.findViewById(R.id.empty_view_message);
+        messageView.setText(getContext().getString(R.string.message_loading));
+        retryButton = (CustomFontButton) view.findViewById(R.id.empty_view_try_again);
         retryButton.setOnClickListener(new OnClickListener() {
 
             @Override

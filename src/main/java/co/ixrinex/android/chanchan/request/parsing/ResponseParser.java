@@ -4,18 +4,18 @@ import android.content.Context;
 
 import co.ixrinex.android.chanchan.request.response.PredictionResponse;
 import co.ixrinex.android.libraries.BaseApplication;
-import co.ixrinex.android.libraries.network.http.request.ErrorParser;
+import co.ixrinex.android.libraries.network.request.error.ErrorHandler;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
 
-public class ResponseParser extends ErrorParser {
+public class ResponseParser extends ErrorHandler {
 
 	/**
 	 * Decodes the error's body as UTF-8 JSON. Returns null when there is no network response or
 	 * the body cannot be parsed.
 	 */
-	public static PredictionResponse parseResponse(VolleyError result, Context context) {
+	public static PredictionResponse parsePrediction(VolleyError result, Context context) {
 		NetworkResponse networkResponse = result.networkResponse;
 		try {
 			if (networkResponse != null) {

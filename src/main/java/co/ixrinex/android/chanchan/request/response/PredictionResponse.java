@@ -1,7 +1,7 @@
 package co.ixrinex.android.chanchan.request.response;
 
 import co.ixrinex.android.chanchan.models.PredictionModel;
-import co.ixrinex.android.libraries.network.http.request.response.ErrorResponse;
+import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 
 import com.google.gson.annotations.SerializedName;
 

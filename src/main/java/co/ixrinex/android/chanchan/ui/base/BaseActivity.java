@@ -87,7 +87,7 @@ public abstract class BaseActivity extends co.ixrinex.android.libraries.ui.BaseA
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (setupActionBar()) ;
+		if (setupActionBar()) getMenuInflater().inflate(R.menu.menu_help, menu);
 
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends co.ixrinex.android.libraries.ui.BaseA
 					// Shows the pending session message with request code 302, and the same logout
 					// callback on its buttons.
 					case "somethingFOUP":
-						DialogManager.getInstance().showIconMessageDialog(BaseActivity.this, "",
+						DialogManager.getInstance().showUpdateDialog(BaseActivity.this, "",
 								SessionManager.getInstance().
 										getPendingMessage(getApplicationContext()),
 								true, 302, loginListener);

@@ -90,7 +90,7 @@ public abstract class BaseFragment extends co.ixrinex.android.libraries.ui.BaseF
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
-		if (hasCustomMenu()) ;
+		if (hasCustomMenu()) inflater.inflate(R.menu.menu_help, menu);
 	}
 
 	protected boolean hasCustomMenu() {

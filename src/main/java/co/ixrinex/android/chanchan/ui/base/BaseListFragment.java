@@ -109,7 +109,7 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
-		if (hasCustomMenu()) ;
+		if (hasCustomMenu()) inflater.inflate(R.menu.menu_help, menu);
 	}
 
 	protected boolean hasCustomMenu() {

@@ -71,7 +71,7 @@ public abstract class BaseLoadingFragment extends BaseListActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (setupActionBar()) ;
+		if (setupActionBar()) getMenuInflater().inflate(R.menu.menu_help, menu);
 
 		return super.onCreateOptionsMenu(menu);
 	}

@@ -17,8 +17,8 @@ import co.ixrinex.android.chanchan.request.JsonRequest;
 import co.ixrinex.android.chanchan.ui.base.BaseListActivity;
 import co.ixrinex.android.chanchan.utils.ApiEndpoints;
 import co.ixrinex.android.chanchan.utils.BroadcastManager;
-import co.ixrinex.android.libraries.network.api.response.error.ApiError;
-import co.ixrinex.android.libraries.views.StateViewClickHandler;
+import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
+import co.ixrinex.android.libraries.views.EmptyView;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 import co.ixrinex.android.libraries.widget.DividerItemDecoration;
 
@@ -34,7 +34,7 @@ public class CoinsPackListActivity extends BaseListActivity {
 
     private ItemsAdapter adapter;
 
-    private StateViewClickHandler clickListener = new PackClickListener(this);
+    private EmptyView.RetryHandler clickListener = new PackClickListener(this);
     ArrayList<CoinPack> items = new ArrayList<>();
     private Response.Listener<ArrayList<CoinPack>> responseCallback = new PacksResponseListener(this);
     private BroadcastReceiver balanceReceiver = new BalanceReceiver(this);
@@ -49,7 +49,7 @@ public class CoinsPackListActivity extends BaseListActivity {
      */
     @Override
     protected void cancelRequests() {
-        MyApplication.getInstance().cancelPendingRequests((Object) "somethingFCL");
+        MyApplication.getInstance().cancelRequests((Object) "somethingFCL");
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CoinsPackListActivity extends BaseListActivity {
                 null,
                 new PackListType(CoinsPackListActivity.this).getType(),
                 responseCallback, listErrorListener, "somethingFCL");
-        MyApplication.getInstance().addToRequestQueue(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
     }
 
     /**
@@ -167,7 +167,7 @@ public class CoinsPackListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void showError(ApiError error) {
+    protected void showError(ErrorResponse error) {
         // The message is set before showState(3), so it is already in place when that state
         // appears.
         if (stateView != null) stateView.setFailedMessage(error.message);

@@ -14,7 +14,7 @@ import co.ixrinex.android.chanchan.ui.base.BaseActivity;
 import co.ixrinex.android.chanchan.utils.ApiEndpoints;
 import co.ixrinex.android.chanchan.widgets.CircleButton;
 import co.ixrinex.android.chanchan.widgets.InputFormView;
-import co.ixrinex.android.libraries.network.api.response.error.ApiError;
+import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
 import com.android.volley.Response;
@@ -58,7 +58,7 @@ public class GiftActivity extends BaseActivity {
 
     @Override
     protected void cancelRequests() {
-        MyApplication.getInstance().cancelPendingRequests((Object) "somethingAG");
+        MyApplication.getInstance().cancelRequests((Object) "somethingAG");
     }
 
     @OnClick(R.id.button_send)
@@ -88,14 +88,14 @@ public class GiftActivity extends BaseActivity {
                 responseListener,
                 errorListener,
                 "somethingAG");
-        MyApplication.getInstance().addToRequestQueue(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
     }
 
     /**
      * Every failure resets the send button before the error message is placed on the input view.
      */
     @Override
-    protected void showError(ApiError error) {
+    protected void showError(ErrorResponse error) {
         buttonSend.resetState();
         int code = error.code;
         inputFormView.setErrorState(error.message);

@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import butterknife.Bind;
 
 import co.ixrinex.android.chanchan.utils.DialogManager;
-import co.ixrinex.android.libraries.helpers.DialogActionListener;
-import co.ixrinex.android.libraries.ui.CoreActivity;
+import co.ixrinex.android.libraries.util.DialogHelper;
+import co.ixrinex.android.libraries.ui.BaseActivity;
 
 import com.varzesh3.chandchand.R;
 
@@ -19,7 +19,7 @@ import com.varzesh3.chandchand.R;
  * Shows a payment page in a WebView. The "type" extra (8 or 88) picks the cancel message and the
  * analytics title.
  */
-public class PaymentActivity extends CoreActivity {
+public class PaymentActivity extends BaseActivity {
 
     @Bind(R.id.payment)
     protected WebView webView;
@@ -31,7 +31,7 @@ public class PaymentActivity extends CoreActivity {
     int type;
     Bundle extra;
 
-    private DialogActionListener cancelListener = new CancelPaymentListener(this);
+    private DialogHelper.DialogCallback cancelListener = new CancelPaymentListener(this);
 
     /**
      * Uses type 8 with no extra bundle. createIntentWithExtras uses 88 and carries the bundle.

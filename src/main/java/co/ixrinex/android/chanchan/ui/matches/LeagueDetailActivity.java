@@ -37,7 +37,7 @@ public class LeagueDetailActivity extends MatchesListActivity {
     }
 
     /**
-     * The match extra is written only when non-null, and readExtras sets hasMatch from whether
+     * The match extra is written only when non-null, and readIntentExtras sets hasMatch from whether
      * that key is present.
      */
     private static Intent buildIntent(Context context, LeagueModel league, MatchModel match) {
@@ -52,7 +52,7 @@ public class LeagueDetailActivity extends MatchesListActivity {
      * field is read.
      */
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void readIntentExtras(Bundle extras) {
         // If we don't have a league passed to us, we can't initialize the activity.
         if (!extras.containsKey("somethingLEMO")) {
             finish();
@@ -84,13 +84,13 @@ public class LeagueDetailActivity extends MatchesListActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        readExtras(intent.getExtras());
-        setupViews();
-        loadData(true);
+        readIntentExtras(intent.getExtras());
+        setupContent();
+        loadFromServer(true);
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter createRecyclerAdapter() {
         if (adapter == null) {
             adapter = new LeagueMatchesAdapter(this, matches, loadMoreListener, league, currentPeriod);
         }
@@ -105,12 +105,12 @@ public class LeagueDetailActivity extends MatchesListActivity {
     }
 
     @Override
-    protected CharSequence getTitleText() {
+    protected CharSequence getActionTitle() {
         return league.title;
     }
 
     @Override
-    protected boolean hasUpNavigation() {
+    protected boolean shouldShowHomeAsUp() {
         return true;
     }
 
@@ -120,7 +120,12 @@ public class LeagueDetailActivity extends MatchesListActivity {
     }
 
     @Override
-    protected String getAnalyticsTitle() {
+    protected boolean shouldTrackScreen() {
+        return true;
+    }
+
+    @Override
+    protected String getTrackingName() {
         return getString(R.string.title_analytics_selected_league, league.title);
     }
 
@@ -150,8 +155,8 @@ public class LeagueDetailActivity extends MatchesListActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void setupContent() {
+        super.setupContent();
         if (periodsView != null) {
             periodsView.setNumber(league.currentPeriod.title);
         }
@@ -183,18 +188,18 @@ public class LeagueDetailActivity extends MatchesListActivity {
         public void onFilterSelected(int selected) {
             if (selected != selectedPeriod2) {
                 // This is the same footer state matchesListener sets once a later page arrives.
-                adapter.setLoadMoreState(2);
+                adapter.setState(2);
                 nextPageKey = null;
-                MyApplication.getRequestQueue().cancelPendingRequests("somethingML");
+                MyApplication.getRequestQueue().cancelRequests("somethingML");
                 matches.clear();
-                adapter.refresh();
-                setLoadingState(0);
+                adapter.reload();
+                setEmptyState(0);
 
-                // This must be assigned before loadData(true), because loadData calls
+                // This must be assigned before loadFromServer(true), because loadFromServer calls
                 // getRequestUrl and that reads this value.
                 selectedPeriod2 = selected;
 
-                loadData(true);
+                loadFromServer(true);
             }
         }
     };
@@ -205,7 +210,7 @@ public class LeagueDetailActivity extends MatchesListActivity {
     private EmptyView.RetryHandler emptyViewListener = new EmptyView.RetryHandler() {
         @Override
         public void onRetry() {
-            loadData(true);
+            loadFromServer(true);
         }
     };
 }

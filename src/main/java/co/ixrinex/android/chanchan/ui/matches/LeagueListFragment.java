@@ -19,7 +19,7 @@ import co.ixrinex.android.chanchan.request.JsonRequest;
 import co.ixrinex.android.chanchan.ui.base.BaseListFragment;
 import co.ixrinex.android.chanchan.ui.packages.PackagesListActivity;
 import co.ixrinex.android.libraries.adapter.BaseArrayAdapter;
-import co.ixrinex.android.libraries.network.requests.errors.models.ErrorResponse;
+import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.views.EmptyView;
 import co.ixrinex.android.libraries.views.LoadMoreView;
 
@@ -181,7 +181,7 @@ public class LeagueListFragment extends BaseListFragment
     protected void cleanup()
     {
         // Cancels every request tagged "somethingLL", the tag loadFromServer() gives each request.
-        MyApplication.getRequestQueue().cancelPendingRequests("somethingLL");
+        MyApplication.getRequestQueue().cancelRequests("somethingLL");
     }
 
     @Override
@@ -219,7 +219,7 @@ public class LeagueListFragment extends BaseListFragment
 
         // The last argument is the tag cleanup() cancels by.
         JsonRequest<LeagueListResponse> request = new JsonRequest<>(0, nextUrl, null, LeagueListResponse.class, responseListener, errorListener, "somethingLL");
-        MyApplication.getRequestQueue().addToRequestQueue(request, request.getTag());
+        MyApplication.getRequestQueue().addRequest(request, request.getTag());
     }
 
     /**

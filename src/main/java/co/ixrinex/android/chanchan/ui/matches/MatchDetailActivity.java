@@ -12,7 +12,7 @@ import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.models.MatchModel;
 import co.ixrinex.android.chanchan.models.VideoModel;
 import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
-import co.ixrinex.android.libraries.network.api.models.error.ErrorResponse;
+import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.views.EmptyView;
 
 import co.ixrinex.android.chanchan.request.JsonRequest;
@@ -43,7 +43,7 @@ public class MatchDetailActivity extends BaseLoadingFragment {
      * single entry of matches.
      */
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void readIntentExtras(Bundle extras) {
         // If we don't have a match passed to us, we can't initialize the activity.
         if (!extras.containsKey("selectedMatch")) {
             finish();
@@ -57,18 +57,18 @@ public class MatchDetailActivity extends BaseLoadingFragment {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Both lists are cleared before readExtras so the new match and its videos don't sit next
-        // to the old ones. refreshVideos then empties the screen before the reload.
+        // Both lists are cleared before readIntentExtras so the new match and its videos don't sit next
+        // to the old ones. reload then empties the screen before the reload.
         matches.clear();
         videos.clear();
-        readExtras(intent.getExtras());
-        setupViews();
-        adapter.refreshVideos();
-        loadData(true);
+        readIntentExtras(intent.getExtras());
+        setupContent();
+        adapter.reload();
+        loadFromServer(true);
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter createRecyclerAdapter() {
         if (adapter == null) {
             adapter = new VideoListAdapter(this, matches, videos);
         }
@@ -82,18 +82,18 @@ public class MatchDetailActivity extends BaseLoadingFragment {
     }
 
     @Override
-    protected void cancelRequests() {
-        MyApplication.getRequestQueue().cancelPendingRequests("somethingMVL");
+    protected int initSwipeRefresh() {
+        return 10;
     }
 
     @Override
-    protected boolean usesPagination() {
-        return true;
+    protected void cleanup() {
+        MyApplication.getRequestQueue().cancelRequests("somethingMVL");
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void setupContent() {
+        super.setupContent();
         if (emptyView != null) {
             emptyView.setEmptyImage(R.drawable.ic_empty_loading_video);
             emptyView.setFailedImage(R.drawable.ic_failed_loading_video);
@@ -112,7 +112,12 @@ public class MatchDetailActivity extends BaseLoadingFragment {
      * appended here, so callers that need a fresh list clear it first, as onNewIntent does.
      */
     @Override
-    protected void loadData(boolean cleanFirst) {
+    protected boolean shouldLoadFromServer() {
+        return true;
+    }
+
+    @Override
+    protected void loadFromServer(boolean cleanFirst) {
         JsonRequest<ArrayList<VideoModel>> request = new JsonRequest<>(
                 0, Urls.getMatchVideosUrl(match.id),
                 null,
@@ -122,11 +127,10 @@ public class MatchDetailActivity extends BaseLoadingFragment {
                 "somethingMVL"
         );
 
-        // The tag "somethingMVL" given above is the one cancelRequests cancels.
-        MyApplication.getRequestQueue().addToRequestQueue(request, request.getTag());
+        // The tag "somethingMVL" given above is the one cleanup cancels.
+        MyApplication.getRequestQueue().addRequest(request, request.getTag());
     }
 
-    @Override
     protected int getPageSize() {
         return 10;
     }
@@ -137,11 +141,11 @@ public class MatchDetailActivity extends BaseLoadingFragment {
             // A null or empty response shows state 2 and leaves videos untouched. Any items move
             // the screen to state 1.
             if (response != null && response.size() > 0) {
-                setLoadingState(1);
+                setEmptyState(1);
                 videos.addAll(response);
-                adapter.refreshVideos();
+                adapter.reload();
             } else {
-                setLoadingState(2);
+                setEmptyState(2);
             }
         }
     };
@@ -154,23 +158,28 @@ public class MatchDetailActivity extends BaseLoadingFragment {
         if (emptyView != null) {
             emptyView.setFailedMessage(error.message);
         }
-        setLoadingState(3);
+        setEmptyState(3);
     }
 
     private EmptyView.RetryHandler emptyViewListener = new EmptyView.RetryHandler() {
         @Override
         public void onRetry() {
-            loadData(true);
+            loadFromServer(true);
         }
     };
 
     @Override
-    protected boolean hasUpNavigation() {
+    protected boolean shouldShowHomeAsUp() {
         return true;
     }
 
     @Override
-    protected String getAnalyticsTitle() {
+    protected boolean shouldTrackScreen() {
+        return true;
+    }
+
+    @Override
+    protected String getTrackingName() {
         // Needs both the host team and the guest team set on the match.
         return getString(R.string.title_analytics_match_detail,
                 match.hostTeam.name, match.guestTeam.name);

@@ -42,13 +42,13 @@ public class MatchVideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void cancelRequests() {
+    protected void cleanup() {
 
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
-        super.readExtras(extras);
+    protected void readIntentExtras(Bundle extras) {
+        super.readIntentExtras(extras);
         // The activity finishes when no "videoURL" extra was passed.
         if (!extras.containsKey("videoURL")) {
             finish();
@@ -59,7 +59,7 @@ public class MatchVideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupContent() {
         MediaController mc = new MediaController(this);
         // Failures while parsing or setting the URI are only logged. The activity stays open with
         // the indicator still showing.

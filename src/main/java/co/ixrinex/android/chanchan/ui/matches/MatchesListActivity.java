@@ -18,7 +18,7 @@ import co.ixrinex.android.chanchan.models.PeriodModel;
 import co.ixrinex.android.chanchan.models.response.MatchListResponse;
 import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
 import co.ixrinex.android.chanchan.widgets.HeaderItemView;
-import co.ixrinex.android.libraries.network.api.models.error.ErrorResponse;
+import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.views.LoadMoreView;
 
 import co.ixrinex.android.chanchan.request.JsonRequest;
@@ -52,12 +52,17 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
     protected boolean hasMore = false;
 
     @Override
-    protected void cancelRequests() {
-        MyApplication.getRequestQueue().cancelPendingRequests("somethingML");
+    protected void cleanup() {
+        MyApplication.getRequestQueue().cancelRequests("somethingML");
     }
 
     @Override
-    protected boolean usesPagination() {
+    protected int initSwipeRefresh() {
+        return 10;
+    }
+
+    @Override
+    protected boolean shouldLoadFromServer() {
         return true;
     }
 
@@ -66,20 +71,20 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
      * Otherwise the load continues from nextPageKey with the footer in state 0.
      */
     @Override
-    protected void loadData(boolean cleanFirst) {
+    protected void loadFromServer(boolean cleanFirst) {
         if (cleanFirst) {
             // Load more stays off until matchesListener re-enables it after a page arrives.
-            setLoadMoreEnabled(false);
-            MyApplication.getRequestQueue().cancelPendingRequests("somethingML");
+            setLoadingState(false);
+            MyApplication.getRequestQueue().cancelRequests("somethingML");
             pageIndex = 0;
-            resetPagination();
+            resetPageState();
             // This runs after pageIndex is reset because subclasses build the URL from pageIndex.
             nextPageKey = getRequestUrl();
             matches.clear();
-            adapter.refresh();
-            setLoadingState(0);
+            adapter.reload();
+            setEmptyState(0);
         } else {
-            adapter.setLoadMoreState(0);
+            adapter.setState(0);
         }
 
         JsonRequest<MatchListResponse> request = new JsonRequest<MatchListResponse>(
@@ -105,10 +110,9 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
             }
         };
 
-        MyApplication.getRequestQueue().addToRequestQueue(request, request.getTag());
+        MyApplication.getRequestQueue().addRequest(request, request.getTag());
     }
 
-    @Override
     protected int getPageSize() {
         return 10;
     }
@@ -132,18 +136,18 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
                 setRefreshing(false);
                 // State 1 when the page has items, 2 when it is empty. response.items must be
                 // non-null.
-                setLoadingState(response.items.size() > 0 ? 1 : 2);
+                setEmptyState(response.items.size() > 0 ? 1 : 2);
             } else {
-                adapter.setLoadMoreState(2);
+                adapter.setState(2);
             }
             matches.addAll(response.items);
             nextPageKey = response.nextUrl;
-            adapter.refresh();
+            adapter.reload();
 
             // Advances by Urls.getPageSize(), not getPageSize(). With a size of 10, the third
             // request starts at 20.
             pageIndex += Urls.getPageSize();
-            setLoadMoreEnabled(true);
+            setLoadingState(true);
         }
     };
 
@@ -153,7 +157,7 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean showBanner() {
         // More pages exist only while the last response returned a non-empty nextUrl.
         return !TextUtils.isEmpty(nextPageKey);
     }
@@ -162,19 +166,19 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
     protected void onRequestError(ErrorResponse error) {
         super.onRequestError(error);
         // If we were trying to load more items, and failed, Modify the load more view.
-        if (pageIndex > 0 && adapter.getLoadMoreState() == 0) {
-            adapter.setLoadMoreState(1);
+        if (pageIndex > 0 && adapter.getState() == 0) {
+            adapter.setState(1);
         } else {
             if (emptyView != null) {
                 emptyView.setFailedMessage(error.message);
             }
-            setLoadingState(3);
+            setEmptyState(3);
         }
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void setupContent() {
+        super.setupContent();
         recyclerView.setBackgroundResource(R.color.listRowMatches);
 
         // The decorations are added at indices 0 and 1, so the sticky header comes second. adapter
@@ -209,8 +213,8 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
      */
     protected void reloadForPeriod() {
         nextPageKey = null;
-        adapter.setLoadMoreState(2);
-        MyApplication.getRequestQueue().cancelPendingRequests("somethingML");
+        adapter.setState(2);
+        MyApplication.getRequestQueue().cancelRequests("somethingML");
 
         if (periodsView != null) {
             periodsView.setNumber(currentPeriod.title);
@@ -218,11 +222,11 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
 
         setPointsNumber(currentPeriod.earnedPoints);
         matches.clear();
-        adapter.refresh();
+        adapter.reload();
         adapter.onPeriodChanged(currentPeriod);
 
-        setLoadingState(0);
-        loadData(true);
+        setEmptyState(0);
+        loadFromServer(true);
     }
 
     protected boolean showMatchDates() {
@@ -257,7 +261,7 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
     protected LoadMoreView.LoadMoreRetryHandler loadMoreListener = new LoadMoreView.LoadMoreRetryHandler() {
         @Override
         public void onRetry() {
-            loadData(false);
+            loadFromServer(false);
         }
     };
 

@@ -66,7 +66,7 @@ public class FeaturedNewsFragment extends BaseFeaturedFragment
     }
 
     @Override
-    protected boolean isLocked()
+    protected boolean setupAds()
     {
         return newsModel.locked;
     }
@@ -74,14 +74,14 @@ public class FeaturedNewsFragment extends BaseFeaturedFragment
     @Override
     public void onClick(View view)
     {
-        if (!isLocked())
+        if (!setupAds())
         {
             // user can view the page
-            startActivity(NewsDetailActivity.createIntent(context, newsModel));
+            startActivity(NewsDetailActivity.createIntent(baseActivity, newsModel));
         } else
         {
             // user should pay for viewing this news
-            startActivityForResult(PackagesListActivity.intentForPurchase(context, newsModel.contentGroupId.longValue()), 2001);
+            startActivityForResult(PackagesListActivity.intentForPurchase(baseActivity, newsModel.contentGroupId.longValue()), 2001);
         }
     }
 }

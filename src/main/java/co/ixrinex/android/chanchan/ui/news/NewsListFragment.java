@@ -14,7 +14,7 @@ import co.ixrinex.android.chanchan.request.JsonRequest;
 import co.ixrinex.android.chanchan.ui.base.BaseListFragment;
 import co.ixrinex.android.chanchan.ui.packages.PackagesListActivity;
 import co.ixrinex.android.libraries.adapter.BaseArrayAdapter;
-import co.ixrinex.android.libraries.network.requests.errors.models.ErrorResponse;
+import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 
 import com.android.volley.Response;
 import com.varzesh3.chandchand.R;
@@ -62,7 +62,7 @@ public class NewsListFragment extends BaseListFragment
         @Override
         public void onItemIdSelected(long itemId)
         {
-            startActivityForResult(PackagesListActivity.intentForPurchase(context, itemId), 2001);
+            startActivityForResult(PackagesListActivity.intentForPurchase(baseActivity, itemId), 2001);
         }
     };
     /**
@@ -86,7 +86,7 @@ public class NewsListFragment extends BaseListFragment
     @Override
     protected void cleanup()
     {
-        MyApplication.getRequestQueue().cancelPendingRequests("somethingFENE");
+        MyApplication.getRequestQueue().cancelRequests("somethingFENE");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class NewsListFragment extends BaseListFragment
         // nextUrl always passes through Urls.normalizeUrl(). The last argument matches the tag
         // cleanup() cancels.
         JsonRequest<NewsListResponse> request = new JsonRequest<>(0, Urls.normalizeUrl(nextUrl), null, NewsListResponse.class, responseListener, errorListener, "somethingFENE");
-        MyApplication.getRequestQueue().addToRequestQueue(request);
+        MyApplication.getRequestQueue().addRequest(request);
     }
 
     /**
@@ -118,7 +118,7 @@ public class NewsListFragment extends BaseListFragment
     @Override
     protected void onRequestError(ErrorResponse error)
     {
-        int statusCode = error.statusCode;
+        int statusCode = error.code;
 
         showEmptyMessage(error.message);
     }
@@ -128,9 +128,9 @@ public class NewsListFragment extends BaseListFragment
         // Errors while paging leave the list and the empty view untouched.
         if (isRefreshing)
         {
-            setEmptyState(3);
             if (emptyView != null)
-                emptyView.setEmptyMessage(message);
+                emptyView.setFailedMessage(message);
+            setEmptyState(3);
         }
     }
 
@@ -138,7 +138,7 @@ public class NewsListFragment extends BaseListFragment
     public ArrayAdapter createListAdapter()
     {
         if (adapter == null)
-            adapter = new NewsListAdapter(context, R.layout.list_row_news, newsList, newsClickListener);
+            adapter = new NewsListAdapter(baseActivity, R.layout.list_row_news, newsList, newsClickListener);
 
         return adapter;
     }
@@ -174,7 +174,7 @@ public class NewsListFragment extends BaseListFragment
     }
 
     @Override
-    protected String getTitle()
+    protected String setupGridRecycler()
     {
         return getString(R.string.title_fragment_news);
     }
@@ -188,7 +188,7 @@ public class NewsListFragment extends BaseListFragment
     @Override
     protected String getTrackingName()
     {
-        return getTitle();
+        return setupGridRecycler();
     }
 
     @Override

@@ -2,6 +2,7 @@ package co.ixrinex.android.chanchan.ui.settings;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MenuItem;
 
 import butterknife.Bind;
 
@@ -25,7 +26,7 @@ public class NotificationsSettingsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_notifiations_settings;
     }
 
@@ -34,7 +35,7 @@ public class NotificationsSettingsActivity extends BaseActivity {
      * anything.
      */
     @Override
-    protected void setupViews() {
+    protected void setupContent() {
         updateNotification.setChecked(SettingsPrefs.isUneEnabled(this));
         specialScoreNotification.setChecked(SettingsPrefs.isSsneEnabled(this));
         finishedGameNotification.setChecked(SettingsPrefs.isFgneEnabled(this));
@@ -61,11 +62,11 @@ public class NotificationsSettingsActivity extends BaseActivity {
     }
 
     @Override
-    protected void cancelRequests() {
+    protected void cleanup() {
     }
 
     @Override
-    protected boolean hasUpNavigation() {
+    protected boolean shouldShowHomeAsUp() {
         return true;
     }
 
@@ -73,7 +74,11 @@ public class NotificationsSettingsActivity extends BaseActivity {
      * Up goes through onBackPressed so the save step also runs for toolbar navigation.
      */
     @Override
-    protected void onHomePressed() {
-        onBackPressed();
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -12,7 +12,7 @@ import co.ixrinex.android.chanchan.helpers.SessionManager;
 import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.ui.AppAboutActivity;
 import co.ixrinex.android.chanchan.ui.AppIntroActivity;
-import co.ixrinex.android.libraries.network.api.response.error.ErrorResponse;
+import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.model.api.base.RequestBase;
 import co.ixrinex.android.libraries.util.DialogHelper;
 import co.ixrinex.android.libraries.util.GooglePlayServicesHelper;
@@ -75,17 +75,17 @@ public class SettingsActivity extends SettingsBaseActivity {
     }
 
     @Override
-    protected void cancelRequests() {
+    protected void cleanup() {
 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_settings;
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupContent() {
 
     }
 
@@ -132,11 +132,11 @@ public class SettingsActivity extends SettingsBaseActivity {
      */
     private void signOut(final boolean allSessions) {
         final JsonRequest<RequestBase> request = new JsonRequest<>(3
-                , Urls.getUserSessionAllUrl(MyApplication.getRequestQueue().getUser().id, allSessions)
+                , Urls.getUserSessionAllUrl(MyApplication.getRequestQueue().getCurrentUser().id, allSessions)
                 , null
                 , RequestBase.class, signOutListener
                 , errorListener, "somethingSIOU");
-        MyApplication.getRequestQueue().addToRequestQueue(request,request.getTag());
+        MyApplication.getRequestQueue().addRequest(request,request.getTag());
     }
 
     /**
@@ -150,7 +150,7 @@ public class SettingsActivity extends SettingsBaseActivity {
     }
 
     @Override
-    protected boolean hasUpNavigation() {
+    protected boolean shouldShowHomeAsUp() {
         return true;
     }
 }

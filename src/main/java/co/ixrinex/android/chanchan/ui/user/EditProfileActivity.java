@@ -33,7 +33,7 @@ import co.ixrinex.android.chanchan.ui.base.BaseActivity;
 import co.ixrinex.android.chanchan.ui.packages.PackagesListActivity;
 import co.ixrinex.android.chanchan.widgets.CircleButton;
 import co.ixrinex.android.chanchan.widgets.InputFormView;
-import co.ixrinex.android.libraries.network.api.response.error.ErrorResponse;
+import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.util.BitmapUtils;
 import co.ixrinex.android.libraries.util.DialogHelper;
 import co.ixrinex.android.libraries.util.FontApplier;
@@ -147,18 +147,18 @@ public class EditProfileActivity extends BaseActivity {
      */
     public static Intent createIntent(final Context context, final UserModel currentUser) {
         final Intent intent = new Intent(context, EditProfileActivity.class);
-        // The key must match the one read in readArguments.
+        // The key must match the one read in readIntentExtras.
         intent.putExtra("somethingAUM", currentUser);
         return intent;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_edit_profile;
     }
 
     @Override
-    protected void readArguments(final Bundle bundle) {
+    protected void readIntentExtras(final Bundle bundle) {
         // A missing bundle, missing key or null user finishes the screen. Otherwise
         // currentPhotoPath starts from the server imagePath, which may be an http URL or empty.
         if (bundle == null || bundle.isEmpty() || !bundle.containsKey("somethingAUM"))
@@ -173,19 +173,18 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupContent() {
         FontApplier.applyTypeface(sendButton, FontProvider.getTypeface(this
                 , 30));
         sendButton.setIndeterminateProgressMode(true);
 
         usernameInput.addCharacterFilter(getString(R.string.message_error_english_char_only));
-        // Status 2 counts as an existing profile; hasUpNavigation uses the same test.
+        // Status 2 counts as an existing profile; shouldShowHomeAsUp uses the same test.
         hasExistingProfile = UserPrefs.statusOf(user) == 2;
         if (hasExistingProfile)
             hintPhoto.setVisibility(View.INVISIBLE);
         else {
             extraSpace.setVisibility(View.GONE);
-            toolbarIcon.setVisibility(View.GONE);
             changePhoto.setVisibility(View.GONE);
         }
 
@@ -204,8 +203,8 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected void cancelRequests() {
-        MyApplication.getRequestQueue().cancelPendingRequests("somethingUP");
+    protected void cleanup() {
+        MyApplication.getRequestQueue().cancelRequests("somethingUP");
     }
 
     /**
@@ -294,12 +293,12 @@ public class EditProfileActivity extends BaseActivity {
         input.put("fullName", nameInput.getContent());
         input.put("username", usernameInput.getContent());
         final JSONObject obj = new JSONObject(input);
-        // Tagged somethingUP, the same tag cancelRequests cancels.
+        // Tagged somethingUP, the same tag cleanup cancels.
         final JsonRequest<UserModel> request = new JsonRequest<>(2
-                , Urls.getUserUrl(MyApplication.getRequestQueue().getUser().id)
+                , Urls.getUserUrl(MyApplication.getRequestQueue().getCurrentUser().id)
                 , obj
                 , UserModel.class, profileUpdateListener, errorListener, "somethingUP");
-        MyApplication.getRequestQueue().addToRequestQueue(request,request.getTag());
+        MyApplication.getRequestQueue().addRequest(request,request.getTag());
     }
 
     private boolean hasLocalPhoto() {
@@ -324,7 +323,7 @@ public class EditProfileActivity extends BaseActivity {
      */
     private void uploadPhoto() {
         new PhotoUploadTask(currentPhotoPath, MyApplication.getRequestQueue()
-                .getUser().id, photoLoadListener).execute((Void[]) null);
+                .getCurrentUser().id, photoLoadListener).execute((Void[]) null);
     }
 
     /**
@@ -523,7 +522,7 @@ public class EditProfileActivity extends BaseActivity {
      * @param userModel new user model fetched from server
      */
     private void onProfileSaved(final UserModel userModel) {
-        // The request queue user is replaced too, so later URLs built from getUser().id use the
+        // The request queue user is replaced too, so later URLs built from getCurrentUser().id use the
         // saved model.
         UserPrefs.saveUser(getApplicationContext(), userModel);
         MyApplication.getRequestQueue().setUser(userModel);
@@ -553,7 +552,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasUpNavigation() {
+    protected boolean shouldShowHomeAsUp() {
         // Up navigation is offered only for an existing profile (status 2).
         return UserPrefs.statusOf(user) == 2;
     }

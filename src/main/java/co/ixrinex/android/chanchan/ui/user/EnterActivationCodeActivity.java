@@ -125,12 +125,12 @@ public class EnterActivationCodeActivity extends BaseActivity {
         // Phone and userId come from the sign-up response, so a missing extra would fail here;
         // readIntentExtras closes the screen in that case.
         CodeVerificationRequest request = new CodeVerificationRequest(signUpResponse.phone, signUpResponse.userId,
-                enterCodeInput.getContent(), SessionManager.getInstance().getSessionToken(this),
+                enterCodeInput.getContent(), SessionManager.getInstance().createVersionInfo(this),
                 DeviceInfoProvider.getInstance().collect(this));
         JsonRequest<UserModel> jsonRequest = new JsonRequest<>(1,
                 Urls.getUserSessionUrl(signUpResponse.userId), JsonConverter.toJsonObject(request),
                 UserModel.class, verifyListener, errorListener, "somethingUA");
-        MyApplication.getRequestQueue().add(jsonRequest, jsonRequest.getTag());
+        MyApplication.getRequestQueue().addRequest(jsonRequest, jsonRequest.getTag());
     }
 
     /**
@@ -143,7 +143,7 @@ public class EnterActivationCodeActivity extends BaseActivity {
         final JsonRequest<SignUpResponse> jsonRequest
                 = new JsonRequest<>(1, Urls.getUsersUrl(), JsonConverter.toJsonObject(request),
                 SignUpResponse.class, resendListener, errorListener, "somethingSU");
-        MyApplication.getRequestQueue().add(jsonRequest, jsonRequest.getTag());
+        MyApplication.getRequestQueue().addRequest(jsonRequest, jsonRequest.getTag());
     }
 
     private void setResendEnabled(boolean enabled) {
@@ -200,8 +200,8 @@ public class EnterActivationCodeActivity extends BaseActivity {
             UserPrefs.saveUser(EnterActivationCodeActivity.this, userModel);
             SettingsPrefs.saveSettings(EnterActivationCodeActivity.this, userModel.settings);
             MyApplication.getRequestQueue().setUser(userModel);
-            SessionManager.getInstance().restartApp(EnterActivationCodeActivity.this,
-                    SessionManager.getSessionKey(EnterActivationCodeActivity.this));
+            SessionManager.getInstance().saveLastVersionCheck(EnterActivationCodeActivity.this,
+                    SessionManager.getVersionCode(EnterActivationCodeActivity.this));
 
             Intent intent = null;
             // Status 2 opens the packages list if enabled, otherwise the main screen. Status 1

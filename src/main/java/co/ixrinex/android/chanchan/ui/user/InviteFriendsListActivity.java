@@ -48,7 +48,7 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
      */
     private LoadMoreView.LoadMoreRetryHandler loadMoreListener = new LoadMoreView.LoadMoreRetryHandler() {
         @Override
-        public void onLoadMoreRetry() {
+        public void onRetry() {
             loadFromServer(false);
         }
     };
@@ -78,8 +78,8 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
      */
     @Override
     protected void cleanup() {
-        MyApplication.getRequestQueue().cancelAll("somethingFIF");
-        MyApplication.getRequestQueue().cancelAll("somethingSI");
+        MyApplication.getRequestQueue().cancelRequests("somethingFIF");
+        MyApplication.getRequestQueue().cancelRequests("somethingSI");
     }
 
     @Override
@@ -89,7 +89,7 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
         // first page arrives.
         if (emptyView != null) {
             emptyView.setClickHandles(emptyViewRetryListener);
-            showEmptyView(0);
+            setEmptyState(0);
         }
         // Fixed indices keep the divider ahead of the sticky headers in decoration order.
         recyclerView.addItemDecoration(
@@ -104,11 +104,6 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
     }
 
     @Override
-    protected boolean setNavigationIcon() {
-        return true;
-    }
-
-    @Override
     protected boolean shouldLoadFromServer() {
         return true;
     }
@@ -118,13 +113,13 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
         // Follow-up pages show their state on the adapter's load-more row. The initial load uses
         // the empty view instead.
         if (!initialLoad) {
-            adapter.setLoadMoreState(0);
+            adapter.setState(0);
         }
         // pageIndex is an item offset, not a page number: with a page size of 20, requests ask for
         // offsets 0, 20, 40.
         JsonRequest<UserListResponse> request = new JsonRequest<UserListResponse>(0,
                 Urls.getInvitationsPageUrl(pageIndex, Urls.getPageSize()), null, UserListResponse.class,
-                friendsListener, listErrorListener, "somethingFIF") {
+                friendsListener, errorListener, "somethingFIF") {
             @Override
             protected Response<UserListResponse> parseNetworkResponse(com.android.volley.NetworkResponse networkResponse) {
                 Response<UserListResponse> response = super.parseNetworkResponse(networkResponse);
@@ -132,12 +127,12 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
                 response.result.users = new ArrayList<>();
                 int size = response.result.items.size();
                 for (int i = 0; i < size; i++) {
-                    response.result.users.add(response.result.items.get(i).user);
+                    response.result.users.add(response.result.items.get(i).invitedUser);
                 }
                 return response;
             }
         };
-        MyApplication.getRequestQueue().add(request, request.getTag());
+        MyApplication.getRequestQueue().addRequest(request, request.getTag());
     }
 
     private Response.Listener<UserListResponse> friendsListener = new Response.Listener<UserListResponse>() {
@@ -147,16 +142,16 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
             // state 1 when users came back, or state 2 when none did or the response is null.
             if (pageIndex == 0) {
                 friends.clear();
-                showEmptyView((response != null && response.users.size() > 0)
+                setEmptyState((response != null && response.users.size() > 0)
                         ? 1 : 2);
             } else {
-                adapter.setLoadMoreState(2);
+                adapter.setState(2);
             }
 
             if (response != null) {
                 friends.addAll(response.users);
-                enableRefresh(true);
-                adapter.refreshItems();
+                setRefreshing(false);
+                adapter.reload();
                 // With count 45 and page size 20, offsets become 20, 40, 60. hasMoreFriends is
                 // false after the third page.
                 pageIndex += Urls.getPageSize();
@@ -244,8 +239,8 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
                 Urls.getInvitationsUrl(),
                 new com.google.gson.reflect.TypeToken<ArrayList<EmptyResponse>>() {
                 }.getType(), contactRequest,
-                inviteListener, listErrorListener, "somethingSI");
-        MyApplication.getRequestQueue().add(request, request.getTag());
+                inviteListener, errorListener, "somethingSI");
+        MyApplication.getRequestQueue().addRequest(request, request.getTag());
     }
 
     private Response.Listener<ArrayList<EmptyResponse>> inviteListener = new Response.Listener<ArrayList<EmptyResponse>>() {
@@ -276,9 +271,9 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
                     if (emptyView != null) {
                         emptyView.setFailedMessage(errorResponse.message);
                     }
-                    showEmptyView(3);
+                    setEmptyState(3);
                 } else {
-                    adapter.setLoadMoreState(1);
+                    adapter.setState(1);
                 }
                 break;
             case "somethingSI":

@@ -53,11 +53,11 @@ public class UserProfileActivity extends MatchesListActivity {
 	}
 
 	@Override
-	protected RecyclerView.Adapter createAdapter() {
+	protected RecyclerView.Adapter createRecyclerAdapter() {
 		// Created once and then reused, so repeated calls return the same adapter bound to the
-		// shared matches list and filter.
+		// shared matches list and the parent's load-more retry handler.
 		if (adapter == null)
-			adapter = new MatchAdapter(this, matches, filter);
+			adapter = new MatchAdapter(this, matches, loadMoreListener);
 		return adapter;
 	}
 
@@ -65,19 +65,19 @@ public class UserProfileActivity extends MatchesListActivity {
 	 * Registered before the parent setup and removed only in onDestroy, so updates that arrive
 	 * while the screen is paused still reload the photo.
 	 */
-	@Override protected void setUp() {
+	@Override protected void setupContent() {
 		UserDataBroadcaster.getInstance().registerReceiver(this, profileUpdateReceiver);
-		super.setUp();
+		super.setupContent();
 		if (emptyView != null)
 			emptyView.setEmptyMessage(getString(R.string.message_empty_no_matches_predicted_in_period));
 	}
 
 	@Override
-	protected String getPageUrl() {
-		return Urls.getPredictionsPageUrl(leagueId, predictedOnly, period);
+	protected String getRequestUrl() {
+		return Urls.getPredictionsPageUrl(pageIndex, hasPeriods, currentPeriod);
 	}
 
-	@Override protected int getLayoutResId() {
+	@Override protected int getLayoutId() {
 		return R.layout.activity_user_profile;
 	}
 
@@ -117,43 +117,46 @@ public class UserProfileActivity extends MatchesListActivity {
 
 	private void refreshProfileImage() {
 		ImageLoader.getInstance().displayPhoto(
-				MyApplication.getRequestQueue().getUser().imageUrl,
+				MyApplication.getRequestQueue().getCurrentUser().imagePath,
 				profileImage
 		);
 	}
 
 	/**
-	 * Picks the first period flagged current. If none is flagged, period keeps its previous value,
-	 * and onPeriodSelected runs either way.
+	 * Picks the first period flagged current. If none is flagged, currentPeriod keeps its previous
+	 * value, and reloadForPeriod runs either way.
 	 */
 	@Override
-	protected void selectCurrentPeriod() {
+	protected void onPeriodsLoaded() {
 		for (int i = 0, size = periods.size(); i < size; i++) {
 			PeriodModel p = periods.get(i);
-			if (p.current) {
-				period = p;
+			if (p.isCurrent) {
+				currentPeriod = p;
 				break;
 			}
 		}
-		onPeriodSelected();
+		reloadForPeriod();
 	}
 
 	/**
-	 * Only the profile image is handled here; clicks on other views do nothing.
+	 * The profile image opens the editor; other views (the period picker) go to the parent.
 	 */
 	@OnClick(R.id.profile_image) @Override public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.profile_image:
 				openEditProfile();
 				break;
+			default:
+				super.onClick(v);
+				break;
 		}
 	}
 
 	private void openEditProfile() {
-		startActivity(EditProfileActivity.createIntent(this, MyApplication.getRequestQueue().getUser()));
+		startActivity(EditProfileActivity.createIntent(this, MyApplication.getRequestQueue().getCurrentUser()));
 	}
 
-	@Override protected boolean isHomeEnabled() {
+	@Override protected boolean shouldShowHomeAsUp() {
 		return true;
 	}
 

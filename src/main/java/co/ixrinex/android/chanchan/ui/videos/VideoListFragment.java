@@ -53,7 +53,7 @@ public class VideoListFragment extends BaseListFragment {
 	protected void setupContent() {
 		super.setupContent();
 
-		showState(0);
+		setEmptyState(0);
 	}
 
 	@Override
@@ -84,10 +84,10 @@ public class VideoListFragment extends BaseListFragment {
 	// Only a failed refresh replaces the list with the empty view
 	private void showEmptyMessage(String message) {
 		if (refreshing) {
-			showState(3);
-
 			if (emptyView != null)
-				emptyView.setEmptyMessage(message);
+				emptyView.setFailedMessage(message);
+
+			setEmptyState(3);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class VideoListFragment extends BaseListFragment {
 		public void onResponse(VideoListResponse response) {
 			// A response with no video list counts as a failure. On a non-refresh load nothing
 			// changes.
-			if (response == null || response.videos == null) {
+			if (response == null || response.items == null) {
 				showEmptyMessage(getString(R.string.message_error_something_went_wrong));
 				return;
 			}
@@ -107,9 +107,9 @@ public class VideoListFragment extends BaseListFragment {
 				setRefreshing(false);
 			}
 
-			videos.addAll(response.videos);
+			videos.addAll(response.items);
 			// A null or empty link here stops further paging through canLoadMore.
-			nextPageUrl = response.nextPageUrl;
+			nextPageUrl = response.nextUrl;
 
 			adapter.notifyDataSetChanged();
 			setLoadingState(true);

@@ -1,0 +1,29 @@
+package co.ixrinex.android.libraries.widget;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatButton;
+import android.util.AttributeSet;
+
+import co.ixrinex.android.libraries.util.FontApplier;
+
+/**
+ * Button whose font comes from the CustomFontTextView attributes of its layout (see
+ * {@link FontApplier}). Without those attributes it gets the default font.
+ */
+public class CustomFontButton extends AppCompatButton {
+
+    public CustomFontButton(Context context) {
+        super(context);
+        FontApplier.applyFont(this, context, null);
+    }
+
+    public CustomFontButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        FontApplier.applyFont(this, context, attrs);
+    }
+
+    public CustomFontButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        FontApplier.applyFont(this, context, attrs);
+    }
+}
