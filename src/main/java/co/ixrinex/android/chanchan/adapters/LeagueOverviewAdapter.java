@@ -114,7 +114,9 @@ public class LeagueOverviewAdapter extends LoadMoreAdapter implements StickyHead
 
     @Override
     public long getHeaderId(int position) {
-        // The position must index leagues, so the load-more row has no header id.
+        // The load-more row stays in the group of the league above it.
+        if (position >= leagues.size())
+            return getHeaderId(position - 1);
         LeagueModel model = leagues.get(position);
 
         // each league type gets a sequential header id on first sight

@@ -44,7 +44,7 @@ public class PackagesAdapter extends LoadMoreAdapter {
                 return;
 
             // "mci" subscribers confirm the purchase in a dialog first
-            if (MyApplication.getRequestQueue().getCurrentUser().carrier.toLowerCase().equals("mci")) {
+            if ("mci".equalsIgnoreCase(MyApplication.getRequestQueue().getCurrentUser().carrier)) {
                 DialogManager.getInstance().showBuyPackageDialog(context, item, purchaseListener);
             } else
                 notifyPackageSelected();

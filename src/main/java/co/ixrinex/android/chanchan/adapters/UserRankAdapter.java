@@ -70,8 +70,8 @@ public class UserRankAdapter extends UserBaseAdapter implements com.yqritc.recyc
 
     @Override
     public int getItemViewType(int position) {
-        // the row at rankPosition is the dotted separator row
-        return position == rankPosition ? 80 : 52;
+        // the row at rankPosition is the dotted separator row, when there is one
+        return rankPosition > 0 && position == rankPosition ? 80 : 52;
     }
 
     @Override

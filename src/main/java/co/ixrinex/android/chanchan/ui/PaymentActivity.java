@@ -3,9 +3,9 @@ package co.ixrinex.android.chanchan.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import butterknife.Bind;
 
 import co.ixrinex.android.chanchan.helpers.DialogManager;
-import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.ui.base.BaseActivity;
 import co.ixrinex.android.libraries.util.DialogHelper;
 
@@ -63,22 +62,18 @@ public class PaymentActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // The WebView loads the page itself when this returns false; the app's own host
+                // is not loaded but ends the payment.
+                if (checkReturn(url))
+                    return true;
                 setLoading(true);
                 return false;
             }
 
             @Override
-            public void onLoadResource(WebView view, String url) {
-                // The gateway redirects back to the app's own host with a "success" query parameter
-                if (isAppHost(url)) {
-                    String query = url.substring(TextUtils.indexOf(url, "?") + 1);
-                    if (Urls.parseQueryString(query).get("success").toLowerCase(Locale.US).equals("true"))
-                        setResult(Activity.RESULT_OK);
-                    else
-                        setResult(Activity.RESULT_CANCELED);
-                    finish();
-                }
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                // A redirect may reach the app's host without shouldOverrideUrlLoading.
+                checkReturn(url);
             }
 
             @Override
@@ -86,15 +81,32 @@ public class PaymentActivity extends BaseActivity {
                 setLoading(false);
             }
         });
+        if (paymentUrl == null)
+            return;
         webView.loadUrl(paymentUrl);
         setLoading(true);
+    }
+
+    /**
+     * The gateway redirects back to the app's own host with a "success" query parameter. Only
+     * success=true gives RESULT_OK; a missing or other value cancels. Finishes once.
+     */
+    private boolean checkReturn(String url) {
+        if (!isAppHost(url))
+            return false;
+        if (!isFinishing()) {
+            String success = Uri.parse(url).getQueryParameter("success");
+            setResult("true".equalsIgnoreCase(success) ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+            finish();
+        }
+        return true;
     }
 
     private void setLoading(boolean isLoading) {
         loadingIndicator.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
-    private static boolean isAppHost(String url) {
+    public static boolean isAppHost(String url) {
         String host = url == null ? null : Uri.parse(url).getHost();
         if (host == null)
             return false;

@@ -2,16 +2,19 @@ package co.ixrinex.android.chanchan.ui.coins;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import butterknife.Bind;
 
-import co.ixrinex.android.chanchan.utils.DialogManager;
+import co.ixrinex.android.chanchan.helpers.DialogManager;
 import co.ixrinex.android.libraries.util.DialogHelper;
-import co.ixrinex.android.libraries.ui.BaseActivity;
+import co.ixrinex.android.chanchan.ui.base.BaseActivity;
 
 import com.varzesh3.chandchand.R;
 
@@ -31,7 +34,13 @@ public class PaymentActivity extends BaseActivity {
     int type;
     Bundle extra;
 
-    private DialogHelper.DialogCallback cancelListener = new CancelPaymentListener(this);
+    private DialogHelper.DialogCallback cancelListener = new DialogHelper.EmptyDialogCallback() {
+        @Override
+        public void onPositiveClick(int id) {
+            setResult(RESULT_CANCELED);
+            finish();
+        }
+    };
 
     /**
      * Uses type 8 with no extra bundle. createIntentWithExtras uses 88 and carries the bundle.
@@ -56,31 +65,60 @@ public class PaymentActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_payment;
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupContent() {
         // JavaScript is enabled and the client is attached before loadUrl, so the first page load
         // already uses both.
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new PaymentWebViewClient(this));
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return checkReturn(url);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                checkReturn(url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                setLoading(false);
+            }
+        });
         webView.loadUrl(url);
 
         setLoading(true);
     }
 
     @Override
-    protected void cancelRequests() {
+    protected void cleanup() {
 
     }
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void readIntentExtras(Bundle args) {
         url = args.getString("url");
         type = args.getInt("type");
         extra = args.getBundle("extra");
+    }
+
+    /**
+     * Same check as ui.PaymentActivity: only a return to the app's host with success=true gives
+     * RESULT_OK.
+     */
+    private boolean checkReturn(String url) {
+        if (!co.ixrinex.android.chanchan.ui.PaymentActivity.isAppHost(url))
+            return false;
+        if (!isFinishing()) {
+            setResult("true".equalsIgnoreCase(Uri.parse(url).getQueryParameter("success")) ? RESULT_OK : RESULT_CANCELED);
+            finish();
+        }
+        return true;
     }
 
     final void setLoading(boolean loading) {
@@ -92,7 +130,7 @@ public class PaymentActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        DialogManager.getInstance().showConfirmDialog(this,
+        DialogManager.getInstance().showDialogFromResourcesShort(this,
                 R.string.alert_title_cancel_payment,
                 getCancelMessageRes(),
                 R.string.button_cancel_payment,
@@ -112,7 +150,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useToolbarBack() {
+    protected boolean shouldShowHomeAsUp() {
         return true;
     }
 
@@ -121,7 +159,12 @@ public class PaymentActivity extends BaseActivity {
      * purchase-period title.
      */
     @Override
-    protected String getAnalyticsTitle() {
+    protected boolean shouldTrackScreen() {
+        return true;
+    }
+
+    @Override
+    protected String getTrackingName() {
         return type == 8 ? getString(R.string.title_analytics_payment_increase_wallet) :
                 getString(R.string.title_analytics_payment_purchase_period);
     }

@@ -124,7 +124,7 @@ public class LeagueListFragment extends BaseListFragment
                                 // redraws only that row. The list is not fetched again.
                                 if (model != null)
                                 {
-                                    for (int i = 0, size = adapter.getItemCount(); i < size; i++)
+                                    for (int i = 0, size = leagues.size(); i < size; i++)
                                     {
                                         // find the model
                                         if (leagues.get(i).id == model.id)
@@ -133,8 +133,6 @@ public class LeagueListFragment extends BaseListFragment
                                             if (itemModel.id == model.id)
                                             {
                                                 itemModel.locked = false;
-                                                itemModel.currentPeriod.status = 0;
-                                                itemModel.currentPeriod.unlockCount++;
 
                                                 adapter.notifyItemChanged(i);
                                             }
@@ -161,7 +159,7 @@ public class LeagueListFragment extends BaseListFragment
         {
             // Request code 2003 is matched in onActivityResult() to reload the list after an
             // upgrade.
-            startActivityForResult(PackagesListActivity.intentForUpgrade(context, itemId), 2003);
+            startActivityForResult(PackagesListActivity.intentForUpgrade(baseActivity, itemId), 2003);
         }
     };
 
@@ -238,7 +236,7 @@ public class LeagueListFragment extends BaseListFragment
     {
         // Built once and reused, so it always wraps the same leagues list.
         if (adapter == null)
-            adapter = new LeagueListAdapter(context, leagues, loadMoreListener2, leagueClickListener);
+            adapter = new LeagueListAdapter(baseActivity, leagues, loadMoreListener2, leagueClickListener);
 
         return adapter;
     }
@@ -259,7 +257,7 @@ public class LeagueListFragment extends BaseListFragment
         }
 
         // register for listening to league and balance updates
-        UserDataBroadcaster.getInstance().registerReceiver(context, leagueUpdateReceiver);
+        UserDataBroadcaster.getInstance().registerReceiver(baseActivity, leagueUpdateReceiver);
     }
 
     @Override
@@ -267,7 +265,7 @@ public class LeagueListFragment extends BaseListFragment
     {
         super.onDestroy();
 
-        UserDataBroadcaster.getInstance().unregisterReceiver(context, leagueUpdateReceiver);
+        UserDataBroadcaster.getInstance().unregisterReceiver(baseActivity, leagueUpdateReceiver);
     }
 
     @Override
@@ -290,13 +288,13 @@ public class LeagueListFragment extends BaseListFragment
     }
 
     @Override
-    protected boolean hasOptionsMenu()
+    protected boolean hasCustomMenu()
     {
         return true;
     }
 
     @Override
-    protected String getTitle()
+    protected String setupGridRecycler()
     {
         return getString(R.string.title_fragment_league_list);
     }

@@ -21,16 +21,16 @@ public class LeaguesFragment extends MainActivityFragment {
 
     @Override
     protected FragmentStatePagerAdapter createPagerAdapter() {
-        // The pager adapter is created once over the base class's pages and reused on later calls.
+        // The pager adapter is created once and reused on later calls.
         if (leaguesAdapter == null) {
-            leaguesAdapter = new MainPagerAdapter(pages, getChildFragmentManager());
+            leaguesAdapter = new MainPagerAdapter(baseActivity, getChildFragmentManager());
         }
 
         return leaguesAdapter;
     }
 
     @Override
-    protected void setupListeners() { }
+    protected void cleanup() { }
 
     @Override
     protected int getLayoutId() {
@@ -38,10 +38,10 @@ public class LeaguesFragment extends MainActivityFragment {
     }
 
     @Override
-    protected void onPagerReady() {
-        super.onPagerReady();
-        // Opens on the last page without animation; with 3 pages, item 2 is selected.
-        viewPager.setCurrentItem(leaguesAdapter.getCount() - 1, false);
+    protected void setupContent() {
+        super.setupContent();
+        // Opens on the last page without animation; with 2 pages, item 1 is selected.
+        pager.setCurrentItem(leaguesAdapter.getCount() - 1, false);
     }
 
     @Override

@@ -124,7 +124,8 @@ public class UserProfileActivity extends MatchesListActivity {
 
 	/**
 	 * Picks the first period flagged current. If none is flagged, currentPeriod keeps its previous
-	 * value, and reloadForPeriod runs either way.
+	 * value, and reloadForPeriod runs either way. The reload is posted: this hook runs inside the
+	 * parent's page listener, which still adds that page and advances pageIndex after it returns.
 	 */
 	@Override
 	protected void onPeriodsLoaded() {
@@ -135,7 +136,12 @@ public class UserProfileActivity extends MatchesListActivity {
 				break;
 			}
 		}
-		reloadForPeriod();
+		recyclerView.post(new Runnable() {
+			@Override
+			public void run() {
+				reloadForPeriod();
+			}
+		});
 	}
 
 	/**
