@@ -42,6 +42,9 @@ public class ApiServer {
         public final Set<Long> unlocked = new HashSet<Long>();
         /** Points per period id for seeded users (from the seed). */
         final Map<Long, Integer> seedPoints = new HashMap<Long, Integer>();
+        /** The coin balance, and its changes {date, message, coins}, newest first. */
+        public long coins;
+        public final List<JsonObject> transactions = new ArrayList<JsonObject>();
     }
 
     /** Answered as {"message": ...} with the code; more fields may be added to body. */
@@ -70,6 +73,9 @@ public class ApiServer {
     private final List<JsonObject> news = new ArrayList<JsonObject>();
     private final List<JsonObject> videos = new ArrayList<JsonObject>();
     private final Map<Long, JsonObject> packages = new LinkedHashMap<Long, JsonObject>();
+    private final Map<Long, JsonObject> coinPacks = new LinkedHashMap<Long, JsonObject>();
+    /** Gift codes by code; a redeemed one carries "redeemedBy". */
+    private final Map<String, JsonObject> gifts = new HashMap<String, JsonObject>();
     private final Map<Long, UserRecord> users = new LinkedHashMap<Long, UserRecord>();
     private final Map<String, JsonObject> purchases = new LinkedHashMap<String, JsonObject>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
@@ -135,11 +141,16 @@ public class ApiServer {
         return u == null || u.tokens.isEmpty() ? null : u.tokens.get(u.tokens.size() - 1);
     }
 
-    /** Marks a purchase paid, which unlocks its package's entities for the buyer. */
+    /** Marks a purchase paid, which unlocks its package's entities (or adds its coin pack's coins) for the buyer. */
     public synchronized boolean markPaid(String purchaseId) {
         JsonObject p = purchases.get(purchaseId);
         if (p == null) return false;
         p.addProperty("paid", true);
+        if (p.has("coinPackId")) {
+            JsonObject pack = coinPacks.get(p.get("coinPackId").getAsLong());
+            addCoins(users.get(p.get("userId").getAsLong()), pack.get("count").getAsLong(), "Coin pack: " + str(pack, "title"));
+            return true;
+        }
         for (JsonElement e : packages.get(p.get("packageId").getAsLong()).getAsJsonArray("entityIds")) {
             users.get(p.get("userId").getAsLong()).unlocked.add(e.getAsLong());
         }
@@ -190,6 +201,8 @@ public class ApiServer {
         news.addAll(objects(seed, "news"));
         videos.addAll(objects(seed, "videos"));
         for (JsonObject p : objects(seed, "packages")) packages.put(p.get("id").getAsLong(), p);
+        for (JsonObject p : objects(seed, "coinPacks")) coinPacks.put(p.get("id").getAsLong(), p);
+        for (JsonObject g : objects(seed, "gifts")) gifts.put(str(g, "code"), g);
         for (JsonObject o : objects(seed, "users")) {
             UserRecord u = gson.fromJson(o, UserRecord.class);
             u.settings = defaultSettings.deepCopy();
@@ -345,6 +358,12 @@ public class ApiServer {
                 r.self().appInfo = r.object();
                 return new JsonObject();
             case "GET users/#/packages": return packageList(r);
+            case "GET users/#/transactions":
+                JsonArray history = new JsonArray();
+                for (JsonObject t : r.self().transactions) history.add(t.deepCopy());
+                return history;
+            case "GET coins/packs": return coinPackList(r);
+            case "POST coins/gifts": return redeemGift(r);
             case "GET leagues": return leagueList(r);
             case "GET leagues/#/periods": return obj("items", periodsJson(r.id(1), r.user, null));
             case "GET leagues/#/periods/#/ranks": return ranking(r, false);
@@ -430,6 +449,7 @@ public class ApiServer {
     private JsonObject userJson(UserRecord u, String token) {
         JsonObject o = rankUserJson(u, rankIn(u, null), points(u, null));
         o.addProperty("phone", u.phone);
+        o.addProperty("coins", u.coins);
         if (token != null) o.addProperty("accessToken", token);
         o.add("settings", u.settings.deepCopy());
         return o;
@@ -772,6 +792,47 @@ public class ApiServer {
         purchases.put(id, purchase);
         u.purchases.add(purchase);
         return obj("purchaseId", id, "url", url, "paymentUrl", url);
+    }
+
+    /** CoinPack list; each pack's paymentUrl is the user's open (unpaid) purchase of it, started when none is open. */
+    private JsonElement coinPackList(Req r) {
+        UserRecord u = r.need();
+        JsonArray out = new JsonArray();
+        for (JsonObject pack : coinPacks.values()) {
+            JsonObject purchase = null;
+            for (JsonObject p : purchases.values()) {
+                if (pack.get("id").equals(p.get("coinPackId")) && p.get("userId").getAsLong() == u.id
+                        && !p.get("paid").getAsBoolean()) purchase = p;
+            }
+            if (purchase == null) {
+                String id = "p" + (nextId++);
+                purchase = obj("purchaseId", id, "userId", u.id, "coinPackId", pack.get("id"), "paid", false,
+                        "url", origin + "/pay/" + id);
+                purchases.put(id, purchase);
+            }
+            JsonObject o = pack.deepCopy();
+            o.add("paymentUrl", purchase.get("url"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A seeded gift code adds its coins once; answers GiftResponse {coins, balance}. */
+    private JsonElement redeemGift(Req r) {
+        UserRecord u = r.need();
+        String code = blankToNull(str(r.object(), "code"));
+        JsonObject gift = code == null ? null : gifts.get(code);
+        if (gift == null) throw new HttpError(400, "this gift code is not valid");
+        if (gift.has("redeemedBy")) throw new HttpError(409, "this gift code has already been used");
+        gift.addProperty("redeemedBy", u.id);
+        long coins = gift.get("coins").getAsLong();
+        addCoins(u, coins, "Gift code " + code);
+        return obj("coins", coins, "balance", u.coins);
+    }
+
+    private void addCoins(UserRecord u, long coins, String message) {
+        u.coins += coins;
+        u.transactions.add(0, obj("date", format(System.currentTimeMillis()), "message", message, "coins", coins));
     }
 
     private JsonObject page(Req r, List<JsonElement> all, String key) {

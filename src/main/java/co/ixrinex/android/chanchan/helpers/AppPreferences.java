@@ -57,4 +57,11 @@ public class AppPreferences extends BaseHelper {
     public static void setLogoutPending(Context context, boolean value) {
         getSharedPreferences(context).edit().putBoolean("somethingLOPE", value).apply();
     }
+
+    /** A new id on each call, so each push gets its own notification and pending intent. */
+    public static int getNotificationId(Context context) {
+        int id = getSharedPreferences(context).getInt("somethingNOID", 0) + 1;
+        getSharedPreferences(context).edit().putInt("somethingNOID", id).apply();
+        return id;
+    }
 }

@@ -150,6 +150,18 @@ public class Urls extends BaseFragment {
 		return BASE_URL + String.format("home/bundle?deviceType=%s", deviceType);
 	}
 
+	public static String getPacksUrl() {
+		return BASE_URL + "coins/packs";
+	}
+
+	public static String getGiftUrl() {
+		return BASE_URL + "coins/gifts";
+	}
+
+	public static String getTransactionsUrl(long userId) {
+		return BASE_URL + String.format("users/%s/transactions", userId);
+	}
+
 	/**
 	 * The query is added only when both values are present. Example: user 5, levelId 2 and
 	 * levelExpId 9 give users/5/packages?entityId=9&entityType=2.

@@ -57,6 +57,9 @@ public class UserModel implements Parcelable {
     @SerializedName("carrier")
     public String carrier;
 
+    @SerializedName("coins")
+    public long coins;
+
     // Not serialized by Gson; only travels through the Parcel.
     public long createdAt;
 

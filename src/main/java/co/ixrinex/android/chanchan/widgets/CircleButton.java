@@ -164,6 +164,10 @@ public class CircleButton extends LinearLayout implements View.OnClickListener {
 		setState(STATE_LOADING);
 	}
 
+	public void resetState() {
+		setState(STATE_NORMAL);
+	}
+
 	private void setState(int state) {
 		this.state = state;
 		switch (state) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.helpers.UserPrefs;
 import co.ixrinex.android.chanchan.models.UserModel;
+import co.ixrinex.android.chanchan.request.TestServer;
 import co.ixrinex.android.libraries.util.UdidProvider;
 
 import com.google.android.gms.iid.InstanceID;
@@ -26,7 +27,7 @@ public class MyInstanceIDListenerServiceTest {
 
     @Test
     public void tokenRefreshRegistersTheTokenOnTheServer() throws Exception {
-        UserModel user = SignedInUser.signIn("09120000301");
+        UserModel user = TestServer.signIn("09121000301");
         MyApplication app = MyApplication.getInstance();
 
         // the Instance ID stand-in reports a refresh by starting the listener service
@@ -36,14 +37,14 @@ public class MyInstanceIDListenerServiceTest {
 
         final RegisterTokenIntentService service =
                 Robolectric.buildIntentService(RegisterTokenIntentService.class, started).create().get();
-        SignedInUser.runAsWorker(new Runnable() {
+        TestServer.runAsWorker(new Runnable() {
             @Override
             public void run() {
                 service.onHandleIntent(started);
             }
         });
 
-        JsonObject sent = SignedInUser.server().user(user.id).notificationToken;
+        JsonObject sent = TestServer.start().user(user.id).notificationToken;
         assertEquals(InstanceID.getInstance(app).getToken("any", "GCM", null), sent.get("token").getAsString());
         assertEquals(new UdidProvider(app).getUdid().toString(), sent.get("udid").getAsString());
         assertTrue(UserPrefs.isTutorialShown(app));

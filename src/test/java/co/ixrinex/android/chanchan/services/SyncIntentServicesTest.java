@@ -9,6 +9,7 @@ import android.content.Intent;
 import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.helpers.SettingsPrefs;
 import co.ixrinex.android.chanchan.models.UserModel;
+import co.ixrinex.android.chanchan.request.TestServer;
 
 import com.google.gson.JsonObject;
 
@@ -24,7 +25,7 @@ public class SyncIntentServicesTest {
 
     @Test
     public void theNotificationSettingsReachTheServerEachUnderItsName() throws Exception {
-        UserModel user = SignedInUser.signIn("09120000501");
+        UserModel user = TestServer.signIn("09121000501");
         MyApplication app = MyApplication.getInstance();
         SettingsPrefs.setUne(app, false);
         SettingsPrefs.setSsne(app, true);
@@ -34,14 +35,14 @@ public class SyncIntentServicesTest {
         SyncIntentServices.start(app);
         final Intent started = shadowOf(app).getNextStartedService();
         final SyncIntentServices service = Robolectric.buildIntentService(SyncIntentServices.class, started).create().get();
-        SignedInUser.runAsWorker(new Runnable() {
+        TestServer.runAsWorker(new Runnable() {
             @Override
             public void run() {
                 service.onHandleIntent(started);
             }
         });
 
-        JsonObject settings = SignedInUser.server().user(user.id).settings;
+        JsonObject settings = TestServer.start().user(user.id).settings;
         assertEquals(false, settings.get("notificationUpdate").getAsBoolean());
         assertEquals(true, settings.get("notificationSpecialMatch").getAsBoolean());
         assertEquals(false, settings.get("notificationFinishMatch").getAsBoolean());

@@ -1,5 +1,6 @@
 package co.ixrinex.android.chanchan.adapters.viewHolders;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Bind;
@@ -19,7 +20,7 @@ public class CoinsPackViewHolder extends ClickableViewHolder {
     @Bind(R.id.cp_price)
     public CustomFontTextView price;
 
-    protected CoinsPackViewHolder() {
-        super(null, null);
+    public CoinsPackViewHolder(View itemView, ItemClickListener listener) {
+        super(itemView, listener);
     }
 }

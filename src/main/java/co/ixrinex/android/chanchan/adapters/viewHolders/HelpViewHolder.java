@@ -13,7 +13,7 @@ import com.varzesh3.chandchand.R;
  * Help row holder. Only the remove action is wired to a click, and it is reported to the listener
  * when one was given.
  */
-public class HelpViewHolder extends BaseViewHolder implements View.OnClickListener {
+public class HelpViewHolder extends ClickableViewHolder implements View.OnClickListener {
     private HelpClickListener listener;
 
     @Bind(R.id.content)
@@ -38,5 +38,9 @@ public class HelpViewHolder extends BaseViewHolder implements View.OnClickListen
             default:
                 super.onClick(view);
         }
+    }
+
+    public interface HelpClickListener extends ItemClickListener {
+        void onRemoveClicked();
     }
 }

@@ -8,7 +8,7 @@ import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
 import com.varzesh3.chandchand.R;
 
-public class OlympicRowViewHolder extends BaseViewHolder {
+public class OlympicRowViewHolder extends ClickableViewHolder {
 
     private OlympicClickListener listener;
 
@@ -60,5 +60,15 @@ public class OlympicRowViewHolder extends BaseViewHolder {
                 super.onClick(view);
                 break;
         }
+    }
+
+    public interface OlympicClickListener extends ItemClickListener {
+        void onNewsClicked();
+
+        void onVideosClicked();
+
+        void onRankingClicked();
+
+        void onScheduleClicked();
     }
 }

@@ -13,7 +13,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Display-only row: this holder passes no listener to the base, so nothing here reports clicks.
  */
-public class TransactionViewHolder extends BaseViewHolder {
+public class TransactionViewHolder extends ClickableViewHolder {
 
     @Bind(R.id.date)
     public CustomFontTextView date;

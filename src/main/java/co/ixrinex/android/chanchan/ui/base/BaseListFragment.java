@@ -91,7 +91,7 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		if (setupSwipeRefresh()) {
+		if (setupSwipeRefresh() && mainActivity != null) {
 			// Pairs with onAttach: clears the main screen's loading state once the view exists.
 			mainActivity.setLoading(false);
 		}

@@ -12,22 +12,23 @@ import butterknife.Bind;
 
 import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.adapters.ItemsAdapter;
+import co.ixrinex.android.chanchan.helpers.Urls;
+import co.ixrinex.android.chanchan.helpers.UserDataBroadcaster;
 import co.ixrinex.android.chanchan.models.CoinPack;
 import co.ixrinex.android.chanchan.request.JsonRequest;
-import co.ixrinex.android.chanchan.ui.base.BaseListActivity;
-import co.ixrinex.android.chanchan.utils.ApiEndpoints;
-import co.ixrinex.android.chanchan.utils.BroadcastManager;
+import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.views.EmptyView;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 import co.ixrinex.android.libraries.widget.DividerItemDecoration;
 
 import com.android.volley.Response;
+import com.google.gson.reflect.TypeToken;
 import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
 
-public class CoinsPackListActivity extends BaseListActivity {
+public class CoinsPackListActivity extends BaseLoadingFragment {
 
     @Bind(R.id.current_balance)
     public CustomFontTextView currentCoins;
@@ -44,29 +45,37 @@ public class CoinsPackListActivity extends BaseListActivity {
     }
 
     /**
-     * This tag must equal the one given to each request in loadPacks, or pending pack requests
-     * survive cancellation.
+     * This tag must equal the one given to each request in loadFromServer, or pending pack
+     * requests survive cancellation.
      */
     @Override
-    protected void cancelRequests() {
+    protected void cleanup() {
         MyApplication.getInstance().cancelRequests((Object) "somethingFCL");
     }
 
     @Override
-    protected boolean shouldShowHeader() {
+    protected boolean hasHeader() {
         return true;
     }
 
     @Override
-    protected void loadPacks(boolean showLoading) {
-        showLoadingState();
-        // The trailing "somethingFCL" tag is what cancelRequests cancels by.
+    protected void loadFromServer(boolean showLoading) {
+        showRefreshing();
+        // The trailing "somethingFCL" tag is what cleanup cancels by.
         JsonRequest request = new JsonRequest<>(0,
-                ApiEndpoints.getPacksUrl(),
+                Urls.getPacksUrl(),
                 null,
                 new PackListType(CoinsPackListActivity.this).getType(),
-                responseCallback, listErrorListener, "somethingFCL");
+                responseCallback, errorListener, "somethingFCL");
         MyApplication.getInstance().addRequest(request, request.getTag());
+    }
+
+    /**
+     * 12 = a vertical grid RecyclerView.
+     */
+    @Override
+    protected int initSwipeRefresh() {
+        return 12;
     }
 
     /**
@@ -74,12 +83,12 @@ public class CoinsPackListActivity extends BaseListActivity {
      * takes.
      */
     @Override
-    protected int getSpanCount() {
+    protected int getGridSpanCount() {
         return 12;
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter createRecyclerAdapter() {
         // The adapter is created once and reused, so repeated calls share the same items list.
         if (this.adapter == null) {
             this.adapter = new ItemsAdapter(this, items);
@@ -88,17 +97,17 @@ public class CoinsPackListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupContent() {
         // Registered before the base setup and unregistered in onDestroy. Both calls must use the
         // same receiver instance.
-        BroadcastManager.getInstance().register(this, balanceReceiver);
-        super.setupViews();
+        UserDataBroadcaster.getInstance().registerReceiver(this, balanceReceiver);
+        super.setupContent();
 
-        // stateView is null-checked here and in showError, and the initial state 0 is set only
-        // when it exists.
-        if (stateView != null) {
-            stateView.setClickHandles(clickListener);
-            showState(0);
+        // emptyView is null-checked here and in onRequestError, and the initial state 0 is set
+        // only when it exists.
+        if (emptyView != null) {
+            emptyView.setClickHandles(clickListener);
+            setEmptyState(0);
         }
 
         // Add list decoration
@@ -110,7 +119,7 @@ public class CoinsPackListActivity extends BaseListActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastManager.getInstance().unregister(this, balanceReceiver);
+        UserDataBroadcaster.getInstance().unregisterReceiver(this, balanceReceiver);
     }
 
     @Override
@@ -140,7 +149,7 @@ public class CoinsPackListActivity extends BaseListActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_coins_pack;
     }
 
@@ -153,25 +162,99 @@ public class CoinsPackListActivity extends BaseListActivity {
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean shouldLoadFromServer() {
         return true;
     }
 
     /**
-     * The balance is read from the application profile on every call. The long fills the format
-     * argument of R.string.current_balance.
+     * The balance is read from the application's current user on every call. The long fills the
+     * format argument of R.string.current_balance.
      */
     final void updateBalanceText() {
-        long coins = MyApplication.getInstance().getProfile().coins;
+        long coins = MyApplication.getInstance().getCurrentUser().coins;
         currentCoins.setText(getString(R.string.current_balance, coins));
     }
 
     @Override
-    protected void showError(ErrorResponse error) {
-        // The message is set before showState(3), so it is already in place when that state
+    protected void onRequestError(ErrorResponse error) {
+        // The message is set before setEmptyState(3), so it is already in place when that state
         // appears.
-        if (stateView != null) stateView.setFailedMessage(error.message);
-        showState(3);
+        if (emptyView != null) emptyView.setFailedMessage(error.message);
+        setEmptyState(3);
     }
 
+    /**
+     * The Gson type of the packs answer.
+     */
+    static class PackListType extends TypeToken<ArrayList<CoinPack>> {
+        PackListType(CoinsPackListActivity activity) {
+        }
+    }
+
+    /**
+     * The empty view's retry: loads the packs again.
+     */
+    static class PackClickListener implements EmptyView.RetryHandler {
+        private final CoinsPackListActivity activity;
+
+        PackClickListener(CoinsPackListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRetry() {
+            activity.loadFromServer(true);
+        }
+    }
+
+    static class PacksResponseListener implements Response.Listener<ArrayList<CoinPack>> {
+        private final CoinsPackListActivity activity;
+
+        PacksResponseListener(CoinsPackListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(ArrayList<CoinPack> response) {
+            activity.setRefreshing(false);
+            activity.items.clear();
+            if (response != null)
+                activity.items.addAll(response);
+            activity.setEmptyState(activity.items.isEmpty() ? 2 : 1);
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Redraws the balance on UserDataBroadcaster's balance action ("somethingBAUP").
+     */
+    static class BalanceReceiver extends BroadcastReceiver {
+        private final CoinsPackListActivity activity;
+
+        BalanceReceiver(CoinsPackListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("somethingBAUP".equals(intent.getStringExtra("action")))
+                activity.updateBalanceText();
+        }
+    }
+
+    /**
+     * Each pack takes a whole row, so DividerItemDecoration draws a line under every pack.
+     */
+    static class PackSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+        private final CoinsPackListActivity activity;
+
+        PackSpanSizeLookup(CoinsPackListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int getSpanSize(int position) {
+            return activity.getGridSpanCount();
+        }
+    }
 }

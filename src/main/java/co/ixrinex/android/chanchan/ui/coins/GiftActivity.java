@@ -2,16 +2,24 @@ package co.ixrinex.android.chanchan.ui.coins;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
 import co.ixrinex.android.chanchan.MyApplication;
+import co.ixrinex.android.chanchan.helpers.SimpleTextWatcher;
+import co.ixrinex.android.chanchan.helpers.Urls;
+import co.ixrinex.android.chanchan.helpers.UserDataBroadcaster;
+import co.ixrinex.android.chanchan.helpers.UserPrefs;
+import co.ixrinex.android.chanchan.models.UserModel;
 import co.ixrinex.android.chanchan.models.response.GiftResponse;
 import co.ixrinex.android.chanchan.request.JsonRequest;
 import co.ixrinex.android.chanchan.ui.base.BaseActivity;
-import co.ixrinex.android.chanchan.utils.ApiEndpoints;
 import co.ixrinex.android.chanchan.widgets.CircleButton;
 import co.ixrinex.android.chanchan.widgets.InputFormView;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
@@ -46,18 +54,18 @@ public class GiftActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_gift;
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupContent() {
         inputFormView.setOnTextChangeListener(new TextChangeListener(this));
         inputFormView.setOnEditorActionListener(new EditorActionListener(this));
     }
 
     @Override
-    protected void cancelRequests() {
+    protected void cleanup() {
         MyApplication.getInstance().cancelRequests((Object) "somethingAG");
     }
 
@@ -80,9 +88,9 @@ public class GiftActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("code", inputFormView.getContent());
 
-        // The "somethingAG" tag must match cancelRequests so a pending redeem can be cancelled.
+        // The "somethingAG" tag must match cleanup so a pending redeem can be cancelled.
         JsonRequest request = new JsonRequest<>(1,
-                ApiEndpoints.getGiftUrl(),
+                Urls.getGiftUrl(),
                 new JSONObject(params),
                 GiftResponse.class,
                 responseListener,
@@ -95,14 +103,75 @@ public class GiftActivity extends BaseActivity {
      * Every failure resets the send button before the error message is placed on the input view.
      */
     @Override
-    protected void showError(ErrorResponse error) {
+    protected void onRequestError(ErrorResponse error) {
         buttonSend.resetState();
         int code = error.code;
         inputFormView.setErrorState(error.message);
     }
 
     @Override
-    protected boolean useToolbarBack() {
+    protected boolean shouldShowHomeAsUp() {
         return true;
+    }
+
+    /**
+     * Shows the coins the code earned. The answer also carries the new balance, which the stored
+     * user takes before the balance broadcast tells the coin screens to redraw it.
+     */
+    static class GiftResponseListener implements Response.Listener<GiftResponse> {
+        private final GiftActivity activity;
+
+        GiftResponseListener(GiftActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(GiftResponse response) {
+            activity.buttonSend.resetState();
+            activity.addedCoins.setText(activity.getString(R.string.gift_earned_coins, response.coins));
+            UserModel user = MyApplication.getInstance().getCurrentUser();
+            if (user != null) {
+                user.coins = response.balance;
+                UserPrefs.saveUser(activity, user);
+            }
+            UserDataBroadcaster.getInstance().sendBalanceUpdate(activity);
+        }
+    }
+
+    /**
+     * The send button is enabled only while there is a code to send.
+     */
+    static class TextChangeListener extends SimpleTextWatcher {
+        private final GiftActivity activity;
+
+        TextChangeListener(GiftActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            activity.buttonSend.setEnabled(!TextUtils.isEmpty(s));
+        }
+    }
+
+    /**
+     * A hardware Enter or the IME Done action sends, through the same click as a tap.
+     */
+    static class EditorActionListener implements TextView.OnEditorActionListener {
+        private final GiftActivity activity;
+
+        EditorActionListener(GiftActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+            if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+                    || actionId == EditorInfo.IME_ACTION_DONE) {
+                activity.buttonSend.performClick();
+                return true;
+            }
+            return false;
+        }
     }
 }

@@ -1,0 +1,75 @@
+package co.ixrinex.android.chanchan.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import co.ixrinex.android.chanchan.MyApplication;
+import co.ixrinex.android.chanchan.models.UserModel;
+import co.ixrinex.android.chanchan.request.TestServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.varzesh3.chandchand.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The home feed against the server stand-in: the featured row, then the stand-in's open matches,
+ * page after page through nextUrl.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class LeagueListFragmentTest {
+
+    @Test
+    public void showsTheServerMatchesAndLoadsTheNextPage() throws Exception {
+        UserModel user = TestServer.signIn("09123330004");
+        // what the stand-in serves as the home bundle, all pages
+        JsonArray matches = new JsonArray();
+        String path = "home/bundle?deviceType=1";
+        while (path != null) {
+            JsonObject page = TestServer.parse(TestServer.call("GET", path, null, user.accessToken));
+            matches.addAll(page.getAsJsonArray("matches"));
+            JsonElement next = page.get("nextUrl");
+            path = next == null || next.isJsonNull() ? null : next.getAsString().substring(TestServer.start().baseUrl().length());
+        }
+        final int total = matches.size();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LeagueListFragment home = (LeagueListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        final RecyclerView list = (RecyclerView) home.getView().findViewById(R.id.recycler_list);
+        TestServer.waitFor("the first page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 1;
+            }
+        });
+
+        // row 0 is the featured news and videos pager; the first match row follows it
+        assertEquals(90, list.getAdapter().getItemViewType(0));
+        TestServer.layout(list);
+        JsonObject first = matches.get(0).getAsJsonObject();
+        assertEquals(first.getAsJsonObject("hostTeam").get("name").getAsString(),
+                ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.host_team)
+                        .findViewById(R.id.name)).getText().toString());
+
+        // scrolling to the end asks for the next pages until the stand-in has none left
+        TestServer.waitFor("all pages", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                TestServer.layout(list);
+                return list.getAdapter().getItemCount() == 1 + total;
+            }
+        });
+    }
+}

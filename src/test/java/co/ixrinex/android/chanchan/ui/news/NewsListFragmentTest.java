@@ -1,0 +1,64 @@
+package co.ixrinex.android.chanchan.ui.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import co.ixrinex.android.chanchan.MyApplication;
+import co.ixrinex.android.chanchan.models.UserModel;
+import co.ixrinex.android.chanchan.request.TestServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.varzesh3.chandchand.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * The news list from the drawer against the server stand-in: its pages, and a locked item.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class NewsListFragmentTest {
+
+    @Test
+    public void showsTheNewsAndLoadsTheNextPage() throws Exception {
+        UserModel user = TestServer.signIn("09124550001");
+        JsonObject first = NewsScreens.page("news", user.accessToken);
+        assertNotNull("the stand-in has a second page of news", first.get("nextUrl").isJsonNull() ? null : first.get("nextUrl"));
+        List<String> expected = NewsScreens.titles(first.getAsJsonArray("items"));
+        expected.addAll(NewsScreens.titles(NewsScreens.page(first.get("nextUrl").getAsString(), user.accessToken).getAsJsonArray("items")));
+
+        NewsListFragment news = (NewsListFragment) NewsScreens.openFromDrawer(R.id.nav_news);
+        ListView list = (ListView) news.getView().findViewById(R.id.normal_list);
+        NewsScreens.waitForRows("the first page", list, first.getAsJsonArray("items").size());
+        assertEquals(expected.subList(0, first.getAsJsonArray("items").size()), NewsScreens.shownTitles(list).subList(0, first.getAsJsonArray("items").size()));
+
+        NewsScreens.showLastRow(list);
+        NewsScreens.waitForRows("the next page", list, expected.size());
+        assertEquals(expected, NewsScreens.shownTitles(list));
+    }
+
+    @Test
+    public void aLockedItemAsksForPackages() throws Exception {
+        UserModel user = TestServer.signIn("09124550002");
+        JsonArray items = NewsScreens.page("news", user.accessToken).getAsJsonArray("items");
+        int locked = NewsScreens.firstWithLock(items, true);
+
+        NewsListFragment news = (NewsListFragment) NewsScreens.openFromDrawer(R.id.nav_news);
+        ListView list = (ListView) news.getView().findViewById(R.id.normal_list);
+        NewsScreens.waitForRows("the news", list, items.size());
+        NewsScreens.row(list, locked).performClick();
+
+        Intent next = shadowOf(news.getActivity()).getNextStartedActivity();
+        assertEquals("co.ixrinex.android.chanchan.ui.packages.PackagesListActivity", next.getComponent().getClassName());
+    }
+}
