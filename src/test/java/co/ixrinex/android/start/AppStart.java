@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,10 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import co.ixrinex.android.chanchan.ui.SplashActivity;
@@ -31,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * SplashActivity under Robolectric and follows the screens the app opens. For each screen it prints the
  * activity, its title and the visible texts, and saves a PNG under target/screens/. Then it carries out
  * the person's actions given in the system property "start.actions", separated by ';': "type ID TEXT",
- * "code ID PHONE" (types the activation code the stand-in issued for PHONE), "click ID", "back",
+ * "code ID PHONE" (types the activation code the stand-in issued for PHONE), "click ID", "menu ID" (picks
+ * a drawer or options menu item), "back",
  * "wait SECONDS" (ID is a resource id name of the app, e.g. input_phone_number).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private Activity current;
+    /** The screens below the current one, and the request code each screen was started with. */
+    private final Deque<Activity> callers = new ArrayDeque<Activity>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
     private int shots;
 
     @Test
@@ -55,6 +68,16 @@ public class AppStart {
                     textField(find(words[1])).setText(server.codeFor(words[2]));
                 } else if (words[0].equals("click")) {
                     find(words[1]).performClick();
+                } else if (words[0].equals("menu")) {
+                    int id = current.getResources().getIdentifier(words[1], "id", current.getPackageName());
+                    View drawer = find("nav_view");
+                    if (drawer instanceof NavigationView) {
+                        // the person swipes the drawer open and taps the item
+                        ((DrawerLayout) drawer.getParent()).openDrawer(drawer, false);
+                        ((NavigationView) drawer).getMenu().performIdentifierAction(id, 0);
+                    } else {
+                        current.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(id));
+                    }
                 } else if (words[0].equals("back")) {
                     current.onBackPressed();
                 } else if (words[0].equals("wait")) {
@@ -97,6 +120,8 @@ public class AppStart {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
+            frame();
+            ShadowActivity.IntentForResult forResult = shadowOf(current).getNextStartedActivityForResult();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -105,12 +130,34 @@ public class AppStart {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class);
                 print();
+                callers.push(current);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next);
                 current = controller.setup().get();
+                requestCodes.put(current, forResult != null ? forResult.requestCode : -1);
+                i = 0;
+            } else if (current.isFinishing() && !callers.isEmpty()) {
+                // back to the screen below, with the result when it asked for one
+                Activity finished = current;
+                print();
+                do {
+                    current = callers.pop();
+                } while (current.isFinishing() && !callers.isEmpty());
+                if (requestCodes.get(finished) >= 0) {
+                    shadowOf(current).callOnActivityResult(requestCodes.get(finished),
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
                 i = 0;
             }
         }
         print();
+    }
+
+    /** Draws the screen once, as the display would, so that animations (the drawer's slide) go on. */
+    private void frame() {
+        View root = current.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     private void print() throws Exception {
