@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -60,5 +61,18 @@ public class NewsListFragmentTest {
 
         Intent next = shadowOf(news.getActivity()).getNextStartedActivity();
         assertEquals("co.ixrinex.android.chanchan.ui.packages.PackagesListActivity", next.getComponent().getClassName());
+        long group = items.get(locked).getAsJsonObject().get("contentGroupId").getAsLong();
+        assertEquals(group, next.getLongExtra("entityId", 0));
+
+        // the package of that group bought and marked paid by the test: the packages screen returns OK
+        // and the list reloads with the item open, so it now opens its page
+        String purchase = TestServer.parse(TestServer.call("POST", "users/" + user.id + "/packages/2", "{}",
+                user.accessToken)).get("purchaseId").getAsString();
+        TestServer.start().markPaid(purchase);
+        news.onActivityResult(2001, Activity.RESULT_OK, null);
+        NewsScreens.waitForRows("the reloaded news", list, items.size());
+        NewsScreens.row(list, locked).performClick();
+        assertEquals(NewsDetailActivity.class.getName(),
+                shadowOf(news.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }
