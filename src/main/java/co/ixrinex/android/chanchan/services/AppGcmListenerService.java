@@ -153,8 +153,8 @@ public class AppGcmListenerService extends GcmListenerService {
         if (intent != null) {
             // Reuses an existing top instance and clears activities above the target.
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // The same id call supplies both the PendingIntent request code and the notification
-            // id. FLAG_ONE_SHOT lets the intent fire only once.
+            // Each id call gives a new id, so every push has its own PendingIntent request code
+            // and notification. FLAG_ONE_SHOT lets the intent fire only once.
             builder.setContentIntent(PendingIntent.getActivity(this,
                     AppPreferences.getInstance().getNotificationId(getApplicationContext()),
                     intent, PendingIntent.FLAG_ONE_SHOT));
