@@ -114,7 +114,7 @@ public class LeagueListFragment extends BaseListFragment {
 	private BaseArrayAdapter.ItemListener packageListener = new BaseArrayAdapter.EmptyItemListener() {
 		@Override
 		public void onItemIdSelected(long id) {
-			startActivityForResult(PackagesListActivity.intentForPurchase(baseActivity, id), 2003);
+			startActivityForResult(PackagesListActivity.intentForUpgrade(baseActivity, id), 2003);
 		}
 	};
 

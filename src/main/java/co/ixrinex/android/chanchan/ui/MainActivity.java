@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             if (!SessionManager.getInstance().isUpdatePromptDue(MainActivity.this, appInfo.currentVersion)) {
                 if (SettingsPrefs.isShraEnabled(MainActivity.this))
-                    RateHelper.showRateDialog(MainActivity.this, R.string.no_title, R.string.message_rate_application, R.drawable.dic_rate_app, R.string.button_rate, R.string.button_never, R.string.button_not_now);
+                    RateHelper.showRateDialog(MainActivity.this, R.string.no_title, R.string.message_rate_application, R.drawable.dic_rate_app, R.string.button_rate, R.string.button_not_now, R.string.button_never);
 
                 showRatePrompt();
             } else {
@@ -282,6 +282,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.container, currentFragment);
         ft.commit();
+        // A page's own items (the league list's help) leave with it.
+        supportInvalidateOptionsMenu();
     }
 
     public void setLoading(boolean isLoading) {

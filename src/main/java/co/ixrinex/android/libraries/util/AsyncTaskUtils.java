@@ -8,16 +8,14 @@ import android.os.AsyncTask;
  */
 public class AsyncTaskUtils {
 
-    @SafeVarargs
-    public static <P> void execute(AsyncTask<P, ?, ?> task, P... params) {
-        executeTask(true, task, params);
+    public static void execute(AsyncTask<Void, ?, ?> task) {
+        executeTask(true, task);
     }
 
-    @SafeVarargs
-    public static <P> void executeTask(boolean parallel, AsyncTask<P, ?, ?> task, P... params) {
+    public static void executeTask(boolean parallel, AsyncTask<Void, ?, ?> task) {
         if (parallel)
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
-            task.execute(params);
+            task.execute();
     }
 }

@@ -1,13 +1,16 @@
 package co.ixrinex.android.chanchan.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.models.UserModel;
 import co.ixrinex.android.chanchan.request.TestServer;
+import co.ixrinex.android.chanchan.ui.packages.PackagesListActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,7 +27,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The home feed against the server stand-in: the featured row, then the stand-in's open matches,
- * page after page through nextUrl.
+ * page after page through nextUrl; a locked league's match leads to its packages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -71,5 +74,15 @@ public class LeagueListFragmentTest {
                 return list.getAdapter().getItemCount() == 1 + total;
             }
         });
+
+        // a match of the locked cup asks for that league's packages
+        int locked = 0;
+        while (matches.get(locked).getAsJsonObject().getAsJsonObject("league").get("competitionId").getAsLong() != 200)
+            locked++;
+        list.scrollToPosition(1 + locked);
+        TestServer.layout(list);
+        list.findViewHolderForAdapterPosition(1 + locked).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PackagesListActivity.intentForUpgrade(main, 200).getExtras().toString(), next.getExtras().toString());
     }
 }

@@ -1,15 +1,19 @@
 package co.ixrinex.android.chanchan.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import co.ixrinex.android.chanchan.MyApplication;
+import co.ixrinex.android.chanchan.helpers.SettingsPrefs;
 import co.ixrinex.android.chanchan.helpers.UserPrefs;
 import co.ixrinex.android.chanchan.models.UserModel;
 import co.ixrinex.android.chanchan.request.TestServer;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +34,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The main screen against the server stand-in: the drawer header, the drawer's content swap and
- * the expired session.
+ * the expired session, the rate prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -89,6 +94,48 @@ public class MainActivityTest {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertNull(UserPrefs.getAccessToken(main));
         assertNull(UserPrefs.loadUser(main));
+    }
+
+    @Test
+    public void theRatePromptComesBackAfterNotNowAndStopsAfterNever() throws Exception {
+        // the user's settings on the server ask for the prompt
+        UserModel user = signIn("09121110004", "Rate Tester", "rater");
+        TestServer.call("POST", "users/" + user.id + "/settings", "{\"showRateDialog\":true}", user.accessToken);
+        SettingsPrefs.setShra(MyApplication.getInstance(), true);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (int i = 1; i < 7; i++)
+            assertNull(launchForRatePrompt());
+        press(launchForRatePrompt(), R.string.button_not_now);
+
+        // "Not now" waits another 7 launches
+        for (int i = 1; i < 7; i++)
+            assertNull(launchForRatePrompt());
+        press(launchForRatePrompt(), R.string.button_never);
+
+        // "Never" ends it
+        for (int i = 0; i < 7; i++)
+            assertNull(launchForRatePrompt());
+    }
+
+    /** Starts and closes the main screen once; the rate prompt it showed, if any. */
+    private static MaterialDialog launchForRatePrompt() {
+        int shown = ShadowDialog.getShownDialogs().size();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MaterialDialog prompt = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size()))
+            if (dialog instanceof MaterialDialog && ((MaterialDialog) dialog).getContentView() != null
+                    && main.get().getString(R.string.message_rate_application).equals(
+                    ((MaterialDialog) dialog).getContentView().getText().toString()))
+                prompt = (MaterialDialog) dialog;
+        main.pause().stop().destroy();
+        return prompt;
+    }
+
+    private static void press(MaterialDialog dialog, int textId) {
+        assertNotNull("the rate prompt", dialog);
+        for (DialogAction action : DialogAction.values())
+            if (dialog.getContext().getString(textId).equals(dialog.getActionButton(action).getText().toString()))
+                dialog.getActionButton(action).performClick();
     }
 
     private static Fragment content(MainActivity main) {

@@ -1,12 +1,16 @@
 package co.ixrinex.android.chanchan.ui.matches;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 
 import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.request.TestServer;
@@ -72,5 +76,11 @@ public class LeaguesFragmentTest {
         assertEquals(PackagesListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(next.getComponent(), PackagesListActivity.intentForUpgrade(main, 200).getComponent());
         assertEquals(PackagesListActivity.intentForUpgrade(main, 200).getExtras().toString(), next.getExtras().toString());
+
+        // the league list's help item is in the toolbar only while that page is shown
+        Menu toolbarMenu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        assertNotNull(toolbarMenu.findItem(R.id.action_help));
+        TestServer.pickFromDrawer(main, R.id.nav_home);
+        assertNull(toolbarMenu.findItem(R.id.action_help));
     }
 }

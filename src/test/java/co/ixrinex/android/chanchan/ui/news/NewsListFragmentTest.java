@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.models.UserModel;
@@ -42,6 +43,9 @@ public class NewsListFragmentTest {
         ListView list = (ListView) news.getView().findViewById(R.id.normal_list);
         NewsScreens.waitForRows("the first page", list, first.getAsJsonArray("items").size());
         assertEquals(expected.subList(0, first.getAsJsonArray("items").size()), NewsScreens.shownTitles(list).subList(0, first.getAsJsonArray("items").size()));
+        // under each title, the item's subtitle
+        assertEquals(first.getAsJsonArray("items").get(0).getAsJsonObject().get("subTitle").getAsString(),
+                ((TextView) NewsScreens.row(list, 0).findViewById(R.id.sub_title)).getText().toString());
 
         NewsScreens.showLastRow(list);
         NewsScreens.waitForRows("the next page", list, expected.size());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.helpers.UserPrefs;
@@ -78,5 +79,18 @@ public class SettingsActivityTest {
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals("feedback@app.example", mail.getData().getSchemeSpecificPart());
         assertNull(mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theGamePageOpenedByItsIntentShowsItsText() throws Exception {
+        AboutChanChanActivity about = Robolectric.buildActivity(AboutChanChanActivity.class).setup().get();
+        final WebView page = (WebView) about.findViewById(R.id.web_view);
+        TestServer.waitFor("the page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(page).getLastLoadData() != null;
+            }
+        });
+        assertTrue(shadowOf(page).getLastLoadData().data.contains("<h2>Football Predictions</h2>"));
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -88,6 +89,7 @@ public class EditProfileActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs it
     public void aPickedPhotoIsCroppedUploadedAndStored() throws Exception {
         UserModel user = Screens.signIn("09120000403");
         user.fullName = "Photo Player";
@@ -104,12 +106,12 @@ public class EditProfileActivityTest {
         Intent pick = TestServer.nextStarted(screen);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(png(new File(screen.getCacheDir(), "picked.png"), 400))));
+                new Intent().setData(Uri.fromFile(png(new File(screen.getCacheDir(), "picked.png"), 640, 480))));
 
         // the crop screen writes its square to the output it was given
         Intent crop = TestServer.nextStarted(screen);
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        png(new File(output.getPath()), 360);
+        png(new File(output.getPath()), 360, 360);
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         screen.sendButton.performClick();
@@ -126,9 +128,9 @@ public class EditProfileActivityTest {
         assertEquals(server.user(id).imagePath, MyApplication.getInstance().getCurrentUser().imagePath);
     }
 
-    /** A plain square PNG, written without the Android graphics the test runs on. */
-    private static File png(File file, int size) throws Exception {
-        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+    /** A plain PNG, written without the Android graphics the test runs on. */
+    private static File png(File file, int width, int height) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         ImageIO.write(image, "png", file);
         return file;
     }

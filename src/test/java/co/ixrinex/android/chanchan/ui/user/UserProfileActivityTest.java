@@ -21,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import kankan.wheel.widget.WheelView;
 
@@ -65,6 +67,20 @@ public class UserProfileActivityTest {
             }
         });
         assertFalse(TestServer.shows(list, "Green Wolves"));
+
+        // the picker's current-period button turns the wheel back to the current one
+        screen.onClick(periods);
+        picker = (MaterialDialog) shown.get(shown.size() - 1);
+        picker.getActionButton(DialogAction.NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        picker.getActionButton(DialogAction.POSITIVE).performClick();
+        TestServer.waitFor("the current period's predictions again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TestServer.shows(periods, "Second half")
+                        && TestServer.shows(list, "Green Wolves");
+            }
+        });
     }
 
     private static void predict(UserModel user, long matchId) {
