@@ -122,10 +122,10 @@ public class DialogManager extends BaseService {
     }
 
     /**
-     * Each call builds a new dialog and overwrites loadingDialog, so any earlier one stays open
-     * unless it was dismissed first.
+     * Each call first dismisses the earlier dialog, then builds a new one in loadingDialog.
      */
     public void showLoadingMessage(Context context, String message) {
+        dismissLoadingDialog();
         loadingDialog = new MaterialDialog.Builder(context)
                 .customView(R.layout.dialog_loading, false)
                 .cancelable(false)

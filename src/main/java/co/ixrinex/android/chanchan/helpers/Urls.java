@@ -57,7 +57,7 @@ public class Urls extends BaseFragment {
 	 * excludePeriods is not a query value. When it is false, "&periods=true" is appended.
 	 */
 	public static String getMatchesUrl(long leagueId, int start, long periodId, boolean excludePeriods, boolean predictableOnly, int deviceType) {
-		return BASE_URL + String.format("matches?start=%s&limit=%s&period_id=%s&league_id=%s&predictable_only=%s&deviceType=%s", start, getPageSize(), periodId, leagueId, !predictableOnly, deviceType)
+		return BASE_URL + String.format("matches?start=%s&limit=%s&period_id=%s&league_id=%s&predictable_only=%s&deviceType=%s", start, getPageSize(), periodId, leagueId, predictableOnly, deviceType)
 				+ (!excludePeriods ? "&periods=true" : "");
 	}
 

@@ -59,7 +59,7 @@ public class UserPrefs extends AppPreferences {
 	}
 
 	/**
-	 * Removes every key in this preferences file, including the tutorial flag. It writes
+	 * Removes every key in this preferences file, including the token-sent flag. It writes
 	 * synchronously with commit.
 	 */
 	public static void clearUser(Context context) {
@@ -82,12 +82,12 @@ public class UserPrefs extends AppPreferences {
 		return status;
 	}
 
-	public static boolean isTutorialShown(Context context) {
+	public static boolean isTokenSent(Context context) {
 		SharedPreferences prefs = getSharedPreferences(context);
 		return prefs.getBoolean("somethingSGTTS", false);
 	}
 
-	public static void setTutorialShown(Context context, boolean flag) {
+	public static void setTokenSent(Context context, boolean flag) {
 		SharedPreferences prefs = getSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("somethingSGTTS", flag);

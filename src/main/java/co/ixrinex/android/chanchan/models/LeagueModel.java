@@ -58,6 +58,7 @@ public class LeagueModel implements Parcelable {
         // writeValue stores a type tag before the period, so a null period is allowed. The class
         // loader lets the period class be found when unparcelling.
         this.currentPeriod = (PeriodModel) in.readValue(PeriodModel.class.getClassLoader());
+        this.persianType = in.readString();
         this.tags = in.readString();
         // A boolean travels as one byte, 1 for true and 0 for false; any non-zero byte reads back
         // as true.
@@ -80,6 +81,7 @@ public class LeagueModel implements Parcelable {
         dest.writeString(this.description);
         dest.writeString(this.cover);
         dest.writeValue(this.currentPeriod);
+        dest.writeString(this.persianType);
         dest.writeString(this.tags);
         dest.writeByte(locked ? (byte) 1 : (byte) 0);
         dest.writeInt(this.rank);

@@ -135,7 +135,6 @@ public class UserModel implements Parcelable {
         result = 31 * result + (username != null ? username.hashCode() : 0);
         result = 31 * result + (imagePath != null ? imagePath.hashCode() : 0);
         result = 31 * result + (fullName != null ? fullName.hashCode() : 0);
-        result = 31 * result + (int) (createdAt ^ (createdAt >>> 32));
         return result;
     }
 }

@@ -33,7 +33,7 @@ public class RegisterTokenIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // Stores the outcome through setTutorialShown: true only when the token was fetched and
+        // Stores the outcome through setTokenSent: true only when the token was fetched and
         // sent, false on any failure.
         try {
             InstanceID instanceID = InstanceID.getInstance(this);
@@ -43,9 +43,9 @@ public class RegisterTokenIntentService extends IntentService {
                     GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
 
             boolean registered = registerToken(token);
-            UserPrefs.setTutorialShown(this, registered);
+            UserPrefs.setTokenSent(this, registered);
         } catch (Exception e) {
-            UserPrefs.setTutorialShown(this, false);
+            UserPrefs.setTokenSent(this, false);
         }
     }
 

@@ -98,7 +98,7 @@ public class LeagueListFragment extends BaseListFragment {
 		public void onResponse(HomeResponse homeResponse) {
 			setEmptyState(1);
 
-			if (homeResponse.matches != null) {
+			if (homeResponse != null && homeResponse.matches != null) {
 				nextPageUrl = homeResponse.nextUrl;
 
 				matches.addAll(homeResponse.matches);

@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             fetchUser();
             checkAppStatus();
 
-            if (!UserPrefs.isTutorialShown(MainActivity.this) &&
+            if (!UserPrefs.isTokenSent(MainActivity.this) &&
                     GooglePlayServicesHelper.getInstance(MainActivity.this).checkPlayServices(true))
                 RegisterTokenIntentService.start(MainActivity.this);
 

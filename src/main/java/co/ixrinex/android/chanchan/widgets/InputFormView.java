@@ -64,7 +64,9 @@ public class InputFormView extends FrameLayout implements TextWatcher {
 		int id;
 		// Alignment comes from attribute index 0 and defaults to 1 (left); unlisted values also
 		// use the left layout.
-		int alignment = getContext().obtainStyledAttributes(attrs, R.styleable.InputFormView).getInt(0, 1);
+		TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.InputFormView);
+		int alignment = ta.getInt(0, 1);
+		ta.recycle();
 		switch (alignment) {
 			default:
 			case 1: //left
@@ -114,10 +116,10 @@ public class InputFormView extends FrameLayout implements TextWatcher {
 								editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 								break;
 							case 2:
-								editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+								editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 								break;
 							case 3:
-								editText.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+								editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
 								break;
 							case 4:
 								editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

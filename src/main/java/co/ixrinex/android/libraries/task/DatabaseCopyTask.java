@@ -66,6 +66,8 @@ public class DatabaseCopyTask extends BaseTask<Void, Void, Boolean> {
 				editor.putBoolean(String.valueOf(version), true);
 				editor.apply();
 			} catch (Exception e) {
+				// A partial copy would pass the exists check above on the next run.
+				deleteFile(database);
 				return false;
 			}
 		}
@@ -84,17 +86,22 @@ public class DatabaseCopyTask extends BaseTask<Void, Void, Boolean> {
 	private void copyAsset(File output, String assetName) throws IOException {
 
 		InputStream inputStream = context.getAssets().open(assetName);
-		OutputStream outputStream = new FileOutputStream(output);
+		OutputStream outputStream = null;
+		try {
+			outputStream = new FileOutputStream(output);
 
-		byte[] buffer = new byte[1024];
-		int length;
-		// Stops as soon as read returns 0 or -1.
-		while((length = inputStream.read(buffer)) > 0)
-			outputStream.write(buffer, 0, length);
+			byte[] buffer = new byte[1024];
+			int length;
+			// Stops as soon as read returns 0 or -1.
+			while((length = inputStream.read(buffer)) > 0)
+				outputStream.write(buffer, 0, length);
 
-		outputStream.flush();
-		outputStream.close();
-		inputStream.close();
+			outputStream.flush();
+		} finally {
+			if(outputStream != null)
+				outputStream.close();
+			inputStream.close();
+		}
 	}
 
 	private boolean deleteFile(File file) {

@@ -155,6 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             if (isTransparentActionBar()) {
                 actionBarBackground = new ColorDrawable(
                         ContextCompat.getColor(this, getTransparentActionBarColor()));
+                actionBar.setBackgroundDrawable(actionBarBackground);
                 // Below API 17 the callback is attached so each invalidation of the drawable
                 // re-sets it as the action bar background.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {

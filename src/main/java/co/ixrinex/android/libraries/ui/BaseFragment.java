@@ -78,8 +78,8 @@ public abstract class BaseFragment extends Fragment implements
         if (shouldLoadLocalData()) {
             loadLocalData();
         }
-        // swipeRefreshLayout is assigned only in onViewCreated, after this call. Refresh calls
-        // during this first load see the field's earlier value, which is null on first creation.
+        // swipeRefreshLayout is assigned before the first load, so that load can show refreshing.
+        setupSwipeRefresh();
         if (shouldLoadFromServer()) {
             loadFromServer(true);
         }
@@ -128,12 +128,6 @@ public abstract class BaseFragment extends Fragment implements
             default:
                 break;
         }
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        setupSwipeRefresh();
     }
 
     /**

@@ -177,6 +177,7 @@ public abstract class IntroActivity extends BaseActivity implements View.OnClick
 
             TypedArray typedArray = getResources().obtainTypedArray(imagesArrayId);
             Drawable drawable = typedArray.getDrawable(position);
+            typedArray.recycle();
             String title = getResources().getStringArray(titlesArrayId)[position];
             String description = getResources().getStringArray(descriptionsArrayId)[position];
 

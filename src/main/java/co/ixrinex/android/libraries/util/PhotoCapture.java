@@ -21,17 +21,19 @@ public class PhotoCapture extends FileCaptureBase {
     /**
      * file is assigned before the camera starts, so getFile returns the path the camera writes to
      * through EXTRA_OUTPUT. The request code comes from this argument, not from the constructor.
+     * false when no camera could be started; getFile is then null.
      */
-    public void capture(int RequestCode) {
+    public boolean capture(int RequestCode) {
         try {
             Intent	cameraIntent = new Intent( MediaStore.ACTION_IMAGE_CAPTURE );
             file = ImageStorage.getInstance(mediaStoreRootFolderName).getPictureFile(".jpg");
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile( file ) );
             activity.startActivityForResult( cameraIntent , RequestCode);
         } catch (Exception e) {
-            
+            file = null;
+            return false;
         }
-
+        return true;
     }
 
 }

@@ -36,9 +36,9 @@ public class EmptyView extends LinearLayoutCompat {
     private CharSequence failedMessage;
     private int failedMessageResId;
 
-    private int loadingImageResId;
-    private int emptyImageResId;
-    private int failedImageResId;
+    private int loadingImageResId = noValue;
+    private int emptyImageResId = noValue;
+    private int failedImageResId = noValue;
 
     private int loadingMessageColor = 0xff333333;
     private int failedMessageColor = 0xff333333;

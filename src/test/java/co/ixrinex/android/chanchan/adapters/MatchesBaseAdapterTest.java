@@ -48,13 +48,15 @@ public class MatchesBaseAdapterTest {
         TestServer.waitFor("the matches", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return adapter.matches.size() == 8;
+                return adapter.matches.size() == 10;
             }
         });
+        // the first two rows open for predictions
+        final int first = open(adapter, 0), next = open(adapter, first + 1);
         TestServer.layout(list);
 
-        // a new prediction from the first row: POST predictions
-        predict(list, 0, "2", "1");
+        // a new prediction from the first open row: POST predictions
+        predict(list, first, "2", "1");
         TestServer.waitFor("the posted prediction", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -62,24 +64,24 @@ public class MatchesBaseAdapterTest {
             }
         });
         JsonObject posted = server.user(user.id).predictions.get(0);
-        assertEquals(adapter.matches.get(0).id, posted.get("matchId").getAsLong());
+        assertEquals(adapter.matches.get(first).id, posted.get("matchId").getAsLong());
         assertEquals(2, posted.get("hostScore").getAsInt());
         assertEquals(1, posted.get("guestScore").getAsInt());
         TestServer.waitFor("the row to show it", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return adapter.matches.get(0).prediction != null;
+                return adapter.matches.get(first).prediction != null;
             }
         });
         TestServer.layout(list);
-        assertEquals(5, adapter.matches.get(0).predictionStatus);
-        assertEquals("2", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+        assertEquals(5, adapter.matches.get(first).predictionStatus);
+        assertEquals("2", ((TextView) list.findViewHolderForAdapterPosition(first).itemView
                 .findViewById(R.id.host_prediction_info).findViewById(R.id.predicted_score)).getText().toString());
 
-        // the second match was predicted elsewhere: the POST gets 409 and the app resends as PUT
-        final MatchModel second = adapter.matches.get(1);
+        // the next open match was predicted elsewhere: the POST gets 409 and the app resends as PUT
+        final MatchModel second = adapter.matches.get(next);
         TestServer.call("POST", "predictions", "{\"matchId\":\"" + second.id + "\",\"hostScore\":\"0\",\"guestScore\":\"0\"}", user.accessToken);
-        predict(list, 1, "3", "1");
+        predict(list, next, "3", "1");
         TestServer.waitFor("the edited prediction", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -89,6 +91,13 @@ public class MatchesBaseAdapterTest {
         });
         assertEquals(second.id, server.user(user.id).predictions.get(1).get("matchId").getAsLong());
         assertEquals(1, server.user(user.id).predictions.get(1).get("guestScore").getAsInt());
+    }
+
+    /** The first row from this one on whose match is open for predictions. */
+    private static int open(MatchesBaseAdapter adapter, int from) {
+        while (adapter.matches.get(from).status != 1)
+            from++;
+        return from;
     }
 
     /** Taps the row, types the scores into the prediction dialog and sends it. */

@@ -47,6 +47,6 @@ public class MyInstanceIDListenerServiceTest {
         JsonObject sent = TestServer.start().user(user.id).notificationToken;
         assertEquals(InstanceID.getInstance(app).getToken("any", "GCM", null), sent.get("token").getAsString());
         assertEquals(new UdidProvider(app).getUdid().toString(), sent.get("udid").getAsString());
-        assertTrue(UserPrefs.isTutorialShown(app));
+        assertTrue(UserPrefs.isTokenSent(app));
     }
 }

@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.models.UserModel;
+import co.ixrinex.android.chanchan.models.response.HomeResponse;
 import co.ixrinex.android.chanchan.request.TestServer;
 import co.ixrinex.android.chanchan.ui.packages.PackagesListActivity;
 
+import com.android.volley.Response;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -84,5 +87,26 @@ public class LeagueListFragmentTest {
         list.findViewHolderForAdapterPosition(1 + locked).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PackagesListActivity.intentForUpgrade(main, 200).getExtras().toString(), next.getExtras().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNextPageThatParsesToNothingKeepsTheList() throws Exception {
+        TestServer.signIn("09123330005");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LeagueListFragment home = (LeagueListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        final RecyclerView list = (RecyclerView) home.getView().findViewById(R.id.recycler_list);
+        TestServer.waitFor("the first page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 1;
+            }
+        });
+        int shown = list.getAdapter().getItemCount();
+
+        Field listener = LeagueListFragment.class.getDeclaredField("nextPageListener");
+        listener.setAccessible(true);
+        ((Response.Listener<HomeResponse>) listener.get(home)).onResponse(null);
+        assertEquals(shown, list.getAdapter().getItemCount());
     }
 }

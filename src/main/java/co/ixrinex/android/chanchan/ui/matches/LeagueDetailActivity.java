@@ -66,6 +66,9 @@ public class LeagueDetailActivity extends MatchesListActivity {
                 if (extras.containsKey("somethingMAMO")) {
                     match = extras.getParcelable("somethingMAMO");
                     hasMatch = true;
+                } else {
+                    match = null;
+                    hasMatch = false;
                 }
             }
         }
@@ -171,6 +174,8 @@ public class LeagueDetailActivity extends MatchesListActivity {
 
         if (hasMatch) {
             adapter.setSelectedMatch(match);
+        } else {
+            adapter.setSelectedMatch(null);
         }
     }
 

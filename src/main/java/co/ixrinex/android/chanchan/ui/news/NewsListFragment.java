@@ -39,6 +39,7 @@ public class NewsListFragment extends BaseListFragment
             if (isRefreshing)
             {
                 newsList.clear();
+                adapter.notifyDataSetChanged();
                 setRefreshing(false);
             }
 

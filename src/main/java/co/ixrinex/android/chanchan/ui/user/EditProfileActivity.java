@@ -370,7 +370,9 @@ public class EditProfileActivity extends BaseActivity {
     private void openCamera() {
         // 1000 is also the permission request code. Permission results arrive in
         // onRequestPermissionsResult, not onActivityResult, so the two do not clash.
-        getCameraCropper().capture(1000);
+        if (!getCameraCropper().capture(1000))
+            Toast.makeText(this, getString(R.string.message_error_something_went_wrong)
+                    , Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -406,6 +408,7 @@ public class EditProfileActivity extends BaseActivity {
         nameInput.setEnabled(state);
         profileImageView.setEnabled(state);
         changePhoto.setEnabled(state);
+        sendButton.setEnabled(state);
     }
 
     @Override

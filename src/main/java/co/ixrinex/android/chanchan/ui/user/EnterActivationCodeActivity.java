@@ -204,13 +204,15 @@ public class EnterActivationCodeActivity extends BaseActivity {
                     SessionManager.getVersionCode(EnterActivationCodeActivity.this));
 
             Intent intent = null;
-            // Status 2 opens the packages list if enabled, otherwise the main screen. Status 1
-            // opens profile editing. Any other status only finishes this screen.
+            // Status 2 opens the packages list if enabled, and this screen waits for its result;
+            // otherwise the main screen. Status 1 opens profile editing. Any other status only
+            // finishes this screen.
             switch (UserPrefs.statusOf(userModel)) {
                 case 2:
                     if (SettingsPrefs.isShpaliEnabled(EnterActivationCodeActivity.this)) {
                         intent = PackagesListActivity.intentForDefault(EnterActivationCodeActivity.this);
                         startActivityForResult(intent, 2000);
+                        return;
                     } else {
                         intent = MainActivity.newIntent(getApplicationContext());
                     }
@@ -258,8 +260,10 @@ public class EnterActivationCodeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Whatever the packages list returns, this screen then finishes with success.
+            // Whatever the packages list returns, the main screen opens and this screen finishes
+            // with success.
             case 2000:
+                startActivity(MainActivity.newIntent(getApplicationContext()));
                 finishWithSuccess();
                 break;
             default:

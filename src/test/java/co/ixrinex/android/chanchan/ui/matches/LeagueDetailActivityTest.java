@@ -1,6 +1,7 @@
 package co.ixrinex.android.chanchan.ui.matches;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -25,8 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * League detail against the server stand-in: the filter menu switches between predictable
- * matches only and all matches of the period.
+ * League detail against the server stand-in: the filter menu switches between all matches of the
+ * period and predictable matches only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -40,22 +41,7 @@ public class LeagueDetailActivityTest {
                 LeagueDetailActivity.createIntent(MyApplication.getInstance(), league)).setup().get();
         assertEquals(league.title, screen.getSupportActionBar().getTitle().toString());
 
-        // first the predictable matches only (filter index 0): the 8 open matches of the period
-        TestServer.waitFor("the predictable matches", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.matches.size() == 8;
-            }
-        });
-        for (MatchModel match : screen.matches)
-            assertEquals(1, match.status);
-
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
-        MaterialDialog filter = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ListView items = filter.getListView();
-        items.performItemClick(items.getAdapter().getView(1, null, items), 1, items.getAdapter().getItemId(1));
-
-        // "all matches": a full page of the period, finished matches included
+        // first all matches (filter index 0): a full page of the period, finished matches included
         TestServer.waitFor("all matches", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -65,5 +51,21 @@ public class LeagueDetailActivityTest {
         assertEquals(111, screen.matches.get(0).id);
         assertEquals(3, screen.matches.get(0).status);
         assertTrue(screen.showBanner());
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        MaterialDialog filter = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ListView items = filter.getListView();
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, items.getAdapter().getItemId(1));
+
+        // "predictable matches only": the 8 open matches of the period
+        TestServer.waitFor("the predictable matches", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.matches.size() == 8;
+            }
+        });
+        for (MatchModel match : screen.matches)
+            assertEquals(1, match.status);
+        assertFalse(screen.showBanner());
     }
 }

@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.models.UserModel;
+import co.ixrinex.android.chanchan.models.response.NewsListResponse;
 import co.ixrinex.android.chanchan.request.TestServer;
 
+import com.android.volley.Response;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.varzesh3.chandchand.R;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -78,5 +81,25 @@ public class NewsListFragmentTest {
         NewsScreens.row(list, locked).performClick();
         assertEquals(NewsDetailActivity.class.getName(),
                 shadowOf(news.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRefreshThatBringsNoListEmptiesTheShownOne() throws Exception {
+        UserModel user = TestServer.signIn("09124550011");
+        int count = NewsScreens.page("news", user.accessToken).getAsJsonArray("items").size();
+        NewsListFragment news = (NewsListFragment) NewsScreens.openFromDrawer(R.id.nav_news);
+        ListView list = (ListView) news.getView().findViewById(R.id.normal_list);
+        NewsScreens.waitForRows("the news", list, count);
+
+        // a refresh whose answer parses to nothing
+        news.loadFromServer(true);
+        news.cleanup();
+        Field listener = NewsListFragment.class.getDeclaredField("responseListener");
+        listener.setAccessible(true);
+        ((Response.Listener<NewsListResponse>) listener.get(news)).onResponse(null);
+
+        // the list is told at once, before it next lays out or takes a touch
+        assertEquals(0, list.getCount() - list.getFooterViewsCount());
     }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -126,6 +128,28 @@ public class EditProfileActivityTest {
         assertNotNull(server.user(id).photo);
         assertEquals(server.user(id).imagePath, UserPrefs.loadUser(screen).imagePath);
         assertEquals(server.user(id).imagePath, MyApplication.getInstance().getCurrentUser().imagePath);
+    }
+
+    @Test
+    public void aCameraThatCannotStartIsReported() throws Exception {
+        UserModel user = Screens.signIn("09120000404");
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class,
+                EditProfileActivity.createIntent(MyApplication.getInstance(), user)).setup().get();
+        // as the platform runs an app that targets Android 7 or later: a file URI handed out is refused
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure()
+                .penaltyDeathOnFileUriExposure().build());
+        try {
+            // the image opens the source sheet; its first item is the camera
+            screen.profileImageView.performClick();
+            find((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                    .performItemClick(null, 0, R.id.camera);
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
+        // lets the sheet's closing run here, not in the next test's looper
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.message_error_something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     /** A plain PNG, written without the Android graphics the test runs on. */

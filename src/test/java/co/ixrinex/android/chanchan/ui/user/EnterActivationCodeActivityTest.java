@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import co.ixrinex.android.chanchan.MyApplication;
+import co.ixrinex.android.chanchan.helpers.DialogManager;
 import co.ixrinex.android.chanchan.helpers.UserPrefs;
 import co.ixrinex.android.chanchan.models.UserModel;
 import co.ixrinex.android.chanchan.models.response.SignUpResponse;
 import co.ixrinex.android.chanchan.request.TestServer;
+import co.ixrinex.android.chanchan.ui.MainActivity;
+import co.ixrinex.android.chanchan.ui.packages.PackagesListActivity;
 
 import com.varzesh3.chandchand.R;
 
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -93,5 +100,40 @@ public class EnterActivationCodeActivityTest {
         });
         // the countdown starts again
         assertFalse(screen.resendButton.isEnabled());
+    }
+
+    @Test
+    public void aReturningUserGoesThroughThePackagesListOnceToMain() throws Exception {
+        // a user with a name whose settings on the server ask for the packages list
+        UserModel user = TestServer.signIn("09120000304");
+        TestServer.call("PUT", "users/" + user.id, "{\"fullName\":\"Back Again\",\"username\":\"backagain\"}",
+                user.accessToken);
+        TestServer.call("POST", "users/" + user.id + "/settings", "{\"showPackageList\":true}", user.accessToken);
+        Intent intent = Screens.requestCode("09120000304");
+        EnterActivationCodeActivity screen = Robolectric.buildActivity(EnterActivationCodeActivity.class, intent).setup().get();
+
+        screen.enterCodeInput.setContent(server.codeFor("09120000304"));
+        Intent next = TestServer.nextStarted(screen);
+        assertEquals(PackagesListActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+
+        shadowOf(screen).receiveResult(next, Activity.RESULT_CANCELED, null);
+        assertEquals(MainActivity.class.getName(), TestServer.nextStarted(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aSecondLoadingMessageReplacesTheFirst() throws Exception {
+        EnterActivationCodeActivity screen = Robolectric.buildActivity(EnterActivationCodeActivity.class,
+                Screens.requestCode("09120000305")).setup().get();
+        DialogManager.getInstance().showLoadingMessage(screen, "first");
+        Dialog first = ShadowDialog.getLatestDialog();
+        DialogManager.getInstance().showLoadingMessage(screen, "second");
+        assertFalse(first.isShowing());
+
+        DialogManager.getInstance().dismissLoadingDialog();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
