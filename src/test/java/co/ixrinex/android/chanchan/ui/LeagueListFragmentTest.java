@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import co.ixrinex.android.chanchan.MyApplication;
+import co.ixrinex.android.chanchan.adapters.FeaturedMatchesAdapter;
 import co.ixrinex.android.chanchan.models.UserModel;
 import co.ixrinex.android.chanchan.models.response.HomeResponse;
 import co.ixrinex.android.chanchan.request.TestServer;
@@ -108,5 +110,22 @@ public class LeagueListFragmentTest {
         listener.setAccessible(true);
         ((Response.Listener<HomeResponse>) listener.get(home)).onResponse(null);
         assertEquals(shown, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutAFeaturedRowEveryMatchHasItsOwnRow() throws Exception {
+        UserModel user = TestServer.signIn("09123330006");
+        HomeResponse home = MyApplication.getInstance().getGson().fromJson(
+                TestServer.call("GET", "home/bundle?deviceType=1", null, user.accessToken), HomeResponse.class);
+        // news and videos of unequal counts: no featured pager
+        home.videos.remove(0);
+        FeaturedMatchesAdapter rows = new FeaturedMatchesAdapter(Robolectric.buildActivity(FragmentActivity.class).setup().get(),
+                home.matches, null, home.news, home.videos, null);
+        rows.reload();
+
+        int last = home.matches.size() - 1;
+        assertEquals(home.matches.size(), rows.getItemCount());
+        assertEquals(30, rows.getItemViewType(0));
+        assertEquals(home.matches.get(last).league.id, rows.getHeaderId(last));
     }
 }

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -17,6 +20,8 @@ import co.ixrinex.android.chanchan.helpers.SettingsPrefs;
 import co.ixrinex.android.chanchan.helpers.UserPrefs;
 import co.ixrinex.android.chanchan.models.UserModel;
 import co.ixrinex.android.chanchan.request.TestServer;
+import co.ixrinex.android.libraries.model.NoticeConfig;
+import co.ixrinex.android.libraries.util.NotificationStore;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -29,12 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
 
 /**
  * The main screen against the server stand-in: the drawer header, the drawer's content swap and
- * the expired session, the rate prompt.
+ * the expired session, the rate and update prompts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -103,36 +109,52 @@ public class MainActivityTest {
         TestServer.call("POST", "users/" + user.id + "/settings", "{\"showRateDialog\":true}", user.accessToken);
         SettingsPrefs.setShra(MyApplication.getInstance(), true);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        String rate = MyApplication.getInstance().getString(R.string.message_rate_application);
         for (int i = 1; i < 7; i++)
-            assertNull(launchForRatePrompt());
-        press(launchForRatePrompt(), R.string.button_not_now);
+            assertNull(launchFor(rate));
+        press(launchFor(rate), R.string.button_not_now);
 
         // "Not now" waits another 7 launches
         for (int i = 1; i < 7; i++)
-            assertNull(launchForRatePrompt());
-        press(launchForRatePrompt(), R.string.button_never);
+            assertNull(launchFor(rate));
+        press(launchFor(rate), R.string.button_never);
 
         // "Never" ends it
         for (int i = 0; i < 7; i++)
-            assertNull(launchForRatePrompt());
+            assertNull(launchFor(rate));
     }
 
-    /** Starts and closes the main screen once; the rate prompt it showed, if any. */
-    private static MaterialDialog launchForRatePrompt() {
+    @Test
+    public void anOfferedUpdateIsPromptedOnWifiUntilNever() throws Exception {
+        signIn("09121110005", "Update Tester", "updater");
+        NoticeConfig notice = new NoticeConfig();
+        notice.currentVersion = 99;
+        notice.message = "Version 99 is out";
+        NotificationStore.saveNotice(MyApplication.getInstance(), notice);
+        shadowOf((ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        press(launchFor("Version 99 is out"), R.string.button_not_now);
+        press(launchFor("Version 99 is out"), R.string.button_never);
+        assertNull(launchFor("Version 99 is out"));
+    }
+
+    /** Starts and closes the main screen once; the prompt with that message it showed, if any. */
+    private static MaterialDialog launchFor(String message) {
         int shown = ShadowDialog.getShownDialogs().size();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MaterialDialog prompt = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size()))
             if (dialog instanceof MaterialDialog && ((MaterialDialog) dialog).getContentView() != null
-                    && main.get().getString(R.string.message_rate_application).equals(
-                    ((MaterialDialog) dialog).getContentView().getText().toString()))
+                    && message.equals(((MaterialDialog) dialog).getContentView().getText().toString()))
                 prompt = (MaterialDialog) dialog;
         main.pause().stop().destroy();
         return prompt;
     }
 
     private static void press(MaterialDialog dialog, int textId) {
-        assertNotNull("the rate prompt", dialog);
+        assertNotNull("the prompt", dialog);
         for (DialogAction action : DialogAction.values())
             if (dialog.getContext().getString(textId).equals(dialog.getActionButton(action).getText().toString()))
                 dialog.getActionButton(action).performClick();

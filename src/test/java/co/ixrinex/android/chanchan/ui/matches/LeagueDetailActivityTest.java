@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import co.ixrinex.android.chanchan.MyApplication;
@@ -51,6 +52,12 @@ public class LeagueDetailActivityTest {
         assertEquals(111, screen.matches.get(0).id);
         assertEquals(3, screen.matches.get(0).status);
         assertTrue(screen.showBanner());
+        // while the next page loads, the page's last match is still a match row, the load-more row after it
+        screen.loadFromServer(false);
+        RecyclerView.Adapter rows = ((RecyclerView) screen.findViewById(R.id.recycler_list)).getAdapter();
+        assertEquals(11, rows.getItemCount());
+        assertEquals(30, rows.getItemViewType(9));
+        assertEquals(10, rows.getItemViewType(10));
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         MaterialDialog filter = (MaterialDialog) ShadowDialog.getLatestDialog();

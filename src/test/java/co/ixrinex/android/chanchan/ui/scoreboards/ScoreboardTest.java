@@ -39,7 +39,9 @@ public class ScoreboardTest {
         UserModel user = TestServer.signIn("09124440002");
         TestServer.call("POST", "predictions", "{\"matchId\":\"115\",\"hostScore\":\"1\",\"guestScore\":\"0\"}", user.accessToken);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = LeaguesFragmentTest.page(LeaguesFragmentTest.openTab(main), ScoreboardOverviewFragment.class).getView();
+        ScoreboardOverviewFragment overview = (ScoreboardOverviewFragment) LeaguesFragmentTest.page(
+                LeaguesFragmentTest.openTab(main), ScoreboardOverviewFragment.class);
+        View page = overview.getView();
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_list);
 
         // only the league of the predicted match, in its current period, with the user's rank there
@@ -56,6 +58,18 @@ public class ScoreboardTest {
         assertTrue(TestServer.shows(page, "Premier League"));
         assertTrue(TestServer.shows(page, "Second half"));
         assertTrue(TestServer.shows(page, rank));
+
+        // while a next page loads, its row sits under the last league's header
+        overview.loadFromServer(false);
+        TestServer.layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TestServer.waitFor("the empty next page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        TestServer.layout(list);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
