@@ -32,13 +32,15 @@ import java.util.concurrent.Callable;
 
 /**
  * The home feed against the server stand-in: the featured row, then the stand-in's open matches,
- * page after page through nextUrl; a locked league's match leads to its packages.
+ * page after page through nextUrl; a locked league's match leads to its packages; without the
+ * featured row, each match has its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LeagueListFragmentTest {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void showsTheServerMatchesAndLoadsTheNextPage() throws Exception {
         UserModel user = TestServer.signIn("09123330004");
         // what the stand-in serves as the home bundle, all pages
@@ -70,6 +72,13 @@ public class LeagueListFragmentTest {
                 ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.host_team)
                         .findViewById(R.id.name)).getText().toString());
 
+        // a next page whose body parses to nothing leaves the list as it is
+        int shown = list.getAdapter().getItemCount();
+        Field listener = LeagueListFragment.class.getDeclaredField("nextPageListener");
+        listener.setAccessible(true);
+        ((Response.Listener<HomeResponse>) listener.get(home)).onResponse(null);
+        assertEquals(shown, list.getAdapter().getItemCount());
+
         // scrolling to the end asks for the next pages until the stand-in has none left
         TestServer.waitFor("all pages", new Callable<Boolean>() {
             @Override
@@ -89,27 +98,6 @@ public class LeagueListFragmentTest {
         list.findViewHolderForAdapterPosition(1 + locked).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PackagesListActivity.intentForUpgrade(main, 200).getExtras().toString(), next.getExtras().toString());
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aNextPageThatParsesToNothingKeepsTheList() throws Exception {
-        TestServer.signIn("09123330005");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LeagueListFragment home = (LeagueListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-        final RecyclerView list = (RecyclerView) home.getView().findViewById(R.id.recycler_list);
-        TestServer.waitFor("the first page", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() > 1;
-            }
-        });
-        int shown = list.getAdapter().getItemCount();
-
-        Field listener = LeagueListFragment.class.getDeclaredField("nextPageListener");
-        listener.setAccessible(true);
-        ((Response.Listener<HomeResponse>) listener.get(home)).onResponse(null);
-        assertEquals(shown, list.getAdapter().getItemCount());
     }
 
     @Test
