@@ -28,7 +28,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * Base for screens that show one list whose kind comes from initSwipeRefresh(). Subclasses
+ * Base for screens that show one list whose kind comes from getListType(). Subclasses
  * override that method and the matching create*Adapter method, which otherwise throws.
  */
 public abstract class BaseListActivity
@@ -114,7 +114,7 @@ public abstract class BaseListActivity
     @Override
     protected void setupContent() {
         // Only 1, 2 and 10 to 13 do anything here; getLayoutId throws for any other value.
-        final int type = initSwipeRefresh();
+        final int type = getListType();
         switch (type) {
             case 1:
                 if (emptyView != null)
@@ -171,7 +171,7 @@ public abstract class BaseListActivity
         loadMoreView = (LoadMoreView) LayoutInflater.from(this).inflate(getLoadMoreLayout(), null);
         loadMoreView.setClickHandles(loadMoreClickListener);
 
-        if (initSwipeRefresh() == 1) {
+        if (getListType() == 1) {
             listView.setOnScrollListener(scrollListener);
             // The load-more footer is added before any custom footer, so it sits above it.
             if (hasLoadMoreFooter())
@@ -180,7 +180,7 @@ public abstract class BaseListActivity
                 listView.addHeaderView(createHeaderView());
             if (hasFooter())
                 listView.addFooterView(createFooterView());
-        } else if (initSwipeRefresh() == 2) {
+        } else if (getListType() == 2) {
             stickyListView.setOnScrollListener(scrollListener);
             if (hasLoadMoreFooter())
                 stickyListView.addFooterView(loadMoreView);
@@ -194,7 +194,7 @@ public abstract class BaseListActivity
     private void setupLinearRecycler() {
         final LinearLayoutManager llm = new LinearLayoutManager(this);
         // 10 gives a vertical list, 11 a horizontal one.
-        llm.setOrientation(initSwipeRefresh() == 10 ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(getListType() == 10 ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(createRecyclerAdapter());
         setEmptyState(0);
@@ -217,7 +217,7 @@ public abstract class BaseListActivity
     private void setupGridRecycler(int span) {
         final RtlGridLayoutManager llm = new RtlGridLayoutManager(this, span);
         // 12 gives a vertical grid, 13 a horizontal one.
-        llm.setOrientation(initSwipeRefresh() == 12 ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
+        llm.setOrientation(getListType() == 12 ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
         llm.setSpanSizeLookup(createSpanSizeLookup());
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(createRecyclerAdapter());
@@ -237,7 +237,7 @@ public abstract class BaseListActivity
      * are ignored.
      */
     protected void setLoadingState(boolean isLoading) {
-        switch (initSwipeRefresh()) {
+        switch (getListType()) {
             case 1:
             case 2:
                 if (loadMoreController != null)
@@ -292,7 +292,7 @@ public abstract class BaseListActivity
     protected int getLayoutId() {
         // Must agree with setupContent: each type's layout has to hold the view that setupContent
         // uses for it.
-        switch (initSwipeRefresh()) {
+        switch (getListType()) {
 
             case 1:
                 return R.layout.list;
@@ -313,7 +313,7 @@ public abstract class BaseListActivity
      * List type: 1 = ListView, 2 = sticky header list, 10/11 = vertical/horizontal RecyclerView,
      * 12/13 = vertical/horizontal grid RecyclerView.
      */
-    protected int initSwipeRefresh() {
+    protected int getListType() {
         return 1;
     }
 

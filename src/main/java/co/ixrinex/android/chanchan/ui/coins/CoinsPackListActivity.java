@@ -74,7 +74,7 @@ public class CoinsPackListActivity extends BaseLoadingFragment {
      * 12 = a vertical grid RecyclerView.
      */
     @Override
-    protected int initSwipeRefresh() {
+    protected int getListType() {
         return 12;
     }
 

@@ -38,7 +38,7 @@ public class TransactionsHistoryActivity extends BaseLoadingFragment {
     }
 
     @Override
-    protected int initSwipeRefresh() {
+    protected int getListType() {
         return 10;
     }
 

@@ -82,7 +82,7 @@ public class MatchDetailActivity extends BaseLoadingFragment {
     }
 
     @Override
-    protected int initSwipeRefresh() {
+    protected int getListType() {
         return 10;
     }
 

@@ -57,7 +57,7 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
     }
 
     @Override
-    protected int initSwipeRefresh() {
+    protected int getListType() {
         return 10;
     }
 

@@ -76,7 +76,7 @@ public class PackagesListActivity extends BaseLoadingFragment {
     }
 
     @Override
-    protected int initSwipeRefresh() {
+    protected int getListType() {
         return 12;
     }
 

@@ -62,7 +62,7 @@ public class ScoreboardListActivity extends BaseLoadingFragment {
     }
 
     @Override
-    protected int initSwipeRefresh() {
+    protected int getListType() {
         return 10;
     }
 

@@ -55,7 +55,7 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
     private InvitedUsersAdapter adapter;
 
     @Override
-    protected int initSwipeRefresh() {
+    protected int getListType() {
         return 10;
     }
 
