@@ -40,7 +40,7 @@ public abstract class BaseListActivity
     private LoadMoreHelper loadMoreController;
     private RecyclerPagingHelper recyclerLoadMoreController;
     /**
-     * Paging for types 1 and 2 runs only when showBanner() returns true, and by default it returns
+     * Paging for types 1 and 2 runs only when canLoadMore() returns true, and by default it returns
      * false. shouldLoadFromServer() then picks the server path or the cache path, both called with
      * false.
      */
@@ -48,7 +48,7 @@ public abstract class BaseListActivity
 
         @Override
         public void onLoadMore() {
-            if (showBanner()) {
+            if (canLoadMore()) {
                 if (shouldLoadFromServer())
                     loadFromServer(false);
                 else
@@ -67,7 +67,7 @@ public abstract class BaseListActivity
     private RecyclerPagingHelper.OnLoadMoreListener recyclerLoadMoreListener = new RecyclerPagingHelper.OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            if (showBanner()) {
+            if (canLoadMore()) {
                 if (shouldLoadFromServer())
                     loadFromServer(false);
                 else
@@ -337,7 +337,7 @@ public abstract class BaseListActivity
         return false;
     }
 
-    protected boolean showBanner() {
+    protected boolean canLoadMore() {
         return false;
     }
 

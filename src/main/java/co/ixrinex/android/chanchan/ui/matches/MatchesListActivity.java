@@ -157,7 +157,7 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
     }
 
     @Override
-    protected boolean showBanner() {
+    protected boolean canLoadMore() {
         // More pages exist only while the last response returned a non-empty nextUrl.
         return !TextUtils.isEmpty(nextPageKey);
     }

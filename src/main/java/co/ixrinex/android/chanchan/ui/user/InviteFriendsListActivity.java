@@ -252,10 +252,10 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
     };
 
     /**
-     * The banner shows only while more pages remain.
+     * Paging goes on only while more pages remain.
      */
     @Override
-    protected boolean showBanner() {
+    protected boolean canLoadMore() {
         return hasMoreFriends;
     }
 

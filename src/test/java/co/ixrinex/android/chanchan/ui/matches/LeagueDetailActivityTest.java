@@ -51,7 +51,7 @@ public class LeagueDetailActivityTest {
         });
         assertEquals(111, screen.matches.get(0).id);
         assertEquals(3, screen.matches.get(0).status);
-        assertTrue(screen.showBanner());
+        assertTrue(screen.canLoadMore());
         // while the next page loads, the page's last match is still a match row, the load-more row after it
         screen.loadFromServer(false);
         RecyclerView.Adapter rows = ((RecyclerView) screen.findViewById(R.id.recycler_list)).getAdapter();
@@ -73,6 +73,6 @@ public class LeagueDetailActivityTest {
         });
         for (MatchModel match : screen.matches)
             assertEquals(1, match.status);
-        assertFalse(screen.showBanner());
+        assertFalse(screen.canLoadMore());
     }
 }
