@@ -119,15 +119,15 @@ public abstract class BaseListActivity
             case 1:
                 if (emptyView != null)
                     listView.setEmptyView(emptyView);
-                // Header and footer views are added in setupActionBar. On older platform versions
+                // Header and footer views are added in setupListView. On older platform versions
                 // ListView accepts them only before setAdapter, so keep this order.
-                setupActionBar();
+                setupListView();
                 listView.setAdapter(createListAdapter());
                 break;
             case 2:
                 if (emptyView != null)
                     stickyListView.setEmptyView(emptyView);
-                setupActionBar();
+                setupListView();
                 stickyListView.setAdapter(createStickyAdapter());
                 break;
             case 10:
@@ -156,7 +156,7 @@ public abstract class BaseListActivity
      * Builds the paging helper and the load-more footer. setupContent calls it only for types 1
      * and 2.
      */
-    private void setupActionBar() {
+    private void setupListView() {
         loadMoreController =
                 new LoadMoreHelper(loadMoreListener, createScrollListener());
         // Universal Image Loader pauses image loading during scroll and fling and forwards each
