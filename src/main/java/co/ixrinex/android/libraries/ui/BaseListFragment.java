@@ -103,20 +103,20 @@ public abstract class BaseListFragment extends BaseFragment {
             case 1:
                 if (emptyView != null)
                     listView.setEmptyView(emptyView);
-                // setupAds adds header and footer views, which on older platform versions must
+                // setupListView adds header and footer views, which on older platform versions must
                 // come before setAdapter.
-                setupAds();
+                setupListView();
                 listView.setAdapter(createListAdapter());
                 break;
             case 2:
                 if (emptyView != null)
                     stickyListView.setEmptyView(emptyView);
-                setupAds();
+                setupListView();
                 stickyListView.setAdapter(createStickyAdapter());
                 break;
             case 10:
             case 11:
-                setupSwipeRefresh();
+                setupLinearRecycler();
                 break;
             case 12:
             case 13:
@@ -130,7 +130,7 @@ public abstract class BaseListFragment extends BaseFragment {
      * Used only for types 1 and 2. Builds the paging helper, the image-pausing scroll listener and
      * the load-more footer.
      */
-    private void setupAds() {
+    private void setupListView() {
         loadMoreController =
                 new LoadMoreHelper(loadMoreListener, createScrollListener());
         PauseOnScrollListener scrollListener =
@@ -163,7 +163,7 @@ public abstract class BaseListFragment extends BaseFragment {
     /**
      * Sets up types 10 (vertical) and 11 (horizontal) as a linear RecyclerView with paging.
      */
-    private void setupSwipeRefresh() {
+    private void setupLinearRecycler() {
         final LinearLayoutManager llm = new LinearLayoutManager(baseActivity);
         llm.setOrientation(getListType() == 10 ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(llm);
