@@ -57,7 +57,6 @@ public abstract class BaseListActivity
         }
 
     };
-    protected SwipeRefreshLayout swipeRefreshLayout2;
     protected RecyclerView recyclerView;
     protected EmptyView emptyView;
     protected GridLayoutManager.SpanSizeLookup spanSizeLookup;
@@ -106,7 +105,6 @@ public abstract class BaseListActivity
         super.findViews();
         listView = (ListView) findViewById(R.id.normal_list);
         stickyListView = (StickyListHeadersListView) findViewById(R.id.sticky_header_list);
-        swipeRefreshLayout2 = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_list);
         emptyView = (EmptyView) findViewById(R.id.empty_view);
     }
@@ -271,9 +269,9 @@ public abstract class BaseListActivity
      * loadFromServer(true).
      */
     private void setupSwipeRefresh() {
-        if (swipeRefreshLayout2 != null) {
-            swipeRefreshLayout2.setColorSchemeResources(getRefreshColors());
-            swipeRefreshLayout2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setColorSchemeResources(getRefreshColors());
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     loadFromServer(true);
@@ -281,8 +279,8 @@ public abstract class BaseListActivity
             });
             // Passing this compiles only because this activity is of the callback type the setter
             // takes.
-            if (swipeRefreshLayout2 instanceof MultiSwipeRefreshLayout) {
-                ((MultiSwipeRefreshLayout) swipeRefreshLayout2).setCanChildScrollUpCallback(this);
+            if (swipeRefreshLayout instanceof MultiSwipeRefreshLayout) {
+                ((MultiSwipeRefreshLayout) swipeRefreshLayout).setCanChildScrollUpCallback(this);
             }
         }
     }
@@ -359,10 +357,10 @@ public abstract class BaseListActivity
 
     @Override
     protected void showRefreshing() {
-        if (swipeRefreshLayout2 != null) {
+        if (swipeRefreshLayout != null) {
             // Posted so setRefreshing runs on a later pass of the main thread, not inside this
             // call. Nothing happens when there is no swipe_refresh_layout.
-            swipeRefreshLayout2.post(new Runnable() {
+            swipeRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
                     setRefreshing(true);
