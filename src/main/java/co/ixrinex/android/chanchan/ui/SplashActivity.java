@@ -7,11 +7,11 @@ import co.ixrinex.android.chanchan.helpers.AppPreferences;
 import co.ixrinex.android.chanchan.helpers.UserPrefs;
 import co.ixrinex.android.chanchan.ui.user.EditProfileActivity;
 import co.ixrinex.android.chanchan.ui.user.SignInActivity;
-import co.ixrinex.android.libraries.ui.SplashActivity2;
+import co.ixrinex.android.libraries.ui.BaseSplashActivity;
 
 import com.varzesh3.chandchand.R;
 
-public class SplashActivity extends SplashActivity2 {
+public class SplashActivity extends BaseSplashActivity {
 
     @Override
     protected Intent setupActionBar() {

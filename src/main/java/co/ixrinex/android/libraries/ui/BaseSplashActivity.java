@@ -17,7 +17,7 @@ import co.ixrinex.fas.FetchAdsService;
  * Startup order: optional database copy; then display-size init when ConnectivityUtils.isReady()
  * is false; then either onReadyToLaunch() or a delayed launch of setupActionBar()'s intent.
  */
-public abstract class SplashActivity2
+public abstract class BaseSplashActivity
         extends BaseActivity {
 
     private Handler handler;
