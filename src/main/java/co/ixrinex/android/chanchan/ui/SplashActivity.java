@@ -14,7 +14,7 @@ import com.varzesh3.chandchand.R;
 public class SplashActivity extends BaseSplashActivity {
 
     @Override
-    protected Intent setupActionBar() {
+    protected Intent createLaunchIntent() {
         Intent next;
         if (AppPreferences.isLogoutPending(SplashActivity.this)) {
             UserPrefs.clearUser(SplashActivity.this);
@@ -64,6 +64,6 @@ public class SplashActivity extends BaseSplashActivity {
     protected void onReadyToLaunch() {
         super.onReadyToLaunch();
 
-        initSwipeRefresh();
+        scheduleDefaultNavigation();
     }
 }

@@ -15,7 +15,7 @@ import co.ixrinex.fas.FetchAdsService;
 
 /**
  * Startup order: optional database copy; then display-size init when ConnectivityUtils.isReady()
- * is false; then either onReadyToLaunch() or a delayed launch of setupActionBar()'s intent.
+ * is false; then either onReadyToLaunch() or a delayed launch of createLaunchIntent()'s intent.
  */
 public abstract class BaseSplashActivity
         extends BaseActivity {
@@ -34,7 +34,7 @@ public abstract class BaseSplashActivity
             if (shouldRunInit())
                 onReadyToLaunch();
             else
-                initSwipeRefresh();
+                scheduleDefaultNavigation();
         }
     };
     private DatabaseCopyTask databaseCopyTask;
@@ -48,7 +48,7 @@ public abstract class BaseSplashActivity
                 else if (shouldRunInit())
                     onReadyToLaunch();
                 else
-                    initSwipeRefresh();
+                    scheduleDefaultNavigation();
             }
         }
     };
@@ -76,7 +76,7 @@ public abstract class BaseSplashActivity
         else if (shouldRunInit())
             onReadyToLaunch();
         else
-            initSwipeRefresh();
+            scheduleDefaultNavigation();
 
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseSplashActivity
     /**
      * Default launch delay is 1000 ms.
      */
-    protected void initSwipeRefresh() {
+    protected void scheduleDefaultNavigation() {
         scheduleNavigation(1000);
     }
 
@@ -107,14 +107,14 @@ public abstract class BaseSplashActivity
         handler.postDelayed(launchRunnable = new Runnable() {
             @Override
             public void run() {
-                startActivity(setupActionBar());
+                startActivity(createLaunchIntent());
                 finish();
             }
         }, delayMillis);
     }
 
     private void startDatabaseCopy() {
-        databaseCopyTask = new DatabaseCopyTask(this, copyCallback, setNavigationIcon(), showBanner(), true);
+        databaseCopyTask = new DatabaseCopyTask(this, copyCallback, getDatabaseVersion(), getDatabaseName(), true);
         AsyncTaskUtils.execute(databaseCopyTask);
     }
 
@@ -143,15 +143,15 @@ public abstract class BaseSplashActivity
     /**
      * Needed only when needsDatabaseCopy() returns true; the value is passed to DatabaseCopyTask.
      */
-    protected int setNavigationIcon() {
+    protected int getDatabaseVersion() {
         throw
                 new IllegalStateException("This function should be overridden if you need to copy database");
     }
 
-    protected String showBanner() {
+    protected String getDatabaseName() {
         throw
                 new IllegalStateException("This function should be overridden if you need to copy database");
     }
 
-    protected abstract Intent setupActionBar();
+    protected abstract Intent createLaunchIntent();
 }
