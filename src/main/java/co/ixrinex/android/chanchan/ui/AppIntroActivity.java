@@ -51,7 +51,7 @@ public class AppIntroActivity extends IntroActivity {
     }
 
     @Override
-    protected void setupActionBar() {
+    protected void onIntroFinished() {
         if (introType == 0) {
             startActivity(SignInActivity.createIntent(getApplicationContext()));
         }

@@ -77,7 +77,7 @@ public abstract class IntroActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        setupActionBar();
+        onIntroFinished();
         finish();
     }
 
@@ -230,6 +230,6 @@ public abstract class IntroActivity extends BaseActivity implements View.OnClick
     /**
      * Called when the go button is tapped, just before the activity finishes.
      */
-    protected abstract void setupActionBar();
+    protected abstract void onIntroFinished();
 
 }
