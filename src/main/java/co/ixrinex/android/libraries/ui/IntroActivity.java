@@ -186,12 +186,12 @@ public abstract class IntroActivity extends BaseActivity implements View.OnClick
             final View view = getLayoutInflater().inflate(R.layout.intro_viewpager_item, container, false);
 
             ImageView icon = (ImageView) view.findViewById(R.id.landing_img_slide);
-            CustomFontTextView exampleTitle = (CustomFontTextView) view.findViewById(R.id.intro_title);
-            CustomFontTextView exmaple = (CustomFontTextView) view.findViewById(R.id.intro_desc);
+            CustomFontTextView titleView = (CustomFontTextView) view.findViewById(R.id.intro_title);
+            CustomFontTextView descriptionView = (CustomFontTextView) view.findViewById(R.id.intro_desc);
 
             icon.setImageDrawable(drawable);
-            exampleTitle.setText(title);
-            exmaple.setText(description);
+            titleView.setText(title);
+            descriptionView.setText(description);
 
             container.addView(view);
 
