@@ -123,7 +123,7 @@ public abstract class BaseSplashActivity
         AsyncTaskUtils.execute(initTask);
     }
 
-    private void syncAndLaunch() {
+    private void checkUpdateState() {
         AppSettings.getInstance().checkUpdateState(this);
     }
 
@@ -135,7 +135,7 @@ public abstract class BaseSplashActivity
      * Nothing in this class schedules navigation on this path.
      */
     protected void onReadyToLaunch() {
-        syncAndLaunch();
+        checkUpdateState();
     }
 
     protected abstract boolean needsDatabaseCopy();
