@@ -333,10 +333,10 @@ public abstract class BaseFragment extends Fragment implements
     protected void adjustBottomPadding() {
         // getAdContainerId throws unless overridden, and a missing view is skipped. Only the
         // bottom padding is replaced.
-        View testView = rootView.findViewById(getAdContainerId());
-        if (testView != null) {
-            testView.setPadding(testView.getPaddingLeft(), testView.getPaddingTop(),
-                    testView.getPaddingRight(), ConnectivityUtils.getAdBottomPadding(baseActivity));
+        View paddedView = rootView.findViewById(getAdContainerId());
+        if (paddedView != null) {
+            paddedView.setPadding(paddedView.getPaddingLeft(), paddedView.getPaddingTop(),
+                    paddedView.getPaddingRight(), ConnectivityUtils.getAdBottomPadding(baseActivity));
         }
     }
 
