@@ -9,8 +9,8 @@ import java.io.File;
 
 public class PhotoCapture extends FileCaptureBase {
 
-	public PhotoCapture(String mediaStoreRootFolderName, Activity activity, int requestId, int requestCode) {
-		super(mediaStoreRootFolderName, activity, requestId, requestCode);
+	public PhotoCapture(String mediaStoreRootFolderName, Activity activity, int minWidth, int minHeight) {
+		super(mediaStoreRootFolderName, activity, minWidth, minHeight);
 	}
 
 	@Override
@@ -23,12 +23,12 @@ public class PhotoCapture extends FileCaptureBase {
      * through EXTRA_OUTPUT. The request code comes from this argument, not from the constructor.
      * false when no camera could be started; getFile is then null.
      */
-    public boolean capture(int RequestCode) {
+    public boolean capture(int requestCode) {
         try {
             Intent	cameraIntent = new Intent( MediaStore.ACTION_IMAGE_CAPTURE );
             file = ImageStorage.getInstance(mediaStoreRootFolderName).getPictureFile(".jpg");
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile( file ) );
-            activity.startActivityForResult( cameraIntent , RequestCode);
+            activity.startActivityForResult( cameraIntent , requestCode);
         } catch (Exception e) {
             file = null;
             return false;
