@@ -123,11 +123,11 @@ public class AppSettings {
                                 .isWifiConnected());
     }
 
-    public boolean isUpdatePromptDue(Context context, int postponeIntervalSeconds) {
+    public boolean isUpdatePromptDue(Context context, int offeredVersion) {
         // The prompt is due only in the notification state, only on Wi-Fi, and only while the
-        // postponed time is below the given interval.
+        // version the user turned down is below the offered version.
         return getUpdateState(context) == APPSTATE_UPDATE_NOTIFICATION
-                && NotificationStore.getPostponedTime(context) < postponeIntervalSeconds
+                && NotificationStore.getIgnoredVersion(context) < offeredVersion
                 && NetworkUtils.getInstance(context).isWifiConnected();
     }
 

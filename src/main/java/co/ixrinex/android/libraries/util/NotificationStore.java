@@ -62,7 +62,7 @@ public class NotificationStore {
      * The version last turned down, -1 if none. The update prompt is due while this is below the
      * offered version.
      */
-    public static int getPostponedTime(Context context) {
+    public static int getIgnoredVersion(Context context) {
         return BaseHelper.getPreferences(context).getInt(KEY_IGNORED_VERSION, -1);
     }
 }

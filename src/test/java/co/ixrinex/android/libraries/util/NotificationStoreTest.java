@@ -28,7 +28,7 @@ public class NotificationStoreTest {
         ChanchanBaseRecord.ignoreVersion(context, 41);
         assertEquals(42, NotificationStore.getLastNotifiedVersion(context));
         assertEquals(7L, NotificationStore.getLastNewsId(context));
-        assertEquals(41, NotificationStore.getPostponedTime(context));
+        assertEquals(41, NotificationStore.getIgnoredVersion(context));
 
         NoticeConfig notice = new NoticeConfig();
         notice.currentVersion = 43;
