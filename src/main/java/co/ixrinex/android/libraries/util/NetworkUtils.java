@@ -61,7 +61,7 @@ public class NetworkUtils {
     /**
      * Returns null when there is no active network.
      */
-    public NetworkInfo getActiveNetworkInfo2() {
+    public NetworkInfo getActiveNetworkInfo() {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo();
     }
@@ -69,7 +69,7 @@ public class NetworkUtils {
     public boolean isWifiConnected() {
         boolean isWifiConnected = false;
 
-        NetworkInfo activeNetwork = getActiveNetworkInfo2();
+        NetworkInfo activeNetwork = getActiveNetworkInfo();
         if (activeNetwork != null &&
                 activeNetwork.isConnected() &&
                 activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)
@@ -84,7 +84,7 @@ public class NetworkUtils {
     public boolean isNetworkAvailable() {
         boolean isNetworkAvailable = false;
 
-        NetworkInfo activeNetwork = getActiveNetworkInfo2();
+        NetworkInfo activeNetwork = getActiveNetworkInfo();
         if (activeNetwork != null &&
                 activeNetwork.isConnected()
                 && isHighSpeedNetwork(activeNetwork.getType(), activeNetwork.getSubtype()))
