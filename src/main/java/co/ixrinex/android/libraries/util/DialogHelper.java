@@ -29,7 +29,7 @@ public class DialogHelper {
     }
 
     /**
-     * Cancelable, with ripple on and default alignment and colours.
+     * Cancelable, closed by any button, with default alignment and colours.
      */
     public void showDialog(Context context,
                            String title,
@@ -44,7 +44,7 @@ public class DialogHelper {
     }
 
     /**
-     * Passes rippleEnabled as true. Null alignments and -1 colours leave the builder as
+     * Passes autoDismiss as true. Null alignments and -1 colours leave the builder as
      * configured.
      */
     public void showDialogWithOptions(Context context,
@@ -57,12 +57,12 @@ public class DialogHelper {
                                       DialogCallback cb,
                                       int requestCode,
                                       boolean cancelable,
-                                      GravityEnum positiveAlignment,
-                                      GravityEnum negativeAlignment,
-                                      int positiveColor,
-                                      int negativeColor) {
+                                      GravityEnum titleGravity,
+                                      GravityEnum contentGravity,
+                                      int titleColorRes,
+                                      int contentColorRes) {
         buildAndShowDialog(context, title, content, icon, positiveStr, negativeStr, neutralStr, cb, requestCode, cancelable,
-                true, positiveAlignment, negativeAlignment, positiveColor, negativeColor);
+                true, titleGravity, contentGravity, titleColorRes, contentColorRes);
     }
 
     /**
@@ -78,11 +78,11 @@ public class DialogHelper {
                                    DialogCallback cb,
                                    int requestCode,
                                    boolean cancelable,
-                                   boolean rippleEnabled,
-                                   GravityEnum positiveAlignment,
-                                   GravityEnum negativeAlignment,
-                                   int positiveColor,
-                                   int negativeColor) {
+                                   boolean autoDismiss,
+                                   GravityEnum titleGravity,
+                                   GravityEnum contentGravity,
+                                   int titleColorRes,
+                                   int contentColorRes) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                 .title(title)
                 .content(content)
@@ -92,7 +92,7 @@ public class DialogHelper {
                 .icon(icon)
                 .buttonsGravity(GravityEnum.END)
                 .cancelable(cancelable)
-                .autoDismiss(rippleEnabled)
+                .autoDismiss(autoDismiss)
                 .maxIconSize(Integer.MAX_VALUE)
                 .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -117,14 +117,14 @@ public class DialogHelper {
                 });
         // Overrides apply only when given. Because -1 marks "no colour", opaque white (0xFFFFFFFF,
         // which is -1 as an int) cannot be set here.
-        if (positiveAlignment != null)
-            builder.titleGravity(positiveAlignment);
-        if (negativeAlignment != null)
-            builder.contentGravity(negativeAlignment);
-        if (positiveColor != -1)
-            builder.titleColorRes(positiveColor);
-        if (negativeColor != -1)
-            builder.contentColorRes(negativeColor);
+        if (titleGravity != null)
+            builder.titleGravity(titleGravity);
+        if (contentGravity != null)
+            builder.contentGravity(contentGravity);
+        if (titleColorRes != -1)
+            builder.titleColorRes(titleColorRes);
+        if (contentColorRes != -1)
+            builder.contentColorRes(contentColorRes);
         builder.show();
 
     }
@@ -170,10 +170,10 @@ public class DialogHelper {
                                                    DialogCallback cb,
                                                    int requestCode,
                                                    boolean cancelable,
-                                                   GravityEnum positiveAlignment,
-                                                   GravityEnum negativeAlignment,
-                                                   int positiveColor,
-                                                   int negativeColor) {
+                                                   GravityEnum titleGravity,
+                                                   GravityEnum contentGravity,
+                                                   int titleColorRes,
+                                                   int contentColorRes) {
         // -1 maps each slot to null. Any other id must resolve, or getString throws
         // Resources.NotFoundException.
         showDialogWithOptions(context, titleResId != -1 ? context.getString(titleResId) : null,
@@ -182,11 +182,11 @@ public class DialogHelper {
                 positiveResId != -1 ? context.getString(positiveResId) : null,
                 negativeResId != -1 ? context.getString(negativeResId) : null,
                 neutralResId != -1 ? context.getString(neutralResId) : null,
-                cb, requestCode, cancelable, positiveAlignment, negativeAlignment, positiveColor, negativeColor);
+                cb, requestCode, cancelable, titleGravity, contentGravity, titleColorRes, contentColorRes);
     }
 
     /**
-     * Fixed request code 300, not cancelable, and both buttons centred.
+     * Fixed request code 300, not cancelable, with title and content centred.
      */
     public void showCenteredDialog(Context context,
                                    String title,
@@ -237,7 +237,7 @@ public class DialogHelper {
     }
 
     /**
-     * A forced update shows only the update button and turns ripple off. The dialog is never
+     * A forced update shows only the update button, which leaves it open. The dialog is never
      * cancelable either way.
      */
     public void showUpdateDialog (Context context, String title, String message, boolean forced, int requestCode, DialogCallback cb) {
