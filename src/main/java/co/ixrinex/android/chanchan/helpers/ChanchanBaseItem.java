@@ -1,9 +1,9 @@
 package co.ixrinex.android.chanchan.helpers;
 
-import co.ixrinex.android.libraries.util.ConnectivityUtils;
+import co.ixrinex.android.libraries.util.UiUtils;
 
 /**
- * Adds nothing to ConnectivityUtils and only introduces a type in this package.
+ * Adds nothing to UiUtils and only introduces a type in this package.
  */
-public class ChanchanBaseItem extends ConnectivityUtils {
+public class ChanchanBaseItem extends UiUtils {
 }

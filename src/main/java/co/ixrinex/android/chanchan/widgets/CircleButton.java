@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import co.ixrinex.android.libraries.util.ConnectivityUtils;
+import co.ixrinex.android.libraries.util.UiUtils;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
 
 import com.melnykov.fab.FloatingActionButton;
@@ -81,8 +81,8 @@ public class CircleButton extends LinearLayout implements View.OnClickListener {
 	public void setAttributes(AttributeSet attrs) {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CircleButton);
 
-		int normalColor = ConnectivityUtils.getNormalColor(getContext());
-		int pressColor = ConnectivityUtils.getPressedColor(getContext());
+		int normalColor = UiUtils.getAccentColor(getContext());
+		int pressColor = UiUtils.getPressedAccentColor(getContext());
 		int titleColor = ContextCompat.getColor(getContext(), R.color.buttonDisabled);
 
 		try {

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import co.ixrinex.android.libraries.BaseApplication;
 import co.ixrinex.android.libraries.R;
-import co.ixrinex.android.libraries.util.ConnectivityUtils;
+import co.ixrinex.android.libraries.util.UiUtils;
 import co.ixrinex.android.libraries.util.AdUtils;
 import co.ixrinex.android.libraries.widget.MultiSwipeRefreshLayout;
 import co.ixrinex.fas.AdListener;
@@ -232,7 +232,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             // Title display is turned off while the text changes and back on after, so the title
             // always ends up shown. A null ActionBar makes this a no-op.
             ab.setDisplayShowTitleEnabled(false);
-            title = ConnectivityUtils.formatText(this, title);
+            title = UiUtils.formatText(this, title);
             ab.setTitle(title);
             ab.setDisplayShowTitleEnabled(true);
         }
@@ -249,7 +249,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         if (ab != null) {
             // The subtitle goes through the same formatText step as the title. A null ActionBar
             // makes this a no-op.
-            subTitle = ConnectivityUtils.formatText(this, subTitle);
+            subTitle = UiUtils.formatText(this, subTitle);
             ab.setSubtitle(subTitle);
         }
 
@@ -558,13 +558,13 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * This method is called when an ad is loaded and reporeted from {@link #onAdLoaded()} method.
      * If you have a view which appears just above the ad and it's bottom is obscured, it is your
      * responsibility to set padding for that view in this method. Luckily, you can find the proper
-     * padding using {@link ConnectivityUtils#getAdBottomPadding(android.content.Context)} method.
+     * padding using {@link UiUtils#getAdBottomPadding(android.content.Context)} method.
      * In fact, it returns the required value for bottom padding.
      * Below is a sample implementation of this method which supposes a listView in the Activity.
      * <p/>
      * <code>
      * mListView.setPadding(mListView.getPaddingLeft(), mListView.getPaddingTop(),
-     * mListView.getPaddingRight(), ConnectivityUtils.getAdBottomPadding(this));
+     * mListView.getPaddingRight(), UiUtils.getAdBottomPadding(this));
      * </code>
      */
     protected void adjustBottomPadding() {
@@ -575,7 +575,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
             int paddingLeft = v.getPaddingLeft();
             int paddingRight = v.getPaddingRight();
             v.setPadding(paddingLeft, v.getPaddingTop(), paddingRight,
-                    ConnectivityUtils.getAdBottomPadding(this));
+                    UiUtils.getAdBottomPadding(this));
         }
     }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import co.ixrinex.android.libraries.BaseApplication;
 import co.ixrinex.android.libraries.R;
-import co.ixrinex.android.libraries.util.ConnectivityUtils;
+import co.ixrinex.android.libraries.util.UiUtils;
 import co.ixrinex.android.libraries.util.AdUtils;
 import co.ixrinex.android.libraries.widget.MultiSwipeRefreshLayout;
 import co.ixrinex.fas.AdListener;
@@ -320,14 +320,14 @@ public abstract class BaseFragment extends Fragment implements
      * This method is called when an ad is loaded and reported from {@link #onAdLoaded()} method.
      * If you have a view which appears just above the ad and it's bottom is obscured, it is your
      * responsibility to set padding for that view in this method. Luckily, you can find the proper
-     * padding using {@link ConnectivityUtils#getAdBottomPadding(android.content.Context)} method.
+     * padding using {@link UiUtils#getAdBottomPadding(android.content.Context)} method.
      * In fact, it returns the required value for bottom padding.
      * Below is a sample implementation of this method which supposes a listRecyclerView in the
      * Fragment.<br/>
      *
      * <code>
      * mListRecyclerView.setPadding(mListRecyclerView.getPaddingLeft(), mListRecyclerView.getPaddingTop(),
-     *         mListRecyclerView.getPaddingRight(), ConnectivityUtils.getAdBottomPadding(getActivity()));
+     *         mListRecyclerView.getPaddingRight(), UiUtils.getAdBottomPadding(getActivity()));
      * </code>
      */
     protected void adjustBottomPadding() {
@@ -336,7 +336,7 @@ public abstract class BaseFragment extends Fragment implements
         View testView = rootView.findViewById(getAdContainerId());
         if (testView != null) {
             testView.setPadding(testView.getPaddingLeft(), testView.getPaddingTop(),
-                    testView.getPaddingRight(), ConnectivityUtils.getAdBottomPadding(baseActivity));
+                    testView.getPaddingRight(), UiUtils.getAdBottomPadding(baseActivity));
         }
     }
 

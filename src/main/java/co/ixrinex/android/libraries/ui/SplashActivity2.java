@@ -10,11 +10,11 @@ import co.ixrinex.android.libraries.task.DisplaySizeTask;
 import co.ixrinex.android.libraries.util.AdUtils;
 import co.ixrinex.android.libraries.util.AppSettings;
 import co.ixrinex.android.libraries.util.AsyncTaskUtils;
-import co.ixrinex.android.libraries.util.ConnectivityUtils;
+import co.ixrinex.android.libraries.util.UiUtils;
 import co.ixrinex.fas.FetchAdsService;
 
 /**
- * Startup order: optional database copy; then display-size init when ConnectivityUtils.isReady()
+ * Startup order: optional database copy; then display-size init when UiUtils.isDisplaySizeKnown()
  * is false; then either onReadyToLaunch() or a delayed launch of setupActionBar()'s intent.
  */
 public abstract class SplashActivity2
@@ -30,7 +30,7 @@ public abstract class SplashActivity2
             BaseApplication.getInstance().setRealHeight(realHeight);
             BaseApplication.getInstance().setDeviceWidth(deviceWidth);
             BaseApplication.getInstance().setRealWidth(realWidth);
-            // This path does not re-check ConnectivityUtils.isReady().
+            // This path does not re-check UiUtils.isDisplaySizeKnown().
             if (shouldRunInit())
                 onReadyToLaunch();
             else
@@ -43,7 +43,7 @@ public abstract class SplashActivity2
         public void onCopyFinished(boolean status) {
             // A false status schedules nothing, so the splash stays open.
             if (status) {
-                if (!ConnectivityUtils.isReady())
+                if (!UiUtils.isDisplaySizeKnown())
                     startInitTask();
                 else if (shouldRunInit())
                     onReadyToLaunch();
@@ -71,7 +71,7 @@ public abstract class SplashActivity2
     protected void setupContent() {
         if (needsDatabaseCopy())
             startDatabaseCopy();
-        else if (!ConnectivityUtils.isReady())
+        else if (!UiUtils.isDisplaySizeKnown())
             startInitTask();
         else if (shouldRunInit())
             onReadyToLaunch();

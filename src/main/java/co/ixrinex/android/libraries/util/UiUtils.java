@@ -18,7 +18,7 @@ import co.ixrinex.android.libraries.BaseApplication;
 /**
  * Small UI helpers shared by the screens.
  */
-public class ConnectivityUtils {
+public class UiUtils {
 
     /**
      * Height of a standard banner ad in dp.
@@ -28,7 +28,7 @@ public class ConnectivityUtils {
     /**
      * true once the display size is known, so the splash need not measure it.
      */
-    public static boolean isReady() {
+    public static boolean isDisplaySizeKnown() {
         return BaseApplication.getInstance().getRealWidth() != -1
                 && BaseApplication.getInstance().getRealHeight() != -1;
     }
@@ -65,7 +65,7 @@ public class ConnectivityUtils {
     /**
      * The theme's accent colour.
      */
-    public static int getNormalColor(Context context) {
+    public static int getAccentColor(Context context) {
         TypedValue value = new TypedValue();
         if (context.getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.colorAccent, value, true))
             return value.data;
@@ -75,8 +75,8 @@ public class ConnectivityUtils {
     /**
      * The accent colour, darkened for the pressed state.
      */
-    public static int getPressedColor(Context context) {
-        int color = getNormalColor(context);
+    public static int getPressedAccentColor(Context context) {
+        int color = getAccentColor(context);
         return Color.argb(Color.alpha(color), Color.red(color) * 8 / 10, Color.green(color) * 8 / 10,
                 Color.blue(color) * 8 / 10);
     }
