@@ -241,14 +241,14 @@ public abstract class BaseListActivity
             case 1:
             case 2:
                 if (loadMoreController != null)
-                    loadMoreController.setLoading(isLoading);
+                    loadMoreController.setLoadMoreEnabled(isLoading);
                 break;
             case 10:
             case 11:
             case 12:
             case 13:
                 if (recyclerLoadMoreController != null) {
-                    recyclerLoadMoreController.setLoading(isLoading);
+                    recyclerLoadMoreController.setLoadMoreEnabled(isLoading);
                 }
 
                 break;

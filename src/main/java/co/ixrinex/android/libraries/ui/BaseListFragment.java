@@ -209,14 +209,14 @@ public abstract class BaseListFragment extends BaseFragment {
             case 1:
             case 2:
                 if (loadMoreController != null)
-                    loadMoreController.setLoading(isLoading);
+                    loadMoreController.setLoadMoreEnabled(isLoading);
                 break;
             case 10:
             case 11:
             case 12:
             case 13:
                 if (recyclerLoadMoreController != null) {
-                    recyclerLoadMoreController.setLoading(isLoading);
+                    recyclerLoadMoreController.setLoadMoreEnabled(isLoading);
                 }
                 break;
         }

@@ -4,8 +4,8 @@ import android.widget.AbsListView;
 
 /**
  * Asks for the next page when the last item of a list comes into view. It asks once, then waits
- * until setLoading(true) says a page has arrived and the next one may be asked for. It starts
- * waiting, since the first page is loaded by the screen itself.
+ * until setLoadMoreEnabled(true) says a page has arrived and the next one may be asked for. It
+ * starts waiting, since the first page is loaded by the screen itself.
  */
 public class LoadMoreHelper implements AbsListView.OnScrollListener {
 
@@ -24,12 +24,12 @@ public class LoadMoreHelper implements AbsListView.OnScrollListener {
     /**
      * true when a page has arrived and the next one may be asked for; false stops asking.
      */
-    public void setLoading(boolean ready) {
-        armed = ready;
+    public void setLoadMoreEnabled(boolean enabled) {
+        armed = enabled;
     }
 
     /**
-     * Back to the first state: nothing is asked for until setLoading(true).
+     * Back to the first state: nothing is asked for until setLoadMoreEnabled(true).
      */
     public void reset() {
         armed = false;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * RecyclerView twin of {@link LoadMoreHelper}: asks for the next page once the last item comes
- * into view, then waits for setLoading(true). Works with grid managers too, which extend
+ * into view, then waits for setLoadMoreEnabled(true). Works with grid managers too, which extend
  * LinearLayoutManager.
  */
 public class RecyclerPagingHelper extends RecyclerView.OnScrollListener {
@@ -22,12 +22,12 @@ public class RecyclerPagingHelper extends RecyclerView.OnScrollListener {
     /**
      * true when a page has arrived and the next one may be asked for; false stops asking.
      */
-    public void setLoading(boolean ready) {
-        armed = ready;
+    public void setLoadMoreEnabled(boolean enabled) {
+        armed = enabled;
     }
 
     /**
-     * Back to the first state: nothing is asked for until setLoading(true).
+     * Back to the first state: nothing is asked for until setLoadMoreEnabled(true).
      */
     public void reset() {
         armed = false;

@@ -30,14 +30,14 @@ public class PagingHelpersTest {
         helper.onScroll(null, 0, 10, 10);
         assertEquals("no page has arrived yet", 0, loads);
 
-        helper.setLoading(true);
+        helper.setLoadMoreEnabled(true);
         helper.onScroll(null, 0, 5, 10);
         assertEquals("last item not in view", 0, loads);
         helper.onScroll(null, 5, 5, 10);
         helper.onScroll(null, 5, 5, 10);
         assertEquals(1, loads);
 
-        helper.setLoading(true);
+        helper.setLoadMoreEnabled(true);
         helper.onScroll(null, 15, 5, 20);
         assertEquals(2, loads);
     }
@@ -62,7 +62,7 @@ public class PagingHelpersTest {
             }
         });
 
-        helper.setLoading(true);
+        helper.setLoadMoreEnabled(true);
         lastVisible = 4;
         helper.onScrolled(null, 0, 10);
         assertEquals(0, loads);
@@ -71,7 +71,7 @@ public class PagingHelpersTest {
         helper.onScrolled(null, 0, 10);
         assertEquals(1, loads);
 
-        helper.setLoading(true);
+        helper.setLoadMoreEnabled(true);
         helper.reset();
         helper.onScrolled(null, 0, 10);
         assertEquals("a reset waits for the first page again", 1, loads);
