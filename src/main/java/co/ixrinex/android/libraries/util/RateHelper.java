@@ -60,7 +60,7 @@ public class RateHelper {
 			DialogHelper.getInstance().showCenteredDialog(context, title, message, drawable, btnPositiveTitle, btnNegativeTitle, btnNeutralTitle, new DialogHelper.EmptyDialogCallback() {
 
 				@Override
-				public void onPositiveClick(int whichButton) {
+				public void onPositiveClick(int requestCode) {
 					// Positive and neutral both set the flag checked at the top, so the dialog is
 					// not offered again.
 					editor.putBoolean("somethingBDNSA", true);
@@ -70,7 +70,7 @@ public class RateHelper {
 				}
 
 				@Override
-				public void onNegativeClick(int whichButton) {
+				public void onNegativeClick(int requestCode) {
 					// Restarts the wait by setting the counter to 0 and the first-launch date to
 					// now. The next prompt then comes after 7 more calls or 3 days.
 					Long date_firstLaunch = System.currentTimeMillis();
@@ -82,7 +82,7 @@ public class RateHelper {
 				}
 
 				@Override
-				public void onNeutralClick(int whichButton) {
+				public void onNeutralClick(int requestCode) {
 					editor.putBoolean("somethingBDNSA", true);
 					editor.apply();
 				}
