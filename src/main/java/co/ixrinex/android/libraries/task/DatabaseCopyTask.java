@@ -42,7 +42,7 @@ public class DatabaseCopyTask extends BaseTask<Void, Void, Boolean> {
 				return false;
 			}
 
-		SharedPreferences preferences = context.getSharedPreferences("IxrinexLibs", 0);
+		SharedPreferences preferences = context.getSharedPreferences("IxrinexLibs", Context.MODE_PRIVATE);
 		// The done flag uses the version number as its key, e.g. version 3 is stored under "3" in
 		// the shared IxrinexLibs preferences.
 		boolean copyRequired = !preferences.getBoolean(String.valueOf(version), false);

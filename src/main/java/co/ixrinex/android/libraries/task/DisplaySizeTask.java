@@ -77,7 +77,7 @@ public class DisplaySizeTask extends BaseTask<Void, Void, Void> {
 
 	private void saveDisplaySize() {
 		// These keys are the ones BaseApplication's size getters read back.
-		SharedPreferences.Editor editor = context.getSharedPreferences("IxrinexLibs", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("IxrinexLibs", Context.MODE_PRIVATE).edit();
 		editor.putInt("device_width", displayWidth);
 		editor.putInt("device_height", displayHeight);
 
