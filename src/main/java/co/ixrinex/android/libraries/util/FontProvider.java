@@ -325,7 +325,6 @@ public class FontProvider {
      * must match the asset files exactly, spaces included.
      */
     private static @NonNull Typeface loadTypeface(Context context, int fontCode) {
-        Typeface tf;
         String fileName;
         switch (fontCode) {
             case 1000:
@@ -439,8 +438,7 @@ public class FontProvider {
         }
 
         // Reached once per code, because getTypeface caches the result.
-        tf = Typeface.createFromAsset(context.getAssets(), fileName);
-        return tf;
+        return Typeface.createFromAsset(context.getAssets(), fileName);
     }
 
 }
