@@ -53,9 +53,9 @@ public class ImageStorage {
         return picturesDir;
     }
 
-    public File getPictureFile(String fileName) {
+    public File getPictureFile(String suffix) {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String imageFileName = timeStamp + fileName;
+        String imageFileName = timeStamp + suffix;
         return new File(getPicturesDir().getAbsolutePath(), imageFileName);
     }
 
@@ -74,9 +74,9 @@ public class ImageStorage {
         return new File(getTempDir().getAbsolutePath(), fileName);
     }
 
-    public static String createTimestampedName(String base) {
+    public static String createTimestampedName(String suffix) {
         // A new formatter on each call avoids sharing SimpleDateFormat, which is not thread-safe.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        return timeStamp + base;
+        return timeStamp + suffix;
     }
 }
