@@ -142,8 +142,8 @@ public class GooglePlayServicesHelper implements DialogHelper.DialogCallback {
     }
 
     private void openPlayStoreForGms () {
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.google.android.gms"));
-        context.startActivity(browserIntent);
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=com.google.android.gms"));
+        context.startActivity(storeIntent);
     }
 
     private void openWifiSettings () {
