@@ -87,12 +87,12 @@ public abstract class BaseActivity extends co.ixrinex.android.libraries.ui.BaseA
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (setupActionBar()) getMenuInflater().inflate(R.menu.menu_help, menu);
+		if (hasCustomMenu()) getMenuInflater().inflate(R.menu.menu_help, menu);
 
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	protected boolean setupActionBar() {
+	protected boolean hasCustomMenu() {
 		return false;
 	}
 

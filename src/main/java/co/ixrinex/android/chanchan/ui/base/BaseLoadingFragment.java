@@ -71,12 +71,12 @@ public abstract class BaseLoadingFragment extends BaseListActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (setupActionBar()) getMenuInflater().inflate(R.menu.menu_help, menu);
+		if (hasCustomMenu()) getMenuInflater().inflate(R.menu.menu_help, menu);
 
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	protected boolean setupActionBar() {
+	protected boolean hasCustomMenu() {
 		return false;
 	}
 
