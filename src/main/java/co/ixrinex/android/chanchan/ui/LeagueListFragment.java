@@ -219,12 +219,12 @@ public class LeagueListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected boolean setupSwipeRefresh() {
+	protected boolean isMainTab() {
 		return true;
 	}
 
 	@Override
-	protected String setupGridRecycler() {
+	protected String getTitle() {
 		return getString(R.string.title_fragment_home);
 	}
 

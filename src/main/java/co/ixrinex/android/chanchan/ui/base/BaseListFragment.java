@@ -79,11 +79,10 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 	public void onAttach(Context context) {
 		super.onAttach(context);
 
-		// setupSwipeRefresh also marks a main-screen list. Only such fragments attached to
-		// MainActivity post the title from setupGridRecycler.
-		if (setupSwipeRefresh() && context instanceof MainActivity) {
+		// Only main tabs attached to MainActivity post their title from getTitle.
+		if (isMainTab() && context instanceof MainActivity) {
 			mainActivity = (MainActivity) context;
-			mainActivity.showMessage(setupGridRecycler());
+			mainActivity.showMessage(getTitle());
 		}
 	}
 
@@ -91,7 +90,7 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		if (setupSwipeRefresh() && mainActivity != null) {
+		if (isMainTab() && mainActivity != null) {
 			// Pairs with onAttach: clears the main screen's loading state once the view exists.
 			mainActivity.setLoading(false);
 		}
@@ -116,7 +115,7 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 		return false;
 	}
 
-	protected boolean setupSwipeRefresh() {
+	protected boolean isMainTab() {
 		return false;
 	}
 
@@ -131,10 +130,10 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 	}
 
 	/**
-	 * Returns the screen title. Subclasses whose setupSwipeRefresh returns true must override it,
+	 * Returns the screen title. Subclasses whose isMainTab returns true must override it,
 	 * since onAttach calls it.
 	 */
-	protected String setupGridRecycler() {
+	protected String getTitle() {
 		throw new IllegalStateException("You need to override this function.");
 	}
 }

@@ -294,7 +294,7 @@ public class LeagueListFragment extends BaseListFragment
     }
 
     @Override
-    protected String setupGridRecycler()
+    protected String getTitle()
     {
         return getString(R.string.title_fragment_league_list);
     }

@@ -145,7 +145,7 @@ public class NewsListFragment extends BaseListFragment
     }
 
     @Override
-    protected boolean setupSwipeRefresh()
+    protected boolean isMainTab()
     {
         return true;
     }
@@ -175,7 +175,7 @@ public class NewsListFragment extends BaseListFragment
     }
 
     @Override
-    protected String setupGridRecycler()
+    protected String getTitle()
     {
         return getString(R.string.title_fragment_news);
     }
@@ -189,7 +189,7 @@ public class NewsListFragment extends BaseListFragment
     @Override
     protected String getTrackingName()
     {
-        return setupGridRecycler();
+        return getTitle();
     }
 
     @Override

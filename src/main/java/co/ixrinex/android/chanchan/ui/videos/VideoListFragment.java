@@ -146,7 +146,7 @@ public class VideoListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected String setupGridRecycler() {
+	protected String getTitle() {
 		return getString(R.string.title_fragment_video);
 	}
 
@@ -157,11 +157,11 @@ public class VideoListFragment extends BaseListFragment {
 
 	@Override
 	protected String getTrackingName() {
-		return setupGridRecycler();
+		return getTitle();
 	}
 
 	@Override
-	protected boolean setupSwipeRefresh() {
+	protected boolean isMainTab() {
 		return true;
 	}
 
