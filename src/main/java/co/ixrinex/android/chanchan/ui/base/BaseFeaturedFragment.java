@@ -15,7 +15,7 @@ import com.varzesh3.chandchand.R;
 
 /**
  * Base for featured tiles: the whole root view takes clicks, and the lock indicator follows
- * setupAds.
+ * isLocked.
  */
 public abstract class BaseFeaturedFragment extends BaseFragment implements View.OnClickListener {
 	@Bind(R.id.title) protected CustomFontTextView title;
@@ -29,13 +29,13 @@ public abstract class BaseFeaturedFragment extends BaseFragment implements View.
 	protected void setupContent() {
 		rootView.setOnClickListener(this);
 
-        lockIndicator.setVisibility(setupAds() ? View.VISIBLE : View.GONE);
+        lockIndicator.setVisibility(isLocked() ? View.VISIBLE : View.GONE);
     }
 
 	/**
 	 * Subclasses return true for locked content, which shows the lock indicator.
 	 */
-	protected abstract boolean setupAds();
+	protected abstract boolean isLocked();
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -66,7 +66,7 @@ public class FeaturedNewsFragment extends BaseFeaturedFragment
     }
 
     @Override
-    protected boolean setupAds()
+    protected boolean isLocked()
     {
         return newsModel.locked;
     }
@@ -74,7 +74,7 @@ public class FeaturedNewsFragment extends BaseFeaturedFragment
     @Override
     public void onClick(View view)
     {
-        if (!setupAds())
+        if (!isLocked())
         {
             // user can view the page
             startActivity(NewsDetailActivity.createIntent(baseActivity, newsModel));

@@ -44,7 +44,7 @@ public class FeaturedVideoFragment extends BaseFeaturedFragment {
 	 * onClick routes on it.
 	 */
 	@Override
-	protected boolean setupAds() {
+	protected boolean isLocked() {
 		return video.locked;
 	}
 
@@ -58,7 +58,7 @@ public class FeaturedVideoFragment extends BaseFeaturedFragment {
 
 	@Override
 	public void onClick(View v) {
-		if (!setupAds())
+		if (!isLocked())
 			startActivity(MatchVideoActivity.createIntent(baseActivity, video.fileUri));
 		else
 			startActivityForResult(PackagesListActivity.intentForRenewal(baseActivity,
