@@ -199,7 +199,7 @@ public class EditProfileActivity extends BaseActivity {
                 return false;
             }
         });
-        setNavigationIcon();
+        fillForm();
     }
 
     @Override
@@ -210,13 +210,13 @@ public class EditProfileActivity extends BaseActivity {
     /**
      * Fills the name, the username and the image from user.
      */
-    private void setNavigationIcon() {
-        showBanner();
+    private void fillForm() {
+        fillNameField();
         fillUsernameField();
         loadProfileImage();
     }
 
-    private void showBanner() {
+    private void fillNameField() {
         nameInput.setContent(user.fullName);
     }
 
@@ -463,7 +463,7 @@ public class EditProfileActivity extends BaseActivity {
                     , Toast.LENGTH_SHORT).show();
         else {
             sourcePhotoPath = getCameraCropper().getResizedPath(imageSize, imageSize);
-            initSwipeRefresh();
+            cropPhoto();
         }
     }
 
@@ -477,11 +477,11 @@ public class EditProfileActivity extends BaseActivity {
                     , Toast.LENGTH_SHORT).show();
         else {
             sourcePhotoPath = getGalleryCropper().getResizedPath(imageSize, imageSize);
-            initSwipeRefresh();
+            cropPhoto();
         }
     }
 
-    protected void initSwipeRefresh() {
+    protected void cropPhoto() {
         // The crop output reuses the source file name in the temp folder, e.g. "/a/b/pic.jpg"
         // gives "pic.jpg". A path without "/" gives lastIndexOf -1, so the whole string is kept.
         final String fileName = sourcePhotoPath.substring(sourcePhotoPath.lastIndexOf("/") + 1);
