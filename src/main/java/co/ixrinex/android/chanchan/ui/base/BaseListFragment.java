@@ -39,7 +39,7 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 				case 401:
 					DialogManager.getInstance().showUnauthorizedDialog(baseActivity, connectionListener);
 					break;
-				// Same mapping as BaseLoadingFragment: 600 shows the no-connection image, other
+				// Same mapping as BaseListActivity: 600 shows the no-connection image, other
 				// non-401 codes show the no-item image, then onRequestError runs.
 				case 600:
 					if (emptyView != null)

@@ -16,7 +16,7 @@ import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.helpers.UserDataBroadcaster;
 import co.ixrinex.android.chanchan.models.CoinPack;
 import co.ixrinex.android.chanchan.request.JsonRequest;
-import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
+import co.ixrinex.android.chanchan.ui.base.BaseListActivity;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.views.EmptyView;
 import co.ixrinex.android.libraries.widget.CustomFontTextView;
@@ -28,7 +28,7 @@ import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
 
-public class CoinsPackListActivity extends BaseLoadingFragment {
+public class CoinsPackListActivity extends BaseListActivity {
 
     @Bind(R.id.current_balance)
     public CustomFontTextView currentCoins;

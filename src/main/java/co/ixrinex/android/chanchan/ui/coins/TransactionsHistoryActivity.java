@@ -12,7 +12,7 @@ import co.ixrinex.android.chanchan.adapters.viewHolders.TransactionViewHolder;
 import co.ixrinex.android.chanchan.helpers.DateFormatter;
 import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.request.JsonRequest;
-import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
+import co.ixrinex.android.chanchan.ui.base.BaseListActivity;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 
 import com.android.volley.Response;
@@ -28,7 +28,7 @@ import java.util.List;
  * The signed-in user's coin transactions (gift codes, bought packs), newest first, in the base's
  * vertical RecyclerView layout.
  */
-public class TransactionsHistoryActivity extends BaseLoadingFragment {
+public class TransactionsHistoryActivity extends BaseListActivity {
 
     private ArrayList<Transaction> transactions = new ArrayList<>();
     private TransactionsAdapter adapter;

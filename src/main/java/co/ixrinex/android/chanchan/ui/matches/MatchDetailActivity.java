@@ -11,7 +11,7 @@ import co.ixrinex.android.chanchan.adapters.VideoListAdapter;
 import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.models.MatchModel;
 import co.ixrinex.android.chanchan.models.VideoModel;
-import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
+import co.ixrinex.android.chanchan.ui.base.BaseListActivity;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.views.EmptyView;
 
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Shows one match and its videos. matches holds only that match and is shared with the adapter.
  */
-public class MatchDetailActivity extends BaseLoadingFragment {
+public class MatchDetailActivity extends BaseListActivity {
     protected VideoListAdapter adapter;
     private MatchModel match;
     protected ArrayList<MatchModel> matches = new ArrayList<>();

@@ -16,7 +16,7 @@ import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.models.MatchModel;
 import co.ixrinex.android.chanchan.models.PeriodModel;
 import co.ixrinex.android.chanchan.models.response.MatchListResponse;
-import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
+import co.ixrinex.android.chanchan.ui.base.BaseListActivity;
 import co.ixrinex.android.chanchan.widgets.HeaderItemView;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.views.LoadMoreView;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Paged match list with an optional period picker. The first page URL comes from getRequestUrl,
  * and later pages follow each response's nextUrl.
  */
-public abstract class MatchesListActivity extends BaseLoadingFragment {
+public abstract class MatchesListActivity extends BaseListActivity {
     /**
      * Both header views are optional bindings and may be null, hence the null checks throughout.
      */

@@ -15,7 +15,7 @@ import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.models.ShopItemModel;
 import co.ixrinex.android.chanchan.request.JsonRequest;
 import co.ixrinex.android.chanchan.ui.PaymentActivity;
-import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
+import co.ixrinex.android.chanchan.ui.base.BaseListActivity;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 
 import com.android.volley.Response;
@@ -30,7 +30,7 @@ import java.util.List;
  * A chosen package is bought on the payment page; RESULT_OK goes back only when the page reports
  * the payment done.
  */
-public class PackagesListActivity extends BaseLoadingFragment {
+public class PackagesListActivity extends BaseListActivity {
     /**
      * entityType values of users/{id}/packages: a competition (league) or a content group (news and
      * videos).

@@ -17,7 +17,7 @@ import co.ixrinex.android.chanchan.models.UserModel;
 import co.ixrinex.android.chanchan.models.response.PeriodListResponse;
 import co.ixrinex.android.chanchan.models.response.RankingResponse;
 import co.ixrinex.android.chanchan.request.JsonRequest;
-import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
+import co.ixrinex.android.chanchan.ui.base.BaseListActivity;
 import co.ixrinex.android.chanchan.widgets.HeaderItemView;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.views.EmptyView;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * skipped) the records around the user. A drawn period shows its winners. The header opens the
  * period picker over the league's periods.
  */
-public class ScoreboardListActivity extends BaseLoadingFragment {
+public class ScoreboardListActivity extends BaseListActivity {
 
     private static final int TOP_COUNT = 10;
 

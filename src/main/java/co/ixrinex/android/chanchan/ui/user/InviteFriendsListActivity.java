@@ -18,7 +18,7 @@ import co.ixrinex.android.chanchan.models.UserModel;
 import co.ixrinex.android.chanchan.models.request.SignUpRequest;
 import co.ixrinex.android.chanchan.models.response.EmptyResponse;
 import co.ixrinex.android.chanchan.models.response.UserListResponse;
-import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
+import co.ixrinex.android.chanchan.ui.base.BaseListActivity;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.views.EmptyView;
 import co.ixrinex.android.libraries.views.LoadMoreView;
@@ -35,7 +35,7 @@ import org.json.JSONArray;
 /**
  * Paged list of invited users. Invitations are sent from a typed number or a picked phone contact.
  */
-public class InviteFriendsListActivity extends BaseLoadingFragment {
+public class InviteFriendsListActivity extends BaseListActivity {
 
     /**
      * Matched in onActivityResult to recognise the contact picker's result.

@@ -6,7 +6,6 @@ import co.ixrinex.android.chanchan.helpers.SessionManager;
 import co.ixrinex.android.chanchan.helpers.DialogManager;
 import co.ixrinex.android.libraries.network.request.error.ErrorHandler;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
-import co.ixrinex.android.libraries.ui.BaseListActivity;
 import co.ixrinex.android.libraries.util.DialogHelper;
 
 import com.android.volley.Response;
@@ -14,10 +13,10 @@ import com.android.volley.VolleyError;
 import com.varzesh3.chandchand.R;
 
 /**
- * An activity, since it extends BaseListActivity. It passes itself as the context to the error
- * parser and the dialogs.
+ * App base list activity: shared error handling and the help menu. It passes itself as the
+ * context to the error parser and the dialogs.
  */
-public abstract class BaseLoadingFragment extends BaseListActivity {
+public abstract class BaseListActivity extends co.ixrinex.android.libraries.ui.BaseListActivity {
 	protected int pageIndex;
 
 	protected Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -25,11 +24,11 @@ public abstract class BaseLoadingFragment extends BaseListActivity {
 		public void onErrorResponse(VolleyError error) {
 			// The refresh spinner is stopped first for every error, including 401.
 			setRefreshing(false);
-			ErrorResponse errorResponse = ErrorHandler.getInstance().parse(error, BaseLoadingFragment.this);
+			ErrorResponse errorResponse = ErrorHandler.getInstance().parse(error, BaseListActivity.this);
 
 			switch (errorResponse.code) {
 				case 401:
-					DialogManager.getInstance().showUnauthorizedDialog(BaseLoadingFragment.this, connectionListener);
+					DialogManager.getInstance().showUnauthorizedDialog(BaseListActivity.this, connectionListener);
 					break;
 				// Code 600 gets the no-connection image, and other non-401 codes get the no-item
 				// image. Both then reach onRequestError.
