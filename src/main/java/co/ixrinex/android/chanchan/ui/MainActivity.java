@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             switch (id) {
                 case R.id.nav_home:
-                    currentFragment = LeagueListFragment.newInstance();
+                    currentFragment = HomeFragment.newInstance();
                     break;
                 case R.id.nav_prediction:
                     currentFragment = LeaguesFragment.newInstance();
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void selectHomeItem() {
         MenuItem homeItem = navigationView.getMenu().getItem(0);
         homeItem.setChecked(true);
-        currentFragment = LeagueListFragment.newInstance();
+        currentFragment = HomeFragment.newInstance();
         selectedItemId = homeItem.getItemId();
         fragmentChangePending = true;
         showCurrentFragment();

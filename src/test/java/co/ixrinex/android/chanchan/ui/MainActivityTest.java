@@ -65,7 +65,7 @@ public class MainActivityTest {
     public void aDrawerItemSwapsTheContent() throws Exception {
         signIn("09121110002", "Drawer Tester", "drawer");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(content(main) instanceof LeagueListFragment);
+        assertTrue(content(main) instanceof HomeFragment);
 
         assertTrue(TestServer.pickFromDrawer(main, R.id.nav_quiz) instanceof LaterFragment);
         assertEquals("Quiz", main.getSupportActionBar().getTitle().toString());
@@ -73,7 +73,7 @@ public class MainActivityTest {
 
         main.onBackPressed();
         TestServer.settle(main);
-        assertTrue(content(main) instanceof LeagueListFragment);
+        assertTrue(content(main) instanceof HomeFragment);
     }
 
     @Test

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Home feed screen: matches, news and videos from a paged home endpoint, shown together in one
  * FeaturedMatchesAdapter with sticky headers.
  */
-public class LeagueListFragment extends BaseListFragment {
+public class HomeFragment extends BaseListFragment {
 	/**
 	 * Null or empty means there is no further page, and canLoadMore then turns paging off.
 	 */
@@ -50,8 +50,8 @@ public class LeagueListFragment extends BaseListFragment {
 
 	private FeaturedMatchesAdapter adapter;
 
-	public static LeagueListFragment newInstance() {
-		return new LeagueListFragment();
+	public static HomeFragment newInstance() {
+		return new HomeFragment();
 	}
 
 	/**

@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
-public class LeagueListFragmentTest {
+public class HomeFragmentTest {
 
     @Test
     @SuppressWarnings("unchecked")
@@ -55,7 +55,7 @@ public class LeagueListFragmentTest {
         final int total = matches.size();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LeagueListFragment home = (LeagueListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         final RecyclerView list = (RecyclerView) home.getView().findViewById(R.id.recycler_list);
         TestServer.waitFor("the first page", new Callable<Boolean>() {
             @Override
@@ -74,7 +74,7 @@ public class LeagueListFragmentTest {
 
         // a next page whose body parses to nothing leaves the list as it is
         int shown = list.getAdapter().getItemCount();
-        Field listener = LeagueListFragment.class.getDeclaredField("nextPageListener");
+        Field listener = HomeFragment.class.getDeclaredField("nextPageListener");
         listener.setAccessible(true);
         ((Response.Listener<HomeResponse>) listener.get(home)).onResponse(null);
         assertEquals(shown, list.getAdapter().getItemCount());
