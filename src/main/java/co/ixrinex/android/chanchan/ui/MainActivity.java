@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     };
 
     // Dialog ids: 301 optional update, 302 forced update, 1030 storage permission prompt
-    private DialogHelper.DialogCallback permissionListener = new DialogHelper.EmptyDialogCallback() {
+    private DialogHelper.DialogCallback dialogListener = new DialogHelper.EmptyDialogCallback() {
         @Override
         public void onPositiveClick(int id) {
             switch (id) {
@@ -192,12 +192,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (SettingsPrefs.isShraEnabled(MainActivity.this))
                     RateHelper.showRateDialog(MainActivity.this, R.string.no_title, R.string.message_rate_application, R.drawable.dic_rate_app, R.string.button_rate, R.string.button_not_now, R.string.button_never);
 
-                showRatePrompt();
+                requestStoragePermission();
             } else {
-                DialogManager.getInstance().showUpdateDialog(MainActivity.this, appInfo.title, appInfo.message, false, 301, permissionListener);
+                DialogManager.getInstance().showUpdateDialog(MainActivity.this, appInfo.title, appInfo.message, false, 301, dialogListener);
             }
         } else {
-            DialogHelper.getInstance().showUpdateDialog(MainActivity.this, appInfo.title, appInfo.message, true, 302, permissionListener);
+            DialogHelper.getInstance().showUpdateDialog(MainActivity.this, appInfo.title, appInfo.message, true, 302, dialogListener);
         }
     }
 
@@ -291,8 +291,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             loadingView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
-    public void showMessage(String message) {
-        setTitles(message);
+    public void showTitle(String title) {
+        setTitles(title);
     }
 
     private void startActivityDelayed(final Intent intent) {
@@ -336,9 +336,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ImageLoader.getInstance().displayBanner(MyApplication.getInstance().getCurrentUser().imagePath, profileImageView);
     }
 
-    private void showRatePrompt() {
+    private void requestStoragePermission() {
         if (!SessionManager.canReadExternalStorage(MainActivity.this))
-            DialogManager.getInstance().showMemoryPermissionDialog(MainActivity.this, permissionListener);
+            DialogManager.getInstance().showMemoryPermissionDialog(MainActivity.this, dialogListener);
     }
 
     private void selectHomeItem() {

@@ -73,7 +73,7 @@ public abstract class BaseFragment extends co.ixrinex.android.libraries.ui.BaseF
 		// getTitle throws.
 		if (isMainTab()) {
 			mainActivity = (MainActivity) context;
-			mainActivity.showMessage(getTitle());
+			mainActivity.showTitle(getTitle());
 		}
 	}
 

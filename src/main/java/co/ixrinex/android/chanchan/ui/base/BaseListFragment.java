@@ -82,7 +82,7 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 		// Only main tabs attached to MainActivity post their title from getTitle.
 		if (isMainTab() && context instanceof MainActivity) {
 			mainActivity = (MainActivity) context;
-			mainActivity.showMessage(getTitle());
+			mainActivity.showTitle(getTitle());
 		}
 	}
 

@@ -21,7 +21,7 @@ public abstract class MainActivityFragment extends BaseTabbedPagerFragment {
         // subclasses must be hosted there.
         if(isTitleProvider() && context instanceof MainActivity) {
             this.mainActivity = (MainActivity) context;
-            this.mainActivity.showMessage(getTitle());
+            this.mainActivity.showTitle(getTitle());
         }
     }
 
