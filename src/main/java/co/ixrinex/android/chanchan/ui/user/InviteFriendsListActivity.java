@@ -171,14 +171,14 @@ public class InviteFriendsListActivity extends BaseListActivity {
      * Opens the system picker limited to phone entries. The result comes back with
      * pickContactRequestCode.
      */
-    private void setupLinearRecycler() {
+    private void pickContact() {
         startActivityForResult(
                 new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI),
                 pickContactRequestCode);
     }
 
     private void showInvitationDialog() {
-        DialogManager.getInstance().showInvitationDialog(this, contactPickListener);
+        DialogManager.getInstance().showInvitationDialog(this, invitationListener);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class InviteFriendsListActivity extends BaseListActivity {
         }
     }
 
-    private DialogManager.DialogListener contactPickListener = new NoOpListener() {
+    private DialogManager.DialogListener invitationListener = new NoOpListener() {
         @Override
         public void onInvitationSubmitted(String phoneNumber, String name) {
             sendInvitation(phoneNumber, name);
@@ -294,7 +294,7 @@ public class InviteFriendsListActivity extends BaseListActivity {
                 showInvitationDialog();
                 break;
             case R.id.button_pick_contact:
-                setupLinearRecycler();
+                pickContact();
                 break;
             default:
                 break;
