@@ -25,7 +25,7 @@ import com.varzesh3.chandchand.R;
 public class LeagueDetailActivity extends MatchesListActivity {
     private LeagueModel league;
     private MatchModel match;
-    private int selectedPeriod2 = 0;
+    private int selectedFilter = 0;
     private boolean hasMatch = false;
 
     public static Intent createIntent(Context context, LeagueModel league, MatchModel match) {
@@ -103,7 +103,7 @@ public class LeagueDetailActivity extends MatchesListActivity {
     @Override
     protected String getRequestUrl() {
         // Only whether the filter value is non-zero goes into the URL, not the value itself.
-        return Urls.getMatchesUrl(league.id, pageIndex, currentPeriod.id, hasPeriods, selectedPeriod2 != 0,
+        return Urls.getMatchesUrl(league.id, pageIndex, currentPeriod.id, hasPeriods, selectedFilter != 0,
                 getResources().getInteger(R.integer.deviceType));
     }
 
@@ -148,7 +148,7 @@ public class LeagueDetailActivity extends MatchesListActivity {
 
         switch (id) {
             case R.id.action_filter:
-                DialogManager.getInstance().showMatchesFilter(this, selectedPeriod2, periodListener);
+                DialogManager.getInstance().showMatchesFilter(this, selectedFilter, filterListener);
                 return true;
             case R.id.action_help:
                 return true;
@@ -188,10 +188,10 @@ public class LeagueDetailActivity extends MatchesListActivity {
      * Picking the filter already in use does nothing. A different choice cancels pending
      * "somethingML" requests and clears the list before loading again.
      */
-    private DialogManager.DialogListener periodListener = new NoOpListener() {
+    private DialogManager.DialogListener filterListener = new NoOpListener() {
         @Override
         public void onFilterSelected(int selected) {
-            if (selected != selectedPeriod2) {
+            if (selected != selectedFilter) {
                 // This is the same footer state matchesListener sets once a later page arrives.
                 adapter.setState(2);
                 nextPageKey = null;
@@ -202,7 +202,7 @@ public class LeagueDetailActivity extends MatchesListActivity {
 
                 // This must be assigned before loadFromServer(true), because loadFromServer calls
                 // getRequestUrl and that reads this value.
-                selectedPeriod2 = selected;
+                selectedFilter = selected;
 
                 loadFromServer(true);
             }
