@@ -89,7 +89,7 @@ public class LeagueListFragment extends BaseListFragment
             loadFromServer(true);
         }
     };
-    private LoadMoreView.LoadMoreRetryHandler loadMoreListener2 = new LoadMoreView.LoadMoreRetryHandler()
+    private LoadMoreView.LoadMoreRetryHandler loadMoreListener = new LoadMoreView.LoadMoreRetryHandler()
     {
         @Override
         public void onRetry()
@@ -236,7 +236,7 @@ public class LeagueListFragment extends BaseListFragment
     {
         // Built once and reused, so it always wraps the same leagues list.
         if (adapter == null)
-            adapter = new LeagueListAdapter(baseActivity, leagues, loadMoreListener2, leagueClickListener);
+            adapter = new LeagueListAdapter(baseActivity, leagues, loadMoreListener, leagueClickListener);
 
         return adapter;
     }
