@@ -36,7 +36,7 @@ public abstract class BaseFragment extends co.ixrinex.android.libraries.ui.BaseF
 
 			switch (errorResponse.code) {
 				case 401:
-					DialogManager.getInstance().showUnauthorizedDialog(baseActivity, connectionListener);
+					DialogManager.getInstance().showUnauthorizedDialog(baseActivity, logoutListener);
 					break;
 				default:
 					onRequestError(errorResponse);
@@ -48,7 +48,7 @@ public abstract class BaseFragment extends co.ixrinex.android.libraries.ui.BaseF
 	protected void onRequestError(ErrorResponse errorResponse) {
 	}
 
-	private DialogHelper.DialogCallback connectionListener = new DialogHelper.EmptyDialogCallback() {
+	private DialogHelper.DialogCallback logoutListener = new DialogHelper.EmptyDialogCallback() {
 		@Override
 		public void onPositiveClick(int requestCode) {
 			// Positive logs out. The negative and neutral overrides do nothing, so those buttons

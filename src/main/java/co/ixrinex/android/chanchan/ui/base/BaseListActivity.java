@@ -28,7 +28,7 @@ public abstract class BaseListActivity extends co.ixrinex.android.libraries.ui.B
 
 			switch (errorResponse.code) {
 				case 401:
-					DialogManager.getInstance().showUnauthorizedDialog(BaseListActivity.this, connectionListener);
+					DialogManager.getInstance().showUnauthorizedDialog(BaseListActivity.this, logoutListener);
 					break;
 				// Code 600 gets the no-connection image, and other non-401 codes get the no-item
 				// image. Both then reach onRequestError.
@@ -52,7 +52,7 @@ public abstract class BaseListActivity extends co.ixrinex.android.libraries.ui.B
 	protected void onRequestError(ErrorResponse errorResponse) {
 	}
 
-	private DialogHelper.DialogCallback connectionListener = new DialogHelper.EmptyDialogCallback() {
+	private DialogHelper.DialogCallback logoutListener = new DialogHelper.EmptyDialogCallback() {
 		@Override
 		public void onPositiveClick(int requestCode) {
 			// Logs out with the application context. The other buttons only close the dialog.

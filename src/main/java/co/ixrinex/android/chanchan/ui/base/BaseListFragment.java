@@ -37,7 +37,7 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 
 			switch (errorResponse.code) {
 				case 401:
-					DialogManager.getInstance().showUnauthorizedDialog(baseActivity, connectionListener);
+					DialogManager.getInstance().showUnauthorizedDialog(baseActivity, logoutListener);
 					break;
 				// Same mapping as BaseListActivity: 600 shows the no-connection image, other
 				// non-401 codes show the no-item image, then onRequestError runs.
@@ -58,7 +58,7 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 	protected void onRequestError(ErrorResponse errorResponse) {
 	}
 
-	private DialogHelper.DialogCallback connectionListener = new DialogHelper.EmptyDialogCallback() {
+	private DialogHelper.DialogCallback logoutListener = new DialogHelper.EmptyDialogCallback() {
 		@Override
 		public void onPositiveClick(int requestCode) {
 			// Logs out with the activity as context, while BaseFragment passes the application
