@@ -65,12 +65,12 @@ public class SignInActivity extends BaseActivity {
         inputPhoneNumber.setOnTextChangeListener(phoneWatcher);
         inputPhoneNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // A hardware Enter or the IME Done action submits, but only a valid phone.
                 // Returning false leaves the event unconsumed, so default editor handling still
                 // runs.
                 if (((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
-                        || i == EditorInfo.IME_ACTION_DONE)
+                        || actionId == EditorInfo.IME_ACTION_DONE)
                         && isValidPhone(textView.getText().toString())) {
                     // Goes through the same bound click handler as a tap, including hiding the
                     // keyboard.
