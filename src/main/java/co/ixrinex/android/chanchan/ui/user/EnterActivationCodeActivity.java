@@ -59,9 +59,9 @@ public class EnterActivationCodeActivity extends BaseActivity {
      * The response travels under the "signUpResponse" extra, and readIntentExtras reads back the
      * same key. Both names must change together.
      */
-    public static Intent createIntent(Context context, SignUpResponse SignUpResponse) {
+    public static Intent createIntent(Context context, SignUpResponse signUpResponse) {
         Intent intent = new Intent(context, EnterActivationCodeActivity.class);
-        intent.putExtra("signUpResponse", SignUpResponse);
+        intent.putExtra("signUpResponse", signUpResponse);
         return intent;
     }
 
