@@ -119,8 +119,6 @@ public class NewsListFragment extends BaseListFragment
     @Override
     protected void onRequestError(ErrorResponse error)
     {
-        int statusCode = error.code;
-
         showEmptyMessage(error.message);
     }
 
