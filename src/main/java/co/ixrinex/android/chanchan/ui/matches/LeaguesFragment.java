@@ -15,8 +15,7 @@ public class LeaguesFragment extends MainActivityFragment {
     private MainPagerAdapter leaguesAdapter;
 
     public static LeaguesFragment newInstance() {
-        LeaguesFragment fragment = new LeaguesFragment();
-        return fragment;
+        return new LeaguesFragment();
     }
 
     @Override
