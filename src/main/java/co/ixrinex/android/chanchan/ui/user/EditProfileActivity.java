@@ -105,7 +105,7 @@ public class EditProfileActivity extends BaseActivity {
      * A null model means the upload failed. It is turned into ErrorResponse 601 so the form resets
      * through onRequestError like a request error.
      */
-    private PhotoUploadTask.UploadCallback photoLoadListener = new PhotoUploadTask.UploadCallback() {
+    private PhotoUploadTask.UploadCallback photoUploadListener = new PhotoUploadTask.UploadCallback() {
         @Override
         public void onPhotoUploaded(final UserModel userModel) {
             if (userModel != null) {
@@ -292,11 +292,11 @@ public class EditProfileActivity extends BaseActivity {
         final Map<String, String> input = new HashMap<>();
         input.put("fullName", nameInput.getContent());
         input.put("username", usernameInput.getContent());
-        final JSONObject obj = new JSONObject(input);
+        final JSONObject body = new JSONObject(input);
         // Tagged somethingUP, the same tag cleanup cancels.
         final JsonRequest<UserModel> request = new JsonRequest<>(2
                 , Urls.getUserUrl(MyApplication.getRequestQueue().getCurrentUser().id)
-                , obj
+                , body
                 , UserModel.class, profileUpdateListener, errorListener, "somethingUP");
         MyApplication.getRequestQueue().addRequest(request,request.getTag());
     }
@@ -323,7 +323,7 @@ public class EditProfileActivity extends BaseActivity {
      */
     private void uploadPhoto() {
         new PhotoUploadTask(currentPhotoPath, MyApplication.getRequestQueue()
-                .getCurrentUser().id, photoLoadListener).execute((Void[]) null);
+                .getCurrentUser().id, photoUploadListener).execute((Void[]) null);
     }
 
     /**
