@@ -32,7 +32,7 @@ public abstract class BaseListActivity extends co.ixrinex.android.libraries.ui.B
 					break;
 				// Code 600 gets the no-connection image, and other non-401 codes get the no-item
 				// image. Both then reach onRequestError.
-				case 600:
+				case ErrorHandler.CODE_NO_CONNECTION:
 					if (emptyView != null)
 						emptyView.setFailedImage(R.drawable.ic_no_connection);
 					onRequestError(errorResponse);

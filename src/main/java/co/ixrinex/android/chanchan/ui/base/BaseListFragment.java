@@ -41,7 +41,7 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 					break;
 				// Same mapping as BaseListActivity: 600 shows the no-connection image, other
 				// non-401 codes show the no-item image, then onRequestError runs.
-				case 600:
+				case ErrorHandler.CODE_NO_CONNECTION:
 					if (emptyView != null)
 						emptyView.setFailedImage(R.drawable.ic_no_connection);
 					onRequestError(errorResponse);
