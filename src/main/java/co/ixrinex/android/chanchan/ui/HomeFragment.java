@@ -143,8 +143,8 @@ public class HomeFragment extends BaseListFragment {
 		// The decoration built from the adapter goes at index 0 and the sticky headers at index 1,
 		// so headers are applied after it.
 		recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(baseActivity)
-				.sizeProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.SizeProvider) adapter)
-				.colorProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.ColorProvider) adapter)
+				.sizeProvider(adapter)
+				.colorProvider(adapter)
 				.build(), 0);
 		recyclerView.addItemDecoration(new StickyHeaderDecoration(adapter), 1);
 

@@ -183,7 +183,7 @@ public abstract class MatchesListActivity extends BaseListActivity {
 
         // The decorations are added at indices 0 and 1, so the sticky header comes second. adapter
         // must already exist and be castable to both types.
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).sizeProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.SizeProvider) adapter).colorProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.ColorProvider) adapter).build(), 0);
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).sizeProvider(adapter).colorProvider(adapter).build(), 0);
         recyclerView.addItemDecoration(
                 new StickyHeaderDecoration(adapter),
                 1
