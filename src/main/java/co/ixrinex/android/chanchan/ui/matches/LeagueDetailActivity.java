@@ -74,10 +74,10 @@ public class LeagueDetailActivity extends MatchesListActivity {
         }
 
         // Starts on the league's current period, with selectedPeriod and currentPeriod equal.
-        // hasMore is true only for positive league ids.
+        // plainPeriodTitles is true only for positive league ids.
         selectedPeriod = league.currentPeriod;
         currentPeriod = selectedPeriod;
-        hasMore = league.id > 0;
+        plainPeriodTitles = league.id > 0;
     }
 
     /**

@@ -49,7 +49,7 @@ public abstract class MatchesListActivity extends BaseListActivity {
     protected String nextPageKey;
 
     protected boolean hasPeriods = false;
-    protected boolean hasMore = false;
+    protected boolean plainPeriodTitles = false;
 
     @Override
     protected void cleanup() {
@@ -201,7 +201,7 @@ public abstract class MatchesListActivity extends BaseListActivity {
                 // The picker opens only after a first page has reported periods.
                 if (hasPeriods) {
                     DialogManager.getInstance()
-                            .showPeriodPicker(this, selectedPeriod, currentPeriod, periods, hasMore, periodPickerListener);
+                            .showPeriodPicker(this, selectedPeriod, currentPeriod, periods, plainPeriodTitles, periodPickerListener);
                 }
                 break;
         }
