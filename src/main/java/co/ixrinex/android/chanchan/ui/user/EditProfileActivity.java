@@ -121,7 +121,7 @@ public class EditProfileActivity extends BaseActivity {
      * 1030 comes from the storage permission dialog and requests READ_EXTERNAL_STORAGE with code
      * 1000, which is answered in onRequestPermissionsResult. 1 comes from the success dialog.
      */
-    private DialogHelper.DialogCallback permissionListener = new DialogHelper.EmptyDialogCallback() {
+    private DialogHelper.DialogCallback dialogListener = new DialogHelper.EmptyDialogCallback() {
         @Override
         public void onPositiveClick(int requestCode) {
             switch (requestCode) {
@@ -335,7 +335,7 @@ public class EditProfileActivity extends BaseActivity {
                 && (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED)) {
             DialogManager.getInstance()
-                    .showMemoryPermissionDialog(this, permissionListener);
+                    .showMemoryPermissionDialog(this, dialogListener);
         } else {
             new com.cocosw.bottomsheet.BottomSheet.Builder(this).title(getString(R.string.choose_one_option))
                     .sheet(R.menu.menu_photo_options)
@@ -543,7 +543,7 @@ public class EditProfileActivity extends BaseActivity {
         DialogManager.getInstance().showMessageDialog(this
                 , R.string.message_success_update_profile
                 , R.drawable.ic_dialog_success_message
-                , permissionListener
+                , dialogListener
                 , 1);
     }
 
