@@ -73,10 +73,10 @@ public class LeagueDetailActivity extends MatchesListActivity {
             }
         }
 
-        // Starts on the league's current period, with selectedPeriod and currentPeriod equal.
+        // Starts on the league's current period, with ongoingPeriod and currentPeriod equal.
         // plainPeriodTitles is true only for positive league ids.
-        selectedPeriod = league.currentPeriod;
-        currentPeriod = selectedPeriod;
+        ongoingPeriod = league.currentPeriod;
+        currentPeriod = ongoingPeriod;
         plainPeriodTitles = league.id > 0;
     }
 

@@ -43,7 +43,7 @@ public abstract class MatchesListActivity extends BaseListActivity {
     protected MatchesHeaderAdapter adapter;
 
     protected PeriodModel currentPeriod;
-    protected PeriodModel selectedPeriod;
+    protected PeriodModel ongoingPeriod;
     protected ArrayList<MatchModel> matches = new ArrayList<>();
     protected ArrayList<PeriodModel> periods;
     protected String nextPageKey;
@@ -201,7 +201,7 @@ public abstract class MatchesListActivity extends BaseListActivity {
                 // The picker opens only after a first page has reported periods.
                 if (hasPeriods) {
                     DialogManager.getInstance()
-                            .showPeriodPicker(this, selectedPeriod, currentPeriod, periods, plainPeriodTitles, periodPickerListener);
+                            .showPeriodPicker(this, ongoingPeriod, currentPeriod, periods, plainPeriodTitles, periodPickerListener);
                 }
                 break;
         }

@@ -133,7 +133,7 @@ public class UserProfileActivity extends MatchesListActivity {
 			PeriodModel p = periods.get(i);
 			if (p.isCurrent) {
 				currentPeriod = p;
-				selectedPeriod = p;
+				ongoingPeriod = p;
 				break;
 			}
 		}
