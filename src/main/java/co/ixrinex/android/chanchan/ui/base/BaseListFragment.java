@@ -37,11 +37,11 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 
 			switch (errorResponse.code) {
 				case 401:
-					DialogManager.getInstance().showUnauthorizedDialog(baseActivity, connectionListener);
+					DialogManager.getInstance().showUnauthorizedDialog(baseActivity, logoutListener);
 					break;
-				// Same mapping as BaseLoadingFragment: 600 shows the no-connection image, other
+				// Same mapping as BaseListActivity: 600 shows the no-connection image, other
 				// non-401 codes show the no-item image, then onRequestError runs.
-				case 600:
+				case ErrorHandler.CODE_NO_CONNECTION:
 					if (emptyView != null)
 						emptyView.setFailedImage(R.drawable.ic_no_connection);
 					onRequestError(errorResponse);
@@ -58,7 +58,7 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 	protected void onRequestError(ErrorResponse errorResponse) {
 	}
 
-	private DialogHelper.DialogCallback connectionListener = new DialogHelper.EmptyDialogCallback() {
+	private DialogHelper.DialogCallback logoutListener = new DialogHelper.EmptyDialogCallback() {
 		@Override
 		public void onPositiveClick(int requestCode) {
 			// Logs out with the activity as context, while BaseFragment passes the application
@@ -79,11 +79,10 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 	public void onAttach(Context context) {
 		super.onAttach(context);
 
-		// setupSwipeRefresh also marks a main-screen list. Only such fragments attached to
-		// MainActivity post the title from setupGridRecycler.
-		if (setupSwipeRefresh() && context instanceof MainActivity) {
+		// Only main tabs attached to MainActivity post their title from getTitle.
+		if (isMainTab() && context instanceof MainActivity) {
 			mainActivity = (MainActivity) context;
-			mainActivity.showMessage(setupGridRecycler());
+			mainActivity.showTitle(getTitle());
 		}
 	}
 
@@ -91,7 +90,7 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		if (setupSwipeRefresh() && mainActivity != null) {
+		if (isMainTab() && mainActivity != null) {
 			// Pairs with onAttach: clears the main screen's loading state once the view exists.
 			mainActivity.setLoading(false);
 		}
@@ -116,7 +115,7 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 		return false;
 	}
 
-	protected boolean setupSwipeRefresh() {
+	protected boolean isMainTab() {
 		return false;
 	}
 
@@ -131,10 +130,10 @@ public abstract class BaseListFragment extends co.ixrinex.android.libraries.ui.B
 	}
 
 	/**
-	 * Returns the screen title. Subclasses whose setupSwipeRefresh returns true must override it,
+	 * Returns the screen title. Subclasses whose isMainTab returns true must override it,
 	 * since onAttach calls it.
 	 */
-	protected String setupGridRecycler() {
+	protected String getTitle() {
 		throw new IllegalStateException("You need to override this function.");
 	}
 }

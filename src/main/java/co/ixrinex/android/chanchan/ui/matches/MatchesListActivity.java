@@ -16,7 +16,7 @@ import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.models.MatchModel;
 import co.ixrinex.android.chanchan.models.PeriodModel;
 import co.ixrinex.android.chanchan.models.response.MatchListResponse;
-import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
+import co.ixrinex.android.chanchan.ui.base.BaseListActivity;
 import co.ixrinex.android.chanchan.widgets.HeaderItemView;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.views.LoadMoreView;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Paged match list with an optional period picker. The first page URL comes from getRequestUrl,
  * and later pages follow each response's nextUrl.
  */
-public abstract class MatchesListActivity extends BaseLoadingFragment {
+public abstract class MatchesListActivity extends BaseListActivity {
     /**
      * Both header views are optional bindings and may be null, hence the null checks throughout.
      */
@@ -43,13 +43,13 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
     protected MatchesHeaderAdapter adapter;
 
     protected PeriodModel currentPeriod;
-    protected PeriodModel selectedPeriod;
+    protected PeriodModel ongoingPeriod;
     protected ArrayList<MatchModel> matches = new ArrayList<>();
     protected ArrayList<PeriodModel> periods;
     protected String nextPageKey;
 
     protected boolean hasPeriods = false;
-    protected boolean hasMore = false;
+    protected boolean plainPeriodTitles = false;
 
     @Override
     protected void cleanup() {
@@ -183,7 +183,7 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
 
         // The decorations are added at indices 0 and 1, so the sticky header comes second. adapter
         // must already exist and be castable to both types.
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).sizeProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.SizeProvider) adapter).colorProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.ColorProvider) adapter).build(), 0);
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).sizeProvider(adapter).colorProvider(adapter).build(), 0);
         recyclerView.addItemDecoration(
                 new StickyHeaderDecoration(adapter),
                 1
@@ -201,7 +201,7 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
                 // The picker opens only after a first page has reported periods.
                 if (hasPeriods) {
                     DialogManager.getInstance()
-                            .showPeriodPicker(this, selectedPeriod, currentPeriod, periods, hasMore, periodPickerListener);
+                            .showPeriodPicker(this, ongoingPeriod, currentPeriod, periods, plainPeriodTitles, periodPickerListener);
                 }
                 break;
         }

@@ -119,8 +119,6 @@ public class NewsListFragment extends BaseListFragment
     @Override
     protected void onRequestError(ErrorResponse error)
     {
-        int statusCode = error.code;
-
         showEmptyMessage(error.message);
     }
 
@@ -145,7 +143,7 @@ public class NewsListFragment extends BaseListFragment
     }
 
     @Override
-    protected boolean setupSwipeRefresh()
+    protected boolean isMainTab()
     {
         return true;
     }
@@ -175,7 +173,7 @@ public class NewsListFragment extends BaseListFragment
     }
 
     @Override
-    protected String setupGridRecycler()
+    protected String getTitle()
     {
         return getString(R.string.title_fragment_news);
     }
@@ -189,7 +187,7 @@ public class NewsListFragment extends BaseListFragment
     @Override
     protected String getTrackingName()
     {
-        return setupGridRecycler();
+        return getTitle();
     }
 
     @Override

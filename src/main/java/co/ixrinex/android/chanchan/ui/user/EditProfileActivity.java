@@ -105,7 +105,7 @@ public class EditProfileActivity extends BaseActivity {
      * A null model means the upload failed. It is turned into ErrorResponse 601 so the form resets
      * through onRequestError like a request error.
      */
-    private PhotoUploadTask.UploadCallback photoLoadListener = new PhotoUploadTask.UploadCallback() {
+    private PhotoUploadTask.UploadCallback photoUploadListener = new PhotoUploadTask.UploadCallback() {
         @Override
         public void onPhotoUploaded(final UserModel userModel) {
             if (userModel != null) {
@@ -121,7 +121,7 @@ public class EditProfileActivity extends BaseActivity {
      * 1030 comes from the storage permission dialog and requests READ_EXTERNAL_STORAGE with code
      * 1000, which is answered in onRequestPermissionsResult. 1 comes from the success dialog.
      */
-    private DialogHelper.DialogCallback permissionListener = new DialogHelper.EmptyDialogCallback() {
+    private DialogHelper.DialogCallback dialogListener = new DialogHelper.EmptyDialogCallback() {
         @Override
         public void onPositiveClick(int requestCode) {
             switch (requestCode) {
@@ -199,7 +199,7 @@ public class EditProfileActivity extends BaseActivity {
                 return false;
             }
         });
-        setNavigationIcon();
+        fillForm();
     }
 
     @Override
@@ -210,13 +210,13 @@ public class EditProfileActivity extends BaseActivity {
     /**
      * Fills the name, the username and the image from user.
      */
-    private void setNavigationIcon() {
-        showBanner();
+    private void fillForm() {
+        fillNameField();
         fillUsernameField();
         loadProfileImage();
     }
 
-    private void showBanner() {
+    private void fillNameField() {
         nameInput.setContent(user.fullName);
     }
 
@@ -292,11 +292,11 @@ public class EditProfileActivity extends BaseActivity {
         final Map<String, String> input = new HashMap<>();
         input.put("fullName", nameInput.getContent());
         input.put("username", usernameInput.getContent());
-        final JSONObject obj = new JSONObject(input);
+        final JSONObject body = new JSONObject(input);
         // Tagged somethingUP, the same tag cleanup cancels.
         final JsonRequest<UserModel> request = new JsonRequest<>(2
                 , Urls.getUserUrl(MyApplication.getRequestQueue().getCurrentUser().id)
-                , obj
+                , body
                 , UserModel.class, profileUpdateListener, errorListener, "somethingUP");
         MyApplication.getRequestQueue().addRequest(request,request.getTag());
     }
@@ -323,7 +323,7 @@ public class EditProfileActivity extends BaseActivity {
      */
     private void uploadPhoto() {
         new PhotoUploadTask(currentPhotoPath, MyApplication.getRequestQueue()
-                .getCurrentUser().id, photoLoadListener).execute((Void[]) null);
+                .getCurrentUser().id, photoUploadListener).execute((Void[]) null);
     }
 
     /**
@@ -335,7 +335,7 @@ public class EditProfileActivity extends BaseActivity {
                 && (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED)) {
             DialogManager.getInstance()
-                    .showMemoryPermissionDialog(this, permissionListener);
+                    .showMemoryPermissionDialog(this, dialogListener);
         } else {
             new com.cocosw.bottomsheet.BottomSheet.Builder(this).title(getString(R.string.choose_one_option))
                     .sheet(R.menu.menu_photo_options)
@@ -463,7 +463,7 @@ public class EditProfileActivity extends BaseActivity {
                     , Toast.LENGTH_SHORT).show();
         else {
             sourcePhotoPath = getCameraCropper().getResizedPath(imageSize, imageSize);
-            initSwipeRefresh();
+            cropPhoto();
         }
     }
 
@@ -477,11 +477,11 @@ public class EditProfileActivity extends BaseActivity {
                     , Toast.LENGTH_SHORT).show();
         else {
             sourcePhotoPath = getGalleryCropper().getResizedPath(imageSize, imageSize);
-            initSwipeRefresh();
+            cropPhoto();
         }
     }
 
-    protected void initSwipeRefresh() {
+    protected void cropPhoto() {
         // The crop output reuses the source file name in the temp folder, e.g. "/a/b/pic.jpg"
         // gives "pic.jpg". A path without "/" gives lastIndexOf -1, so the whole string is kept.
         final String fileName = sourcePhotoPath.substring(sourcePhotoPath.lastIndexOf("/") + 1);
@@ -543,7 +543,7 @@ public class EditProfileActivity extends BaseActivity {
         DialogManager.getInstance().showMessageDialog(this
                 , R.string.message_success_update_profile
                 , R.drawable.ic_dialog_success_message
-                , permissionListener
+                , dialogListener
                 , 1);
     }
 

@@ -18,7 +18,7 @@ import co.ixrinex.android.chanchan.models.UserModel;
 import co.ixrinex.android.chanchan.models.request.SignUpRequest;
 import co.ixrinex.android.chanchan.models.response.EmptyResponse;
 import co.ixrinex.android.chanchan.models.response.UserListResponse;
-import co.ixrinex.android.chanchan.ui.base.BaseLoadingFragment;
+import co.ixrinex.android.chanchan.ui.base.BaseListActivity;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
 import co.ixrinex.android.libraries.views.EmptyView;
 import co.ixrinex.android.libraries.views.LoadMoreView;
@@ -35,7 +35,7 @@ import org.json.JSONArray;
 /**
  * Paged list of invited users. Invitations are sent from a typed number or a picked phone contact.
  */
-public class InviteFriendsListActivity extends BaseLoadingFragment {
+public class InviteFriendsListActivity extends BaseListActivity {
 
     /**
      * Matched in onActivityResult to recognise the contact picker's result.
@@ -171,14 +171,14 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
      * Opens the system picker limited to phone entries. The result comes back with
      * pickContactRequestCode.
      */
-    private void setupLinearRecycler() {
+    private void pickContact() {
         startActivityForResult(
                 new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI),
                 pickContactRequestCode);
     }
 
     private void showInvitationDialog() {
-        DialogManager.getInstance().showInvitationDialog(this, contactPickListener);
+        DialogManager.getInstance().showInvitationDialog(this, invitationListener);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
         }
     }
 
-    private DialogManager.DialogListener contactPickListener = new NoOpListener() {
+    private DialogManager.DialogListener invitationListener = new NoOpListener() {
         @Override
         public void onInvitationSubmitted(String phoneNumber, String name) {
             sendInvitation(phoneNumber, name);
@@ -294,7 +294,7 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
                 showInvitationDialog();
                 break;
             case R.id.button_pick_contact:
-                setupLinearRecycler();
+                pickContact();
                 break;
             default:
                 break;

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Home feed screen: matches, news and videos from a paged home endpoint, shown together in one
  * FeaturedMatchesAdapter with sticky headers.
  */
-public class LeagueListFragment extends BaseListFragment {
+public class HomeFragment extends BaseListFragment {
 	/**
 	 * Null or empty means there is no further page, and canLoadMore then turns paging off.
 	 */
@@ -50,8 +50,8 @@ public class LeagueListFragment extends BaseListFragment {
 
 	private FeaturedMatchesAdapter adapter;
 
-	public static LeagueListFragment newInstance() {
-		return new LeagueListFragment();
+	public static HomeFragment newInstance() {
+		return new HomeFragment();
 	}
 
 	/**
@@ -143,8 +143,8 @@ public class LeagueListFragment extends BaseListFragment {
 		// The decoration built from the adapter goes at index 0 and the sticky headers at index 1,
 		// so headers are applied after it.
 		recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(baseActivity)
-				.sizeProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.SizeProvider) adapter)
-				.colorProvider((com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.ColorProvider) adapter)
+				.sizeProvider(adapter)
+				.colorProvider(adapter)
 				.build(), 0);
 		recyclerView.addItemDecoration(new StickyHeaderDecoration(adapter), 1);
 
@@ -219,12 +219,12 @@ public class LeagueListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected boolean setupSwipeRefresh() {
+	protected boolean isMainTab() {
 		return true;
 	}
 
 	@Override
-	protected String setupGridRecycler() {
+	protected String getTitle() {
 		return getString(R.string.title_fragment_home);
 	}
 

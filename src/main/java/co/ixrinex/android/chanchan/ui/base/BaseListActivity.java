@@ -6,7 +6,6 @@ import co.ixrinex.android.chanchan.helpers.SessionManager;
 import co.ixrinex.android.chanchan.helpers.DialogManager;
 import co.ixrinex.android.libraries.network.request.error.ErrorHandler;
 import co.ixrinex.android.libraries.network.request.error.model.ErrorResponse;
-import co.ixrinex.android.libraries.ui.BaseListActivity;
 import co.ixrinex.android.libraries.util.DialogHelper;
 
 import com.android.volley.Response;
@@ -14,10 +13,10 @@ import com.android.volley.VolleyError;
 import com.varzesh3.chandchand.R;
 
 /**
- * An activity, since it extends BaseListActivity. It passes itself as the context to the error
- * parser and the dialogs.
+ * App base list activity: shared error handling and the help menu. It passes itself as the
+ * context to the error parser and the dialogs.
  */
-public abstract class BaseLoadingFragment extends BaseListActivity {
+public abstract class BaseListActivity extends co.ixrinex.android.libraries.ui.BaseListActivity {
 	protected int pageIndex;
 
 	protected Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -25,15 +24,15 @@ public abstract class BaseLoadingFragment extends BaseListActivity {
 		public void onErrorResponse(VolleyError error) {
 			// The refresh spinner is stopped first for every error, including 401.
 			setRefreshing(false);
-			ErrorResponse errorResponse = ErrorHandler.getInstance().parse(error, BaseLoadingFragment.this);
+			ErrorResponse errorResponse = ErrorHandler.getInstance().parse(error, BaseListActivity.this);
 
 			switch (errorResponse.code) {
 				case 401:
-					DialogManager.getInstance().showUnauthorizedDialog(BaseLoadingFragment.this, connectionListener);
+					DialogManager.getInstance().showUnauthorizedDialog(BaseListActivity.this, logoutListener);
 					break;
 				// Code 600 gets the no-connection image, and other non-401 codes get the no-item
 				// image. Both then reach onRequestError.
-				case 600:
+				case ErrorHandler.CODE_NO_CONNECTION:
 					if (emptyView != null)
 						emptyView.setFailedImage(R.drawable.ic_no_connection);
 					onRequestError(errorResponse);
@@ -53,7 +52,7 @@ public abstract class BaseLoadingFragment extends BaseListActivity {
 	protected void onRequestError(ErrorResponse errorResponse) {
 	}
 
-	private DialogHelper.DialogCallback connectionListener = new DialogHelper.EmptyDialogCallback() {
+	private DialogHelper.DialogCallback logoutListener = new DialogHelper.EmptyDialogCallback() {
 		@Override
 		public void onPositiveClick(int requestCode) {
 			// Logs out with the application context. The other buttons only close the dialog.
@@ -71,12 +70,12 @@ public abstract class BaseLoadingFragment extends BaseListActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (setupActionBar()) getMenuInflater().inflate(R.menu.menu_help, menu);
+		if (hasCustomMenu()) getMenuInflater().inflate(R.menu.menu_help, menu);
 
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	protected boolean setupActionBar() {
+	protected boolean hasCustomMenu() {
 		return false;
 	}
 
