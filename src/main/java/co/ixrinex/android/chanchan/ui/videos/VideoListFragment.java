@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 
 import co.ixrinex.android.chanchan.MyApplication;
-import co.ixrinex.android.chanchan.adapters.VideoListAdapter2;
+import co.ixrinex.android.chanchan.adapters.VideoArrayAdapter;
 import co.ixrinex.android.chanchan.helpers.Urls;
 import co.ixrinex.android.chanchan.models.VideoModel;
 import co.ixrinex.android.chanchan.models.response.VideoListResponse;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class VideoListFragment extends BaseListFragment {
 	private ArrayList<VideoModel> videos = new ArrayList<>();
 
-	private VideoListAdapter2 adapter;
+	private VideoArrayAdapter adapter;
 	/**
 	 * Records whether the request in flight is a refresh; responseListener and showEmptyMessage
 	 * both branch on it.
@@ -125,7 +125,7 @@ public class VideoListFragment extends BaseListFragment {
 	public ArrayAdapter createListAdapter() {
 		// Created once over the videos list, and later calls reuse it.
 		if (adapter == null)
-			adapter = new VideoListAdapter2(baseActivity, R.layout.list_row_video, videos, packageListener);
+			adapter = new VideoArrayAdapter(baseActivity, R.layout.list_row_video, videos, packageListener);
 
 		return adapter;
 	}

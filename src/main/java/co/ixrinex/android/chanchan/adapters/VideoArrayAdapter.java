@@ -22,11 +22,11 @@ import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
 
-public class VideoListAdapter2 extends BaseArrayAdapter<VideoModel> {
+public class VideoArrayAdapter extends BaseArrayAdapter<VideoModel> {
     private ArrayList<VideoModel> videos;
     private BaseArrayAdapter.ItemListener listener;
 
-    public VideoListAdapter2(Context context, int resId, ArrayList<VideoModel> posts, BaseArrayAdapter.ItemListener listener) {
+    public VideoArrayAdapter(Context context, int resId, ArrayList<VideoModel> posts, BaseArrayAdapter.ItemListener listener) {
         super(context, resId, posts);
         this.videos = posts;
         this.listener = listener;
