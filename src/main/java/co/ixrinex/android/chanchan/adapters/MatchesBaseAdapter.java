@@ -39,9 +39,9 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
     private ClickableViewHolder.ItemClickListener itemClickListener = new ClickableViewHolder.ItemClickListener() {
         @Override
         public void onItemClick(int position) {
-            // resetItemCount acts as a gate: when it returns false the click is ignored. The base
+            // isMatchClickEnabled acts as a gate: when it returns false the click is ignored. The base
             // version always returns true.
-            if (!resetItemCount())
+            if (!isMatchClickEnabled())
                 return;
             MatchModel match = matches.get(toMatchIndex(position));
 
@@ -135,7 +135,7 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
      */
     protected abstract int toMatchIndex(int position);
 
-    protected boolean resetItemCount() {
+    protected boolean isMatchClickEnabled() {
         return true;
     }
 
