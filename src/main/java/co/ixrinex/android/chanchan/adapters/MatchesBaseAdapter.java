@@ -125,9 +125,9 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
 
         // Type 1 asks for an exact score; any other type asks for a winner.
         if (match.predictionType == 1)
-            DialogManager.getInstance().showScorePredictionDialog(context, match, purchaseListener);
+            DialogManager.getInstance().showScorePredictionDialog(context, match, predictionListener);
         else
-            DialogManager.getInstance().showWinnerPredictionDialog(context, match, purchaseListener);
+            DialogManager.getInstance().showWinnerPredictionDialog(context, match, predictionListener);
     }
 
     /**
@@ -211,7 +211,7 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
     }
 
 
-    private NoOpListener purchaseListener = new NoOpListener() {
+    private NoOpListener predictionListener = new NoOpListener() {
         @Override
         public void onPredictionSubmitted(MatchModel model, String host, String guest) {
             // An existing prediction on the model makes this an edit rather than a new submission.
