@@ -105,9 +105,9 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
                 ((MatchesListViewHolder) holder).guestPredictionInfo.setPredictedScore(model.extraScore, model.minute, weekChallenge);
 
                 ((MatchesListViewHolder) holder).title.setText(model.venue);
-                matchesHolder.predictedScore.setText(model.referee);
-                matchesHolder.predictedScore.setTextColor(model.attendance);
-                matchesHolder.predictedScore.setCompoundDrawablesWithIntrinsicBounds(0, 0, model.capacity, 0);
+                matchesHolder.predictionPoints.setText(model.referee);
+                matchesHolder.predictionPoints.setTextColor(model.attendance);
+                matchesHolder.predictionPoints.setCompoundDrawablesWithIntrinsicBounds(0, 0, model.capacity, 0);
                 break;
             default:
                 super.onBindViewHolder(holder, position);

@@ -22,9 +22,9 @@ public class MatchesListViewHolder$$ViewBinder<T extends MatchesListViewHolder> 
         target.hostPredictionInfo = finder.castView(view, R.id.host_prediction_info, "field 'hostPredictionInfo'");
         view = finder.findRequiredView(source, R.id.guest_prediction_info, "field 'guestPredictionInfo'");
         target.guestPredictionInfo = finder.castView(view, R.id.guest_prediction_info, "field 'guestPredictionInfo'");
-        // The error text quotes the field name predictedScore, not the id match_prediction_point.
-        view = finder.findRequiredView(source, R.id.match_prediction_point, "field 'predictedScore'");
-        target.predictedScore = finder.castView(view, R.id.match_prediction_point, "field 'predictedScore'");
+        // The error text quotes the field name predictionPoints, not the id match_prediction_point.
+        view = finder.findRequiredView(source, R.id.match_prediction_point, "field 'predictionPoints'");
+        target.predictionPoints = finder.castView(view, R.id.match_prediction_point, "field 'predictionPoints'");
     }
 
     /**
@@ -37,6 +37,6 @@ public class MatchesListViewHolder$$ViewBinder<T extends MatchesListViewHolder> 
         target.guestTeamView = null;
         target.hostPredictionInfo = null;
         target.guestPredictionInfo = null;
-        target.predictedScore = null;
+        target.predictionPoints = null;
     }
 }

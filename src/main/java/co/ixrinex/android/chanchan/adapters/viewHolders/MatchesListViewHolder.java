@@ -29,7 +29,7 @@ public class MatchesListViewHolder extends ClickableViewHolder {
      * id when editing the layout.
      */
     @Bind(R.id.match_prediction_point)
-    public CustomFontTextView predictedScore;
+    public CustomFontTextView predictionPoints;
 
 
     public MatchesListViewHolder(View itemView, ItemClickListener clickListener) {
