@@ -38,8 +38,8 @@ public class UserRankAdapter extends UserBaseAdapter implements com.yqritc.recyc
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case 52:
-                // getRowType skips the separator row, so the list index stays aligned with users.
-                final UserModel user = users.get(getRowType(position));
+                // toUserIndex skips the separator row, so the list index stays aligned with users.
+                final UserModel user = users.get(toUserIndex(position));
                 UserWithRankViewHolder userRankHolder = (UserWithRankViewHolder) holder;
                 bindUser(user, userRankHolder);
                 userRankHolder.score.setText(StringUtils.toStringOrEmpty(user.earnedPoints));
@@ -82,7 +82,7 @@ public class UserRankAdapter extends UserBaseAdapter implements com.yqritc.recyc
     }
 
     @Override
-    protected int getRowType(int position) {
+    protected int toUserIndex(int position) {
         // Rows after the separator shift back by one. For example, with rankPosition 5, position 6
         // reads users index 5.
         return rankPosition > 0 && position >= rankPosition ? position - 1 : position;
