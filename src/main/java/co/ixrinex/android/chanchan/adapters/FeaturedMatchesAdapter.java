@@ -122,8 +122,8 @@ public class FeaturedMatchesAdapter extends MatchesBaseAdapter implements
     public long getHeaderId(int position) {
         if (getItemViewType(position) != 90)  {
             int index = toMatchIndex(position);
-            MatchModel featuredMatch = matches.get(index);
-            return featuredMatch.league.id;
+            MatchModel match = matches.get(index);
+            return match.league.id;
         }
         return 10;
     }
@@ -135,9 +135,9 @@ public class FeaturedMatchesAdapter extends MatchesBaseAdapter implements
     public void bindHeader(FeaturedMatchesHeaderViewHolder holder, int position) {
         // A title is bound only on the first row of each league run.
         if (isHeaderPosition(position)) {
-            MatchModel league = matches.get(toMatchIndex(position));
+            MatchModel match = matches.get(toMatchIndex(position));
             holder.title.setText(context.getString(R.string.league_with_period,
-                    league.league.title, league.period.title));
+                    match.league.title, match.period.title));
         }
     }
 
