@@ -68,7 +68,7 @@ public class NewsListAdapter extends BaseArrayAdapter<NewsModel>{
             holder = (NewsRowViewHolder) rowView.getTag();
         }
 
-        NewsModel newsItem = (NewsModel) items.get(position);
+        NewsModel newsItem = items.get(position);
         holder.title.setText(newsItem.title);
         holder.subtitle.setText(newsItem.subTitle);
         holder.infoView.setInfo(context.getString(R.string.view_count, newsItem.viewCount),
