@@ -19,7 +19,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     private String[] pageTitles;
     private ScoreboardOverviewFragment scoreboardFragment;
-    private LeagueListFragment matchesFragment;
+    private LeagueListFragment leagueListFragment;
 
     public MainPagerAdapter(Context context,FragmentManager fm) {
         super(fm);
@@ -37,9 +37,9 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
                 fragment = scoreboardFragment;
                 break;
             case 1:
-                if (matchesFragment == null)
-                    matchesFragment = LeagueListFragment.newInstance();
-                fragment = matchesFragment;
+                if (leagueListFragment == null)
+                    leagueListFragment = LeagueListFragment.newInstance();
+                fragment = leagueListFragment;
                 break;
             // Only positions 0 and 1 exist, matching getCount().
             default:throw new IllegalStateException("Hey bro! something went wrong");
