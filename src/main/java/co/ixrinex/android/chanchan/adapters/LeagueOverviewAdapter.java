@@ -24,8 +24,8 @@ import java.util.HashMap;
  */
 public class LeagueOverviewAdapter extends LoadMoreAdapter implements StickyHeaderAdapter {
     private ArrayList<LeagueModel> leagues;
-    private HashMap<String, Long> leagueIds = new HashMap<>();
-    private HashMap<Long, String> leagueNames = new HashMap<>();
+    private HashMap<String, Long> headerIds = new HashMap<>();
+    private HashMap<Long, String> headerTitles = new HashMap<>();
     private long idCounter = 0;
     private ClickableViewHolder.ItemClickListener itemClickListener = new ClickableViewHolder.ItemClickListener() {
         @Override
@@ -120,13 +120,13 @@ public class LeagueOverviewAdapter extends LoadMoreAdapter implements StickyHead
         LeagueModel model = leagues.get(position);
 
         // each league type gets a sequential header id on first sight
-        if (!leagueIds.containsKey(model.type)) {
+        if (!headerIds.containsKey(model.type)) {
             idCounter++;
-            leagueIds.put(model.type, idCounter);
-            leagueNames.put(idCounter, model.persianType);
+            headerIds.put(model.type, idCounter);
+            headerTitles.put(idCounter, model.persianType);
         }
 
-        return leagueIds.get(model.type);
+        return headerIds.get(model.type);
     }
 
     public ScoreBoardOverviewHeaderViewHolder inflateHeader(ViewGroup parent) {
@@ -138,7 +138,7 @@ public class LeagueOverviewAdapter extends LoadMoreAdapter implements StickyHead
         if (isHeaderPosition(position)) {
             long longId = getHeaderId(position);
             // The name is found only because getHeaderId registered it for this id.
-            holder.title.setText(leagueNames.get(longId));
+            holder.title.setText(headerTitles.get(longId));
         }
     }
 
