@@ -26,9 +26,9 @@ public class VideoArrayAdapter extends BaseArrayAdapter<VideoModel> {
     private ArrayList<VideoModel> videos;
     private BaseArrayAdapter.ItemListener listener;
 
-    public VideoArrayAdapter(Context context, int resId, ArrayList<VideoModel> posts, BaseArrayAdapter.ItemListener listener) {
-        super(context, resId, posts);
-        this.videos = posts;
+    public VideoArrayAdapter(Context context, int resId, ArrayList<VideoModel> videos, BaseArrayAdapter.ItemListener listener) {
+        super(context, resId, videos);
+        this.videos = videos;
         this.listener = listener;
     }
     @Override
