@@ -93,18 +93,18 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
                 boolean weekChallenge = model.predictionType == 2;
 
                 MatchesListViewHolder matchesHolder = (MatchesListViewHolder) holder;
-                ((MatchesListViewHolder) holder).hostTeamView.setName(model.hostTeam.name);
-                ((MatchesListViewHolder) holder).hostTeamView.setLogo(model.hostTeam.logo);
+                matchesHolder.hostTeamView.setName(model.hostTeam.name);
+                matchesHolder.hostTeamView.setLogo(model.hostTeam.logo);
 
-                ((MatchesListViewHolder) holder).guestTeamView.setName(model.guestTeam.name);
-                ((MatchesListViewHolder) holder).guestTeamView.setLogo(model.guestTeam.logo);
-                ((MatchesListViewHolder) holder).hostPredictionInfo.setRealScore(model.hostScore, model.sortIndex, weekChallenge);
-                ((MatchesListViewHolder) holder).hostPredictionInfo.setPredictedScore(model.bonusPoints, model.matchNumber, weekChallenge);
+                matchesHolder.guestTeamView.setName(model.guestTeam.name);
+                matchesHolder.guestTeamView.setLogo(model.guestTeam.logo);
+                matchesHolder.hostPredictionInfo.setRealScore(model.hostScore, model.sortIndex, weekChallenge);
+                matchesHolder.hostPredictionInfo.setPredictedScore(model.bonusPoints, model.matchNumber, weekChallenge);
 
-                ((MatchesListViewHolder) holder).guestPredictionInfo.setRealScore(model.guestScore, model.round, weekChallenge);
-                ((MatchesListViewHolder) holder).guestPredictionInfo.setPredictedScore(model.extraScore, model.minute, weekChallenge);
+                matchesHolder.guestPredictionInfo.setRealScore(model.guestScore, model.round, weekChallenge);
+                matchesHolder.guestPredictionInfo.setPredictedScore(model.extraScore, model.minute, weekChallenge);
 
-                ((MatchesListViewHolder) holder).title.setText(model.venue);
+                matchesHolder.title.setText(model.venue);
                 matchesHolder.predictionPoints.setText(model.referee);
                 matchesHolder.predictionPoints.setTextColor(model.attendance);
                 matchesHolder.predictionPoints.setCompoundDrawablesWithIntrinsicBounds(0, 0, model.capacity, 0);
