@@ -39,9 +39,9 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
     private ClickableViewHolder.ItemClickListener itemClickListener = new ClickableViewHolder.ItemClickListener() {
         @Override
         public void onItemClick(int position) {
-            // resetItemCount acts as a gate: when it returns false the click is ignored. The base
+            // isMatchClickEnabled acts as a gate: when it returns false the click is ignored. The base
             // version always returns true.
-            if (!resetItemCount())
+            if (!isMatchClickEnabled())
                 return;
             MatchModel match = matches.get(toMatchIndex(position));
 
@@ -93,21 +93,21 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
                 boolean weekChallenge = model.predictionType == 2;
 
                 MatchesListViewHolder matchesHolder = (MatchesListViewHolder) holder;
-                ((MatchesListViewHolder) holder).hostTeamView.setName(model.hostTeam.name);
-                ((MatchesListViewHolder) holder).hostTeamView.setLogo(model.hostTeam.logo);
+                matchesHolder.hostTeamView.setName(model.hostTeam.name);
+                matchesHolder.hostTeamView.setLogo(model.hostTeam.logo);
 
-                ((MatchesListViewHolder) holder).guestTeamView.setName(model.guestTeam.name);
-                ((MatchesListViewHolder) holder).guestTeamView.setLogo(model.guestTeam.logo);
-                ((MatchesListViewHolder) holder).hostPredictionInfo.setRealScore(model.hostScore, model.sortIndex, weekChallenge);
-                ((MatchesListViewHolder) holder).hostPredictionInfo.setPredictedScore(model.bonusPoints, model.matchNumber, weekChallenge);
+                matchesHolder.guestTeamView.setName(model.guestTeam.name);
+                matchesHolder.guestTeamView.setLogo(model.guestTeam.logo);
+                matchesHolder.hostPredictionInfo.setRealScore(model.hostScore, model.sortIndex, weekChallenge);
+                matchesHolder.hostPredictionInfo.setPredictedScore(model.bonusPoints, model.matchNumber, weekChallenge);
 
-                ((MatchesListViewHolder) holder).guestPredictionInfo.setRealScore(model.guestScore, model.round, weekChallenge);
-                ((MatchesListViewHolder) holder).guestPredictionInfo.setPredictedScore(model.extraScore, model.minute, weekChallenge);
+                matchesHolder.guestPredictionInfo.setRealScore(model.guestScore, model.round, weekChallenge);
+                matchesHolder.guestPredictionInfo.setPredictedScore(model.extraScore, model.minute, weekChallenge);
 
-                ((MatchesListViewHolder) holder).title.setText(model.venue);
-                matchesHolder.predictedScore.setText(model.referee);
-                matchesHolder.predictedScore.setTextColor(model.attendance);
-                matchesHolder.predictedScore.setCompoundDrawablesWithIntrinsicBounds(0, 0, model.capacity, 0);
+                matchesHolder.title.setText(model.venue);
+                matchesHolder.predictionPoints.setText(model.referee);
+                matchesHolder.predictionPoints.setTextColor(model.attendance);
+                matchesHolder.predictionPoints.setCompoundDrawablesWithIntrinsicBounds(0, 0, model.capacity, 0);
                 break;
             default:
                 super.onBindViewHolder(holder, position);
@@ -125,9 +125,9 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
 
         // Type 1 asks for an exact score; any other type asks for a winner.
         if (match.predictionType == 1)
-            DialogManager.getInstance().showScorePredictionDialog(context, match, purchaseListener);
+            DialogManager.getInstance().showScorePredictionDialog(context, match, predictionListener);
         else
-            DialogManager.getInstance().showWinnerPredictionDialog(context, match, purchaseListener);
+            DialogManager.getInstance().showWinnerPredictionDialog(context, match, predictionListener);
     }
 
     /**
@@ -135,7 +135,7 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
      */
     protected abstract int toMatchIndex(int position);
 
-    protected boolean resetItemCount() {
+    protected boolean isMatchClickEnabled() {
         return true;
     }
 
@@ -211,7 +211,7 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
     }
 
 
-    private NoOpListener purchaseListener = new NoOpListener() {
+    private NoOpListener predictionListener = new NoOpListener() {
         @Override
         public void onPredictionSubmitted(MatchModel model, String host, String guest) {
             // An existing prediction on the model makes this an edit rather than a new submission.

@@ -22,13 +22,13 @@ import com.varzesh3.chandchand.R;
 
 import java.util.ArrayList;
 
-public class VideoListAdapter2 extends BaseArrayAdapter<VideoModel> {
+public class VideoArrayAdapter extends BaseArrayAdapter<VideoModel> {
     private ArrayList<VideoModel> videos;
     private BaseArrayAdapter.ItemListener listener;
 
-    public VideoListAdapter2(Context context, int resId, ArrayList<VideoModel> posts, BaseArrayAdapter.ItemListener listener) {
-        super(context, resId, posts);
-        this.videos = posts;
+    public VideoArrayAdapter(Context context, int resId, ArrayList<VideoModel> videos, BaseArrayAdapter.ItemListener listener) {
+        super(context, resId, videos);
+        this.videos = videos;
         this.listener = listener;
     }
     @Override
