@@ -193,13 +193,6 @@ public class MyApplication extends BaseApplication {
         return instance;
     }
 
-    /**
-     * Despite its name, this returns the application instance, as getInstance() does.
-     */
-    public static MyApplication getRequestQueue() {
-        return getInstance();
-    }
-
     private Tracker tracker;
 
     @Override

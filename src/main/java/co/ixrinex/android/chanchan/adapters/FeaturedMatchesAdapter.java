@@ -59,7 +59,7 @@ public class FeaturedMatchesAdapter extends MatchesBaseAdapter implements
                 // Sets a 16:9 height from the device width. A width of 1080 gives 1080 * 9 / 16 =
                 // 607 after integer division.
                 featuredHolder.root.getLayoutParams().height =
-                        MyApplication.getRequestQueue().getDeviceWidth() * 9 / 16;
+                        MyApplication.getInstance().getDeviceWidth() * 9 / 16;
                 // A fresh pager adapter is created on each bind, because FeaturedPagerAdapter
                 // caches its count on first use.
                 featuredHolder.pager.setAdapter(new FeaturedPagerAdapter

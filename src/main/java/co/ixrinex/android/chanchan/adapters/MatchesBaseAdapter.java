@@ -207,7 +207,7 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
             }
         }, "somethingCR");
 
-        MyApplication.getRequestQueue().addRequest(predictionRequest, predictionRequest.getTag());
+        MyApplication.getInstance().addRequest(predictionRequest, predictionRequest.getTag());
     }
 
 

@@ -59,7 +59,7 @@ public class NewsListAdapter extends BaseArrayAdapter<NewsModel>{
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // The right margin is one third of the device width; for example, a width of 1080 px
             // gives a 360 px margin.
-            layout.rightMargin = MyApplication.getRequestQueue().getDeviceWidth() / 3;
+            layout.rightMargin = MyApplication.getInstance().getDeviceWidth() / 3;
             layout.gravity = Gravity.CENTER_VERTICAL;
             holder.container.setLayoutParams(layout);
 

@@ -44,7 +44,7 @@ public class PackagesAdapter extends LoadMoreAdapter {
                 return;
 
             // "mci" subscribers confirm the purchase in a dialog first
-            if ("mci".equalsIgnoreCase(MyApplication.getRequestQueue().getCurrentUser().carrier)) {
+            if ("mci".equalsIgnoreCase(MyApplication.getInstance().getCurrentUser().carrier)) {
                 DialogManager.getInstance().showBuyPackageDialog(context, item, purchaseListener);
             } else
                 notifyPackageSelected();

@@ -56,7 +56,7 @@ public class VideoListAdapter extends MatchesBaseAdapter {
                 // The lock icon is always hidden in this list.
                 videoHolder.lockIndicator.setVisibility(View.GONE);
                 ImageLoader.getInstance().displayImage(row.thumb, videoHolder.thumbnail,
-                        MyApplication.getRequestQueue().getVideoThumbnailOptions());
+                        MyApplication.getInstance().getVideoThumbnailOptions());
                 break;
             default:
                 super.onBindViewHolder(holder, position);

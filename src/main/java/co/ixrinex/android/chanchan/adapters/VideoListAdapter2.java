@@ -48,7 +48,7 @@ public class VideoListAdapter2 extends BaseArrayAdapter<VideoModel> {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The info container leaves the right third of the screen free. For example, a device
             // width of 1080 gives a 360 px right margin.
-            params.rightMargin = MyApplication.getRequestQueue().getDeviceWidth() / 3;
+            params.rightMargin = MyApplication.getInstance().getDeviceWidth() / 3;
             params.gravity = Gravity.CENTER_VERTICAL;
             holder.container.setLayoutParams(params);
             convertView.setTag(holder);

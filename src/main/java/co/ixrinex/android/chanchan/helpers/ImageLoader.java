@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
- * Each display method picks an option set from MyApplication.getRequestQueue(). The method names
+ * Each display method picks an option set from MyApplication.getInstance(). The method names
  * do not match the option names they use.
  */
 public class ImageLoader {
@@ -35,18 +35,18 @@ public class ImageLoader {
 
     public void displayImage(String url, ImageView imageView) {
         DisplayImageOptions options = MyApplication
-                .getRequestQueue()
+                .getInstance()
                 .getTeamLogoOptions();
 
         displayWithOptions(url, imageView, options);
     }
 
     /**
-     * Uses the request queue's default options, not this class's getDefaultOptions().
+     * Uses the application's default options, not this class's getDefaultOptions().
      */
     public void displayLogo(String url, ImageView imageView) {
         DisplayImageOptions options = MyApplication
-                .getRequestQueue()
+                .getInstance()
                 .getDefaultOptions();
 
         displayWithOptions(url, imageView, options);
@@ -58,7 +58,7 @@ public class ImageLoader {
      */
     public void displayLogoNoAnimation(String url, ImageView imageView) {
         DisplayImageOptions options = MyApplication
-                .getRequestQueue()
+                .getInstance()
                 .getLeagueLogoOptions();
 
         displayWithOptionsAnimated(url, imageView, options, false);
@@ -66,7 +66,7 @@ public class ImageLoader {
 
     public void displayBanner(String url, ImageView imageView) {
         DisplayImageOptions options = MyApplication
-                .getRequestQueue()
+                .getInstance()
                 .getUserOptions();
 
         displayWithOptions(url, imageView, options);
@@ -74,7 +74,7 @@ public class ImageLoader {
 
     public void displayBannerNoAnimation(String url, ImageView imageView) {
         DisplayImageOptions options = MyApplication
-                .getRequestQueue()
+                .getInstance()
                 .getTeamLogoFallbackOptions();
 
         displayWithOptionsAnimated(url, imageView, options, false);
@@ -82,7 +82,7 @@ public class ImageLoader {
 
     public void displayPhoto(String url, ImageView imageView) {
         DisplayImageOptions options = MyApplication
-                .getRequestQueue()
+                .getInstance()
                 .getProfileOptions();
 
         displayWithOptions(url, imageView, options);
@@ -90,7 +90,7 @@ public class ImageLoader {
 
     public void displayAvatar(String url, ImageView imageView) {
         DisplayImageOptions options = MyApplication
-                .getRequestQueue()
+                .getInstance()
                 .getNewsImageOptions();
 
         displayWithOptions(url, imageView, options);
@@ -98,7 +98,7 @@ public class ImageLoader {
 
     public void displayFlag(String url, ImageView imageView) {
         DisplayImageOptions options = MyApplication
-                .getRequestQueue()
+                .getInstance()
                 .getNewsImageAltOptions();
 
         displayWithOptions(url, imageView, options);
@@ -106,7 +106,7 @@ public class ImageLoader {
 
     public void displayBadge(String url, ImageView imageView) {
         DisplayImageOptions options = MyApplication
-                .getRequestQueue()
+                .getInstance()
                 .getVideoThumbnailOptions();
 
         displayWithOptions(url, imageView, options);
@@ -114,7 +114,7 @@ public class ImageLoader {
 
     public void displayIcon(String url, ImageView imageView) {
         DisplayImageOptions options = MyApplication
-                .getRequestQueue()
+                .getInstance()
                 .getNewsImageOtherOptions();
 
         displayWithOptions(url, imageView, options);

@@ -15,7 +15,7 @@ public class JsonConverter {
 
         try {
             result = new JSONObject(MyApplication
-                    .getRequestQueue()
+                    .getInstance()
                     .newGson()
                     .toJson(data));
         } catch (Exception e) {
@@ -33,7 +33,7 @@ public class JsonConverter {
 
         try {
             result = new JSONArray(MyApplication
-                    .getRequestQueue()
+                    .getInstance()
                     .newGson()
                     .toJson(data));
         } catch (Exception e) {

@@ -31,8 +31,8 @@ public class SessionManager extends AppSettings {
 	 */
 	public void logout(Context context) {
 		UserPrefs.clearUser(context);
-		MyApplication.getRequestQueue().setUser(null);
-		MyApplication.getRequestQueue().setUserToken(null);
+		MyApplication.getInstance().setUser(null);
+		MyApplication.getInstance().setUserToken(null);
 		restartApp(context);
 	}
 

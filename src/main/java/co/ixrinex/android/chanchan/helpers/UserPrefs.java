@@ -36,7 +36,7 @@ public class UserPrefs extends AppPreferences {
 	public static void saveUser(Context context, UserModel result) {
 		SharedPreferences prefs = getSharedPreferences(context);
 		SharedPreferences.Editor edit = prefs.edit();
-		String currentUser = MyApplication.getRequestQueue().newGson().toJson(result);
+		String currentUser = MyApplication.getInstance().newGson().toJson(result);
 		edit.putString("somethingUM", currentUser);
 		edit.putInt("somethingUS", statusOf(result));
 		if (result.accessToken != null)
@@ -52,7 +52,7 @@ public class UserPrefs extends AppPreferences {
 		UserModel user = null;
 		try {
 			String str = prefs.getString("somethingUM", null);
-			user = MyApplication.getRequestQueue().newGson().fromJson(str, UserModel.class);
+			user = MyApplication.getInstance().newGson().fromJson(str, UserModel.class);
 		} catch (Exception e) {
 		}
 		return user;

@@ -53,7 +53,7 @@ public class PhotoUploadTask extends AsyncTask<Void, Void, UserModel> {
 			// before a status was read, yields null.
 			if (response.statusCode == 200 || response.statusCode == 201) {
 				try {
-					result = MyApplication.getRequestQueue().newGson().fromJson(response.body, UserModel.class);
+					result = MyApplication.getInstance().newGson().fromJson(response.body, UserModel.class);
 				} catch (Exception e) {
 				}
 			}
@@ -74,7 +74,7 @@ public class PhotoUploadTask extends AsyncTask<Void, Void, UserModel> {
 		// Starts from a fresh response, so a send that throws before the status is read reports
 		// -1.
 		response = new HttpResponse();
-		request.setHeader("access_token", MyApplication.getRequestQueue().getUserToken());
+		request.setHeader("access_token", MyApplication.getInstance().getUserToken());
 		try {
 			cz.msebera.android.httpclient.HttpResponse httpResponse = client.execute(request);
 			response.body = readBody(httpResponse);

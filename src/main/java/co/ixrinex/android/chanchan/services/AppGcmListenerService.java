@@ -35,15 +35,15 @@ import com.varzesh3.chandchand.R;
 public class AppGcmListenerService extends GcmListenerService {
     @Override
     public void onMessageReceived(String from, Bundle data) {
-        // Messages are dropped while no user is set on the request queue.
-        UserModel user = MyApplication.getRequestQueue().getCurrentUser();
+        // Messages are dropped while no user is set on the application.
+        UserModel user = MyApplication.getInstance().getCurrentUser();
         if (user == null)
             return;
         // A missing "message" extra makes fromJson return null and the switch throw. This catch
         // logs every such failure, including ones from showNotification.
         try {
             String message = data.getString("message");
-            MatchSelectionModel result = MyApplication.getRequestQueue().getGson().fromJson(message, MatchSelectionModel.class);
+            MatchSelectionModel result = MyApplication.getInstance().getGson().fromJson(message, MatchSelectionModel.class);
             // types without their own check are always shown
             boolean show = true;
             switch (result.type) {

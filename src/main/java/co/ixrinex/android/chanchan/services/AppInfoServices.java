@@ -62,12 +62,12 @@ public class AppInfoServices extends IntentService {
         JsonRequest request = new JsonRequest<>(0,
                 Urls.getAppUrl(), null, UpdateInfo.class,
                 future, future, "somethingCHAPST");
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
 
         // The timeout is given in seconds. Any exception returns without saving state or
         // broadcasting.
         try {
-            UpdateInfo response = (UpdateInfo) future.get(MyApplication.getRequestQueue().getRequestTimeout(),
+            UpdateInfo response = (UpdateInfo) future.get(MyApplication.getInstance().getRequestTimeout(),
                     TimeUnit.SECONDS);
             final int appVersion = SessionManager.getVersionCode(this);
             // Status stays 20 when the installed version is at or above every threshold. Example:
@@ -100,14 +100,14 @@ public class AppInfoServices extends IntentService {
         // Needs a non-null user. This call sits outside the try, so a missing user is not caught
         // here.
         JsonRequest request = new JsonRequest<>(1,
-                Urls.getUserAppsUrl(MyApplication.getRequestQueue().getCurrentUser().id),
+                Urls.getUserAppsUrl(MyApplication.getInstance().getCurrentUser().id),
                 Urls.buildTextJson(
                         new UdidProvider(this).getUdid().toString(), SessionManager.getInstance2().createVersionInfo(this)),
                 EmptyResponse.class, future, future, "somethingSYUSAPIN");
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
 
         try {
-            future.get(MyApplication.getRequestQueue().getRequestTimeout(),
+            future.get(MyApplication.getInstance().getRequestTimeout(),
                     TimeUnit.SECONDS);
             // Recorded only after the call completes without exception.
             SessionManager.getInstance2().saveLastVersionCheck(this,

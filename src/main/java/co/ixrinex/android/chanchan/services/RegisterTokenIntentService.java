@@ -53,7 +53,7 @@ public class RegisterTokenIntentService extends IntentService {
     public void onDestroy() {
         super.onDestroy();
         // This tag must match the one given to the request in registerToken.
-        MyApplication.getRequestQueue().cancelRequests("somethingREUSTO");
+        MyApplication.getInstance().cancelRequests("somethingREUSTO");
     }
 
     private boolean registerToken(String token) {
@@ -63,14 +63,14 @@ public class RegisterTokenIntentService extends IntentService {
         // Needs a non-null user; the id lookup runs before the try below.
         JsonRequest request = new JsonRequest<>(
                 1,
-                Urls.getNotificationTokenUrl(MyApplication.getRequestQueue().getCurrentUser().id),
+                Urls.getNotificationTokenUrl(MyApplication.getInstance().getCurrentUser().id),
                 Urls.buildRequestJson(token, new AppInfo(SessionManager.getVersionCode(this)),
                         new UdidProvider(this).getUdid().toString()),
                 EmptyResponse.class, future, future, "somethingREUSTO");
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
 
         try {
-            future.get(MyApplication.getRequestQueue().getRequestTimeout(),
+            future.get(MyApplication.getInstance().getRequestTimeout(),
                     TimeUnit.SECONDS);
         } catch (Exception e) {
             // Any exception while waiting, timeout included, reports the token as not registered.

@@ -44,7 +44,7 @@ public class SyncIntentServices extends IntentService {
     public void onDestroy() {
         super.onDestroy();
         // This tag must match the one passed with the request in syncData.
-        MyApplication.getRequestQueue().cancelRequests("somethingSYSE");
+        MyApplication.getInstance().cancelRequests("somethingSYSE");
     }
 
     /**
@@ -54,16 +54,16 @@ public class SyncIntentServices extends IntentService {
         RequestFuture future = RequestFuture.newFuture();
         JsonRequest request = new JsonRequest<>(
                 1,
-                Urls.getUserSettingsUrl(MyApplication.getRequestQueue().getCurrentUser().id),
+                Urls.getUserSettingsUrl(MyApplication.getInstance().getCurrentUser().id),
                 Urls.buildSettingsJson(
                         SettingsPrefs.isUneEnabled(this),
                         SettingsPrefs.isSsneEnabled(this),
                         SettingsPrefs.isFgneEnabled(this)),
                 EmptyResponse.class, future, future, "somethingSYSE");
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
 
         try {
-            future.get(MyApplication.getRequestQueue().getRequestTimeout(),
+            future.get(MyApplication.getInstance().getRequestTimeout(),
                     TimeUnit.SECONDS);
             // Set only after success. A failed send leaves the flag as it was.
             SettingsPrefs.setSesyEnabled(getApplicationContext(), true);

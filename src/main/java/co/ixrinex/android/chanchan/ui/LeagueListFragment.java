@@ -178,7 +178,7 @@ public class LeagueListFragment extends BaseListFragment {
 				return result;
 			}
 		};
-		MyApplication.getRequestQueue().addRequest(request);
+		MyApplication.getInstance().addRequest(request);
 	}
 
 	private void loadNextPage() {
@@ -195,14 +195,14 @@ public class LeagueListFragment extends BaseListFragment {
 				return result;
 			}
 		};
-		MyApplication.getRequestQueue().addRequest(request);
+		MyApplication.getInstance().addRequest(request);
 	}
 
 	@Override
 	protected void cleanup() {
 		// These tags must match the ones given in loadFirstPage and loadNextPage.
-		MyApplication.getRequestQueue().cancelRequests("somethingML");
-		MyApplication.getRequestQueue().cancelRequests("somethingFEHOBU");
+		MyApplication.getInstance().cancelRequests("somethingML");
+		MyApplication.getInstance().cancelRequests("somethingFEHOBU");
 	}
 
 	/**

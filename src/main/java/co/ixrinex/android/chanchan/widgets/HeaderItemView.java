@@ -92,7 +92,7 @@ public class HeaderItemView extends FrameLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		setMeasuredDimension(
-				MyApplication.getRequestQueue().getDeviceWidth() / 3,
+				MyApplication.getInstance().getDeviceWidth() / 3,
 				DimensionUtils.dpToPx(getContext(), 48.0F)
 		);
 	}

@@ -27,7 +27,7 @@ public class NewsImageView extends RoundedImageView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		int deviceWidth = MyApplication.getRequestQueue().getDeviceWidth();
+		int deviceWidth = MyApplication.getInstance().getDeviceWidth();
 		setMeasuredDimension(deviceWidth / 3, deviceWidth * 2 / 9);
 	}
 }

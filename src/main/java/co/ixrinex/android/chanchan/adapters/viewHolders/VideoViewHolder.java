@@ -30,7 +30,7 @@ public class VideoViewHolder extends ClickableViewHolder {
         // Must run first: the base constructor binds infoContainer, which is null until then.
         super(itemView, listener);
         FrameLayout.LayoutParams infoContainerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        int deviceWidth = MyApplication.getRequestQueue().getDeviceWidth();
+        int deviceWidth = MyApplication.getInstance().getDeviceWidth();
         // Integer division: a device 1080 pixels wide gives a 360-pixel right margin.
         infoContainerParams.rightMargin = deviceWidth / 3;
         infoContainerParams.gravity = Gravity.CENTER_VERTICAL;

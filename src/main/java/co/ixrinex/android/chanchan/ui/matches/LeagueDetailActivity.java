@@ -195,7 +195,7 @@ public class LeagueDetailActivity extends MatchesListActivity {
                 // This is the same footer state matchesListener sets once a later page arrives.
                 adapter.setState(2);
                 nextPageKey = null;
-                MyApplication.getRequestQueue().cancelRequests("somethingML");
+                MyApplication.getInstance().cancelRequests("somethingML");
                 matches.clear();
                 adapter.reload();
                 setEmptyState(0);

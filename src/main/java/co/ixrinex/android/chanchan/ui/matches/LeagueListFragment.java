@@ -179,7 +179,7 @@ public class LeagueListFragment extends BaseListFragment
     protected void cleanup()
     {
         // Cancels every request tagged "somethingLL", the tag loadFromServer() gives each request.
-        MyApplication.getRequestQueue().cancelRequests("somethingLL");
+        MyApplication.getInstance().cancelRequests("somethingLL");
     }
 
     @Override
@@ -217,7 +217,7 @@ public class LeagueListFragment extends BaseListFragment
 
         // The last argument is the tag cleanup() cancels by.
         JsonRequest<LeagueListResponse> request = new JsonRequest<>(0, nextUrl, null, LeagueListResponse.class, responseListener, errorListener, "somethingLL");
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
     }
 
     /**

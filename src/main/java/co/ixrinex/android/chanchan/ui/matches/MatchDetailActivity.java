@@ -88,7 +88,7 @@ public class MatchDetailActivity extends BaseLoadingFragment {
 
     @Override
     protected void cleanup() {
-        MyApplication.getRequestQueue().cancelRequests("somethingMVL");
+        MyApplication.getInstance().cancelRequests("somethingMVL");
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MatchDetailActivity extends BaseLoadingFragment {
         );
 
         // The tag "somethingMVL" given above is the one cleanup cancels.
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
     }
 
     protected int getPageSize() {

@@ -53,7 +53,7 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
 
     @Override
     protected void cleanup() {
-        MyApplication.getRequestQueue().cancelRequests("somethingML");
+        MyApplication.getInstance().cancelRequests("somethingML");
     }
 
     @Override
@@ -75,7 +75,7 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
         if (cleanFirst) {
             // Load more stays off until matchesListener re-enables it after a page arrives.
             setLoadingState(false);
-            MyApplication.getRequestQueue().cancelRequests("somethingML");
+            MyApplication.getInstance().cancelRequests("somethingML");
             pageIndex = 0;
             resetPageState();
             // This runs after pageIndex is reset because subclasses build the URL from pageIndex.
@@ -110,7 +110,7 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
             }
         };
 
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
     }
 
     protected int getPageSize() {
@@ -214,7 +214,7 @@ public abstract class MatchesListActivity extends BaseLoadingFragment {
     protected void reloadForPeriod() {
         nextPageKey = null;
         adapter.setState(2);
-        MyApplication.getRequestQueue().cancelRequests("somethingML");
+        MyApplication.getInstance().cancelRequests("somethingML");
 
         if (periodsView != null) {
             periodsView.setNumber(currentPeriod.title);

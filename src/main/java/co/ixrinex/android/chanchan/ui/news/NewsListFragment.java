@@ -87,7 +87,7 @@ public class NewsListFragment extends BaseListFragment
     @Override
     protected void cleanup()
     {
-        MyApplication.getRequestQueue().cancelRequests("somethingFENE");
+        MyApplication.getInstance().cancelRequests("somethingFENE");
     }
 
     @Override
@@ -108,7 +108,7 @@ public class NewsListFragment extends BaseListFragment
         // nextUrl always passes through Urls.normalizeUrl(). The last argument matches the tag
         // cleanup() cancels.
         JsonRequest<NewsListResponse> request = new JsonRequest<>(0, Urls.normalizeUrl(nextUrl), null, NewsListResponse.class, responseListener, errorListener, "somethingFENE");
-        MyApplication.getRequestQueue().addRequest(request);
+        MyApplication.getInstance().addRequest(request);
     }
 
     /**

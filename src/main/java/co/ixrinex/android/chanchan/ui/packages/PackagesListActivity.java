@@ -116,12 +116,12 @@ public class PackagesListActivity extends BaseLoadingFragment {
 
     @Override
     protected void loadFromServer(boolean showRefreshing) {
-        long userId = MyApplication.getRequestQueue().getCurrentUser().id;
+        long userId = MyApplication.getInstance().getCurrentUser().id;
         JsonRequest<List<ShopItemModel>> request = new JsonRequest<List<ShopItemModel>>(0,
                 Urls.getUserPackagesUrl(userId, entityType, entityId), null,
                 new TypeToken<List<ShopItemModel>>() {
                 }.getType(), packagesListener, errorListener, "somethingFEPA");
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
     }
 
     private Response.Listener<List<ShopItemModel>> packagesListener = new Response.Listener<List<ShopItemModel>>() {
@@ -147,11 +147,11 @@ public class PackagesListActivity extends BaseLoadingFragment {
         @Override
         public void onPackageSelected(long id) {
             // Starts the purchase; the answer carries the payment page.
-            long userId = MyApplication.getRequestQueue().getCurrentUser().id;
+            long userId = MyApplication.getInstance().getCurrentUser().id;
             JsonRequest<PurchaseResponse> request = new JsonRequest<PurchaseResponse>(1,
                     Urls.getUserPackageUrl(userId, id), null, PurchaseResponse.class,
                     purchaseListener, errorListener, "somethingBUPA");
-            MyApplication.getRequestQueue().addRequest(request, request.getTag());
+            MyApplication.getInstance().addRequest(request, request.getTag());
         }
     };
 
@@ -184,8 +184,8 @@ public class PackagesListActivity extends BaseLoadingFragment {
 
     @Override
     protected void cleanup() {
-        MyApplication.getRequestQueue().cancelRequests("somethingFEPA");
-        MyApplication.getRequestQueue().cancelRequests("somethingBUPA");
+        MyApplication.getInstance().cancelRequests("somethingFEPA");
+        MyApplication.getInstance().cancelRequests("somethingBUPA");
     }
 
     /**

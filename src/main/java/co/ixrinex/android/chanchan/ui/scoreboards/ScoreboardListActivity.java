@@ -119,7 +119,7 @@ public class ScoreboardListActivity extends BaseLoadingFragment {
                 : Urls.getRanksUrl(league.id, period.id, TOP_COUNT, deviceType);
         JsonRequest<RankingResponse> request = new JsonRequest<>(0, url, null, RankingResponse.class,
                 rankingListener, errorListener, "somethingRA");
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
     }
 
     private Response.Listener<RankingResponse> rankingListener = new Response.Listener<RankingResponse>() {
@@ -160,7 +160,7 @@ public class ScoreboardListActivity extends BaseLoadingFragment {
                 }
             }
         }, errorListener, "somethingLP");
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
     }
 
     private void showPeriodPicker() {
@@ -189,7 +189,7 @@ public class ScoreboardListActivity extends BaseLoadingFragment {
 
     @Override
     protected void cleanup() {
-        MyApplication.getRequestQueue().cancelRequests("somethingRA");
-        MyApplication.getRequestQueue().cancelRequests("somethingLP");
+        MyApplication.getInstance().cancelRequests("somethingRA");
+        MyApplication.getInstance().cancelRequests("somethingLP");
     }
 }

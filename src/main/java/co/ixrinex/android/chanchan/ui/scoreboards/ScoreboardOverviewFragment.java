@@ -128,7 +128,7 @@ public class ScoreboardOverviewFragment extends BaseListFragment
         JsonRequest<CountedLeagueListResponse> request = new JsonRequest<>(0,
                 Urls.getPredictedLeaguesUrl(pageIndex, getResources().getInteger(R.integer.deviceType)),
                 null, CountedLeagueListResponse.class, responseListener, errorListener, "somethingPLL");
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
     }
 
     @Override
@@ -146,6 +146,6 @@ public class ScoreboardOverviewFragment extends BaseListFragment
     @Override
     protected void cleanup()
     {
-        MyApplication.getRequestQueue().cancelRequests("somethingPLL");
+        MyApplication.getInstance().cancelRequests("somethingPLL");
     }
 }

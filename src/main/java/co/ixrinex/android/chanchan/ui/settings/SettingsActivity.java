@@ -132,11 +132,11 @@ public class SettingsActivity extends SettingsBaseActivity {
      */
     private void signOut(final boolean allSessions) {
         final JsonRequest<RequestBase> request = new JsonRequest<>(3
-                , Urls.getUserSessionAllUrl(MyApplication.getRequestQueue().getCurrentUser().id, allSessions)
+                , Urls.getUserSessionAllUrl(MyApplication.getInstance().getCurrentUser().id, allSessions)
                 , null
                 , RequestBase.class, signOutListener
                 , errorListener, "somethingSIOU");
-        MyApplication.getRequestQueue().addRequest(request,request.getTag());
+        MyApplication.getInstance().addRequest(request,request.getTag());
     }
 
     /**

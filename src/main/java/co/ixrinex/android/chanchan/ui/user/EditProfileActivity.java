@@ -204,7 +204,7 @@ public class EditProfileActivity extends BaseActivity {
 
     @Override
     protected void cleanup() {
-        MyApplication.getRequestQueue().cancelRequests("somethingUP");
+        MyApplication.getInstance().cancelRequests("somethingUP");
     }
 
     /**
@@ -295,10 +295,10 @@ public class EditProfileActivity extends BaseActivity {
         final JSONObject obj = new JSONObject(input);
         // Tagged somethingUP, the same tag cleanup cancels.
         final JsonRequest<UserModel> request = new JsonRequest<>(2
-                , Urls.getUserUrl(MyApplication.getRequestQueue().getCurrentUser().id)
+                , Urls.getUserUrl(MyApplication.getInstance().getCurrentUser().id)
                 , obj
                 , UserModel.class, profileUpdateListener, errorListener, "somethingUP");
-        MyApplication.getRequestQueue().addRequest(request,request.getTag());
+        MyApplication.getInstance().addRequest(request,request.getTag());
     }
 
     private boolean hasLocalPhoto() {
@@ -322,7 +322,7 @@ public class EditProfileActivity extends BaseActivity {
      * Sends photo to server for upload
      */
     private void uploadPhoto() {
-        new PhotoUploadTask(currentPhotoPath, MyApplication.getRequestQueue()
+        new PhotoUploadTask(currentPhotoPath, MyApplication.getInstance()
                 .getCurrentUser().id, photoLoadListener).execute((Void[]) null);
     }
 
@@ -525,10 +525,10 @@ public class EditProfileActivity extends BaseActivity {
      * @param userModel new user model fetched from server
      */
     private void onProfileSaved(final UserModel userModel) {
-        // The request queue user is replaced too, so later URLs built from getCurrentUser().id use the
+        // The application's user is replaced too, so later URLs built from getCurrentUser().id use the
         // saved model.
         UserPrefs.saveUser(getApplicationContext(), userModel);
-        MyApplication.getRequestQueue().setUser(userModel);
+        MyApplication.getInstance().setUser(userModel);
         sendButton.setProgress(0);
         if (hasExistingProfile) {
             showSuccessDialog();

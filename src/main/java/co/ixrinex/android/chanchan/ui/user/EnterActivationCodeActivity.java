@@ -130,7 +130,7 @@ public class EnterActivationCodeActivity extends BaseActivity {
         JsonRequest<UserModel> jsonRequest = new JsonRequest<>(1,
                 Urls.getUserSessionUrl(signUpResponse.userId), JsonConverter.toJsonObject(request),
                 UserModel.class, verifyListener, errorListener, "somethingUA");
-        MyApplication.getRequestQueue().addRequest(jsonRequest, jsonRequest.getTag());
+        MyApplication.getInstance().addRequest(jsonRequest, jsonRequest.getTag());
     }
 
     /**
@@ -143,7 +143,7 @@ public class EnterActivationCodeActivity extends BaseActivity {
         final JsonRequest<SignUpResponse> jsonRequest
                 = new JsonRequest<>(1, Urls.getUsersUrl(), JsonConverter.toJsonObject(request),
                 SignUpResponse.class, resendListener, errorListener, "somethingSU");
-        MyApplication.getRequestQueue().addRequest(jsonRequest, jsonRequest.getTag());
+        MyApplication.getInstance().addRequest(jsonRequest, jsonRequest.getTag());
     }
 
     private void setResendEnabled(boolean enabled) {
@@ -190,7 +190,7 @@ public class EnterActivationCodeActivity extends BaseActivity {
     };
 
     /**
-     * The user and settings are saved and the request queue updated before the app restarts, and
+     * The user and settings are saved and the application's user updated before the app restarts, and
      * before isShpaliEnabled reads the saved settings.
      */
     private Response.Listener<UserModel> verifyListener = new Response.Listener<UserModel>() {
@@ -199,7 +199,7 @@ public class EnterActivationCodeActivity extends BaseActivity {
             DialogManager.getInstance().dismissLoadingDialog();
             UserPrefs.saveUser(EnterActivationCodeActivity.this, userModel);
             SettingsPrefs.saveSettings(EnterActivationCodeActivity.this, userModel.settings);
-            MyApplication.getRequestQueue().setUser(userModel);
+            MyApplication.getInstance().setUser(userModel);
             SessionManager.getInstance().saveLastVersionCheck(EnterActivationCodeActivity.this,
                     SessionManager.getVersionCode(EnterActivationCodeActivity.this));
 

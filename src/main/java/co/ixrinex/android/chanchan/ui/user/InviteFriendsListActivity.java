@@ -78,8 +78,8 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
      */
     @Override
     protected void cleanup() {
-        MyApplication.getRequestQueue().cancelRequests("somethingFIF");
-        MyApplication.getRequestQueue().cancelRequests("somethingSI");
+        MyApplication.getInstance().cancelRequests("somethingFIF");
+        MyApplication.getInstance().cancelRequests("somethingSI");
     }
 
     @Override
@@ -132,7 +132,7 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
                 return response;
             }
         };
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
     }
 
     private Response.Listener<UserListResponse> friendsListener = new Response.Listener<UserListResponse>() {
@@ -240,7 +240,7 @@ public class InviteFriendsListActivity extends BaseLoadingFragment {
                 new com.google.gson.reflect.TypeToken<ArrayList<EmptyResponse>>() {
                 }.getType(), contactRequest,
                 inviteListener, errorListener, "somethingSI");
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
     }
 
     private Response.Listener<ArrayList<EmptyResponse>> inviteListener = new Response.Listener<ArrayList<EmptyResponse>>() {

@@ -85,7 +85,7 @@ public class SignInActivity extends BaseActivity {
     protected void cleanup() {
         // Cancels a pending sign-up request, so its listener cannot open the activation screen
         // after teardown.
-        MyApplication.getRequestQueue().cancelRequests("somethingSU");
+        MyApplication.getInstance().cancelRequests("somethingSU");
     }
 
     @OnClick({R.id.button_ok, R.id.button_terms})
@@ -127,7 +127,7 @@ public class SignInActivity extends BaseActivity {
         final JsonRequest<SignUpResponse> jsonRequest
                 = new JsonRequest<>(1, Urls.getUsersUrl(), jsonObject,
                 SignUpResponse.class, signUpListener, errorListener, "somethingSU");
-        MyApplication.getRequestQueue().addRequest(jsonRequest, jsonRequest.getTag());
+        MyApplication.getInstance().addRequest(jsonRequest, jsonRequest.getTag());
     }
 
     private Response.Listener<SignUpResponse> signUpListener = new Response.Listener<SignUpResponse>() {

@@ -117,7 +117,7 @@ public class UserProfileActivity extends MatchesListActivity {
 
 	private void refreshProfileImage() {
 		ImageLoader.getInstance().displayPhoto(
-				MyApplication.getRequestQueue().getCurrentUser().imagePath,
+				MyApplication.getInstance().getCurrentUser().imagePath,
 				profileImage
 		);
 	}
@@ -160,7 +160,7 @@ public class UserProfileActivity extends MatchesListActivity {
 	}
 
 	private void openEditProfile() {
-		startActivity(EditProfileActivity.createIntent(this, MyApplication.getRequestQueue().getCurrentUser()));
+		startActivity(EditProfileActivity.createIntent(this, MyApplication.getInstance().getCurrentUser()));
 	}
 
 	@Override protected boolean shouldShowHomeAsUp() {

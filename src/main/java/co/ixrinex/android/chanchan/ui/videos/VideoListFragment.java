@@ -46,7 +46,7 @@ public class VideoListFragment extends BaseListFragment {
 
 	@Override
 	protected void cleanup() {
-		MyApplication.getRequestQueue().cancelRequests("somethingFEVILI");
+		MyApplication.getInstance().cancelRequests("somethingFEVILI");
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class VideoListFragment extends BaseListFragment {
 				Urls.normalizeUrl(nextPageUrl), null, VideoListResponse.class,
 				responseListener, errorListener, "somethingFEVILI");
 
-		MyApplication.getRequestQueue().addRequest(request);
+		MyApplication.getInstance().addRequest(request);
 	}
 
 	// Only a failed refresh replaces the list with the empty view
