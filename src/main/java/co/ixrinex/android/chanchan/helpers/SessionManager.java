@@ -14,15 +14,11 @@ public class SessionManager extends AppSettings {
 	/**
 	 * Created lazily on the first call.
 	 */
-	public static SessionManager getInstance2() {
+	public static SessionManager getInstance() {
 		if (instance == null) {
 			instance = new SessionManager();
 		}
 		return instance;
-	}
-
-	public static SessionManager getInstance() {
-		return getInstance2();
 	}
 
 	/**

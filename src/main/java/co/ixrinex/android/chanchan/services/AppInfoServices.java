@@ -81,8 +81,8 @@ public class AppInfoServices extends IntentService {
                 status = 31;
             else if (appVersion < response.currentVersion)
                 status = 30;
-            SessionManager.getInstance2().saveUpdateStateAndMessage(this, status, message);
-            SessionManager.getInstance2().saveUpdateInfo(this, response);
+            SessionManager.getInstance().saveUpdateStateAndMessage(this, status, message);
+            SessionManager.getInstance().saveUpdateInfo(this, response);
             // Followed up only for 32, or for 31 while on Wi-Fi; 30 is just saved.
             if (status == 32 ||
                     (status == 31 &&
@@ -102,7 +102,7 @@ public class AppInfoServices extends IntentService {
         JsonRequest request = new JsonRequest<>(1,
                 Urls.getUserAppsUrl(MyApplication.getInstance().getCurrentUser().id),
                 Urls.buildTextJson(
-                        new UdidProvider(this).getUdid().toString(), SessionManager.getInstance2().createVersionInfo(this)),
+                        new UdidProvider(this).getUdid().toString(), SessionManager.getInstance().createVersionInfo(this)),
                 EmptyResponse.class, future, future, "somethingSYUSAPIN");
         MyApplication.getInstance().addRequest(request, request.getTag());
 
@@ -110,7 +110,7 @@ public class AppInfoServices extends IntentService {
             future.get(MyApplication.getInstance().getRequestTimeout(),
                     TimeUnit.SECONDS);
             // Recorded only after the call completes without exception.
-            SessionManager.getInstance2().saveLastVersionCheck(this,
+            SessionManager.getInstance().saveLastVersionCheck(this,
                     SessionManager.getVersionCode(this));
         } catch (Exception e) {
             return;
