@@ -47,7 +47,7 @@ public class UserDataBroadcaster {
 		return intent;
 	}
 
-	public void sendSimUpdate(Context context) {
+	public void sendPhotoUpdate(Context context) {
 		Intent intent = createUserDataIntent();
 		intent.putExtra("action", "somethingUSIMUP");
 		sendBroadcast(context, intent);
@@ -65,13 +65,13 @@ public class UserDataBroadcaster {
 		sendBroadcast(context, intent);
 	}
 
-	public void sendFollowUpdate(Context context) {
+	public void sendForceUpdate(Context context) {
 		Intent intent = createUserDataIntent();
 		intent.putExtra("action", "somethingFOUP");
 		sendBroadcast(context, intent);
 	}
 
-	public void sendPasswordUpdate(Context context) {
+	public void sendPurchaseUpdate(Context context) {
 		Intent intent = createUserDataIntent();
 		intent.putExtra("action", "somethingPASU");
 		sendBroadcast(context, intent);

@@ -87,7 +87,7 @@ public class AppInfoServices extends IntentService {
             if (status == 32 ||
                     (status == 31 &&
                             NetworkUtils.getInstance(this).isWifiConnected())) {
-                UserDataBroadcaster.getInstance().sendFollowUpdate(this);
+                UserDataBroadcaster.getInstance().sendForceUpdate(this);
             }
         } catch (Exception e) {
             return;

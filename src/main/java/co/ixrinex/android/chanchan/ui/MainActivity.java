@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if ((MyApplication.getInstance().getCurrentUser().imagePath != null && !MyApplication.getInstance().getCurrentUser().imagePath.equals(userModel.imagePath)) ||
                         (MyApplication.getInstance().getCurrentUser().imagePath == null && userModel.imagePath != null)) {
 
-                    UserDataBroadcaster.getInstance().sendSimUpdate(MainActivity.this);
+                    UserDataBroadcaster.getInstance().sendPhotoUpdate(MainActivity.this);
                 }
 
                 if (MyApplication.getInstance().getCurrentUser().earnedPoints != userModel.earnedPoints) {

@@ -31,7 +31,7 @@ public class UserDataBroadcasterTest {
             }
         };
         UserDataBroadcaster.getInstance().registerReceiver(context, receiver);
-        UserDataBroadcaster.getInstance().sendPasswordUpdate(context);
+        UserDataBroadcaster.getInstance().sendPurchaseUpdate(context);
         ShadowLooper.idleMainLooper();
         assertEquals("somethingPASU", received);
 

@@ -45,7 +45,7 @@ public abstract class BaseFeaturedFragment extends BaseFragment implements View.
 			case 2001:
 			case 2002:
 				if (resultCode == Activity.RESULT_OK) {
-					UserDataBroadcaster.getInstance().sendPasswordUpdate(baseActivity.getApplicationContext());
+					UserDataBroadcaster.getInstance().sendPurchaseUpdate(baseActivity.getApplicationContext());
 				}
 				break;
 			default:

@@ -534,7 +534,7 @@ public class EditProfileActivity extends BaseActivity {
             showSuccessDialog();
             // The broadcast goes out only when a new local photo was part of this save.
             if (hasLocalPhoto())
-                UserDataBroadcaster.getInstance().sendSimUpdate(this);
+                UserDataBroadcaster.getInstance().sendPhotoUpdate(this);
         } else
             goToNextScreen();
     }
