@@ -48,14 +48,14 @@ public class RankIndicator {
     }
 
     /**
-     * A rank of 0 means unranked. If both ranks are 0, the no-rank icon is used. If the old rank
-     * is 3 and the new is 5, diff is -2, which gives ascent, as does a newRank of 0 alone. Old 5
-     * and new 3 give descent. Equal ranks give no change.
+     * A rank of 0 means unranked. If both ranks are 0, the no-rank icon is used. If the previous
+     * rank is 5 and the rank is 3, diff is -2, which gives ascent, as does a previousRank of 0
+     * alone. Previous 3 and rank 5 give descent. Equal ranks give no change.
      */
-    public Drawable getRankDrawable(Context context, int newRank, int oldRank) {
-        final int diff = oldRank - newRank;
-        return newRank == 0 && oldRank == 0 ? getNoRankDrawable(context)
-                : (diff < 0 || newRank == 0
+    public Drawable getRankDrawable(Context context, int previousRank, int rank) {
+        final int diff = rank - previousRank;
+        return previousRank == 0 && rank == 0 ? getNoRankDrawable(context)
+                : (diff < 0 || previousRank == 0
                 ? getAscentDrawable(context)
                 : diff > 0
                 ? getDescentDrawable(context)
