@@ -18,11 +18,11 @@ public class NoOpListener implements DialogManager.DialogListener {
 	}
 
 	@Override
-	public void onPredictionSubmitted(MatchModel match, String hostScore, String periodScore) {
+	public void onPredictionSubmitted(MatchModel match, String hostScore, String guestScore) {
 	}
 
 	@Override
-	public void onInvitationSubmitted(String username, String phone) {
+	public void onInvitationSubmitted(String phone, String name) {
 	}
 
 }
