@@ -6,17 +6,17 @@ import co.ixrinex.android.libraries.ui.ResourceStringLoader;
 import co.ixrinex.android.libraries.task.BaseTask;
 
 /**
- * Reads the raw resource string chosen by pageIndex off the main thread and hands it to the
+ * Reads the raw resource rawResId as a string off the main thread and hands it to the
  * listener.
  */
 public class StringLoadTask extends BaseTask {
     private Context context;
-    private int pageIndex;
+    private int rawResId;
     private ResultListener resultListener;
 
-    public StringLoadTask(Context context, int pageIndex, ResultListener resultListener) {
+    public StringLoadTask(Context context, int rawResId, ResultListener resultListener) {
         this.context = context;
-        this.pageIndex = pageIndex;
+        this.rawResId = rawResId;
         this.resultListener = resultListener;
     }
 
@@ -26,7 +26,7 @@ public class StringLoadTask extends BaseTask {
     }
 
     protected String loadString(Void... params) {
-        return ResourceStringLoader.getInstance().readRawResource(context, pageIndex);
+        return ResourceStringLoader.getInstance().readRawResource(context, rawResId);
     }
 
     @Override
