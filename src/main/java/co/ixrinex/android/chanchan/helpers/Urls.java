@@ -174,8 +174,8 @@ public class Urls extends BaseFragment {
 		return BASE_URL + String.format(expression, userId);
 	}
 
-	public static JSONObject buildTextJson(String token, AppInfo appInfo) {
-		RequestPayload payload = new RequestPayload(token, appInfo);
+	public static JSONObject buildAppInfoJson(String udid, AppInfo appInfo) {
+		RequestPayload payload = new RequestPayload(udid, appInfo);
 		return serializeToJson(payload);
 	}
 
@@ -188,11 +188,11 @@ public class Urls extends BaseFragment {
 	}
 
 	/**
-	 * SettingsModel takes specialMatch before showRatingDialog, the reverse of this method's
+	 * SettingsModel takes finishMatch before specialMatch, the reverse of this method's
 	 * parameter order.
 	 */
-	public static JSONObject buildSettingsJson(boolean general, boolean showRatingDialog, boolean specialMatch) {
-		SettingsModel settings = new SettingsModel(general, specialMatch, showRatingDialog);
+	public static JSONObject buildSettingsJson(boolean update, boolean specialMatch, boolean finishMatch) {
+		SettingsModel settings = new SettingsModel(update, finishMatch, specialMatch);
 		return serializeToJson(settings);
 	}
 

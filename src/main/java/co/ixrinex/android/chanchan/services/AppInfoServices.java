@@ -101,7 +101,7 @@ public class AppInfoServices extends IntentService {
         // here.
         JsonRequest request = new JsonRequest<>(1,
                 Urls.getUserAppsUrl(MyApplication.getInstance().getCurrentUser().id),
-                Urls.buildTextJson(
+                Urls.buildAppInfoJson(
                         new UdidProvider(this).getUdid().toString(), SessionManager.getInstance().createVersionInfo(this)),
                 EmptyResponse.class, future, future, "somethingSYUSAPIN");
         MyApplication.getInstance().addRequest(request, request.getTag());
