@@ -41,7 +41,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
  * Owns the state of every dialog it shows. The view and dialog fields below are shared, so showing
  * a new dialog replaces the references left by the previous one.
  */
-public class DialogManager extends BaseService {
+public class DialogManager extends ChanchanDialogHelper {
 
     private static DialogManager instance;
     private MaterialProgressBar progressBar;
@@ -220,7 +220,7 @@ public class DialogManager extends BaseService {
     private MaterialDialog createPredictionDialog(Context context, MatchModel match,
                                                   MaterialDialog.ButtonCallback callback) {
         //Send analytics
-        BaseScreen.getInstance().trackScreen(context.getString(R.string.title_analytics_predictions,
+        ChanchanAnalyticsTracker.getInstance().trackScreen(context.getString(R.string.title_analytics_predictions,
                 match.hostTeam.name, match.guestTeam.name));
 
         // prediction type 2 picks only the winner, otherwise the score is predicted

@@ -13,7 +13,7 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
-public class Urls extends BaseFragment {
+public class Urls extends ChanchanNetworkUtils {
 	public static final String API_VERSION = "2.0";
 	public static final String DOMAIN = "api.service.example";
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 
 import co.ixrinex.android.chanchan.MyApplication;
-import co.ixrinex.android.chanchan.helpers.ChanchanBaseRecord;
+import co.ixrinex.android.chanchan.helpers.ChanchanNotificationStore;
 import co.ixrinex.android.chanchan.helpers.DialogManager;
 import co.ixrinex.android.chanchan.helpers.ImageLoader;
 import co.ixrinex.android.chanchan.helpers.SessionManager;
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         public void onNeutralClick(int id) {
             switch (id) {
                 case 301:
-                    ChanchanBaseRecord.ignoreVersion(MainActivity.this, appInfo.currentVersion);
+                    ChanchanNotificationStore.ignoreVersion(MainActivity.this, appInfo.currentVersion);
                     break;
             }
         }

@@ -6,7 +6,7 @@ import android.app.Application;
 import android.content.Context;
 
 import co.ixrinex.android.chanchan.helpers.AppPreferences;
-import co.ixrinex.android.chanchan.helpers.ChanchanBaseRecord;
+import co.ixrinex.android.chanchan.helpers.ChanchanNotificationStore;
 import co.ixrinex.android.libraries.model.NoticeConfig;
 
 import org.junit.Test;
@@ -23,9 +23,9 @@ public class NotificationStoreTest {
     public void whatTheAppRecordsIsReadBackUnderTheSameKey() {
         Context context = RuntimeEnvironment.getApplication();
 
-        ChanchanBaseRecord.setLastNotified(context, 42);
-        ChanchanBaseRecord.setLastNotified(context, 7L);
-        ChanchanBaseRecord.ignoreVersion(context, 41);
+        ChanchanNotificationStore.setLastNotified(context, 42);
+        ChanchanNotificationStore.setLastNotified(context, 7L);
+        ChanchanNotificationStore.ignoreVersion(context, 41);
         assertEquals(42, NotificationStore.getLastNotifiedVersion(context));
         assertEquals(7L, NotificationStore.getLastNewsId(context));
         assertEquals(41, NotificationStore.getPostponedTime(context));

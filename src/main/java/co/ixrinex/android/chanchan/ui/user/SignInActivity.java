@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import co.ixrinex.android.chanchan.MyApplication;
-import co.ixrinex.android.chanchan.helpers.ChanchanBaseItem;
+import co.ixrinex.android.chanchan.helpers.ChanchanConnectivityUtils;
 import co.ixrinex.android.chanchan.helpers.DialogManager;
 import co.ixrinex.android.chanchan.helpers.JsonConverter;
 import co.ixrinex.android.chanchan.helpers.SimpleTextWatcher;
@@ -92,7 +92,7 @@ public class SignInActivity extends BaseActivity {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.button_ok:
-                ChanchanBaseItem.hideKeyboard(this);
+                ChanchanConnectivityUtils.hideKeyboard(this);
                 requestActivationCode();
                 break;
             case R.id.button_terms:

@@ -5,6 +5,6 @@ import co.ixrinex.android.libraries.util.AnalyticsTracker;
 /**
  * Adds no members to AnalyticsTracker.
  */
-public class BaseScreen extends AnalyticsTracker {
+public class ChanchanAnalyticsTracker extends AnalyticsTracker {
 
 }

@@ -5,6 +5,6 @@ import co.ixrinex.android.libraries.util.DialogHelper;
 /**
  * Adds no members to DialogHelper.
  */
-public class BaseService extends DialogHelper {
+public class ChanchanDialogHelper extends DialogHelper {
 
 }

@@ -5,5 +5,5 @@ import co.ixrinex.android.libraries.util.ConnectivityUtils;
 /**
  * Adds nothing to ConnectivityUtils and only introduces a type in this package.
  */
-public class ChanchanBaseItem extends ConnectivityUtils {
+public class ChanchanConnectivityUtils extends ConnectivityUtils {
 }

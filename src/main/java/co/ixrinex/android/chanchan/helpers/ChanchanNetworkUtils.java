@@ -5,6 +5,6 @@ import co.ixrinex.android.libraries.util.NetworkUtils;
 /**
  * Adds no members to NetworkUtils.
  */
-public class BaseFragment extends NetworkUtils {
+public class ChanchanNetworkUtils extends NetworkUtils {
 
 }

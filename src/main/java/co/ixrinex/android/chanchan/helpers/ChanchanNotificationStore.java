@@ -5,5 +5,5 @@ import co.ixrinex.android.libraries.util.NotificationStore;
 /**
  * Adds nothing to NotificationStore and only introduces a type in this package.
  */
-public class ChanchanBaseRecord extends NotificationStore {
+public class ChanchanNotificationStore extends NotificationStore {
 }
