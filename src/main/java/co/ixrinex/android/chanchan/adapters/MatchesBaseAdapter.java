@@ -98,13 +98,13 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
 
                 ((MatchesListViewHolder) holder).guestTeamView.setName(model.guestTeam.name);
                 ((MatchesListViewHolder) holder).guestTeamView.setLogo(model.guestTeam.logo);
-                ((MatchesListViewHolder) holder).hostPredictionInfo.setRealScore(model.hostScore, model.sortIndex, weekChallenge);
+                ((MatchesListViewHolder) holder).hostPredictionInfo.setRealScore(model.hostScore, model.hostScoreBackground, weekChallenge);
                 ((MatchesListViewHolder) holder).hostPredictionInfo.setPredictedScore(model.bonusPoints, model.matchNumber, weekChallenge);
 
-                ((MatchesListViewHolder) holder).guestPredictionInfo.setRealScore(model.guestScore, model.round, weekChallenge);
+                ((MatchesListViewHolder) holder).guestPredictionInfo.setRealScore(model.guestScore, model.guestScoreBackground, weekChallenge);
                 ((MatchesListViewHolder) holder).guestPredictionInfo.setPredictedScore(model.extraScore, model.minute, weekChallenge);
 
-                ((MatchesListViewHolder) holder).title.setText(model.venue);
+                ((MatchesListViewHolder) holder).title.setText(model.displayTitle);
                 matchesHolder.predictedScore.setText(model.referee);
                 matchesHolder.predictedScore.setTextColor(model.attendance);
                 matchesHolder.predictedScore.setCompoundDrawablesWithIntrinsicBounds(0, 0, model.capacity, 0);

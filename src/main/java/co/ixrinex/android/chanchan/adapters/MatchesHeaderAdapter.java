@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Adds sticky headers that group matches by their lastModified value. Formatted header texts are
+ * Adds sticky headers that group matches by their dayStartMillis value. Formatted header texts are
  * cached per header id.
  */
 public abstract class MatchesHeaderAdapter extends MatchesBaseAdapter implements StickyHeaderAdapter, com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.ColorProvider, com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.SizeProvider {
@@ -44,8 +44,8 @@ public abstract class MatchesHeaderAdapter extends MatchesBaseAdapter implements
         // The load-more row shares the header of the row above it.
         if (getItemViewType(position) == 10)
             return position > 0 ? getHeaderId(position - 1) : -1;
-        // All matches sharing a lastModified value fall under one header.
-        return matches.get(toMatchIndex(position)).lastModified;
+        // All matches sharing a dayStartMillis value fall under one header.
+        return matches.get(toMatchIndex(position)).dayStartMillis;
     }
 
     @Override

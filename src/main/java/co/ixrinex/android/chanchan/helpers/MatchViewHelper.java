@@ -33,7 +33,7 @@ public class MatchViewHelper {
 
     /**
      * Cuts gameDate down to local midnight in the device's default time zone and stores it in
-     * lastModified, so all matches on one local day share a value. For example, 14:35:20.500 on a
+     * dayStartMillis, so all matches on one local day share a value. For example, 14:35:20.500 on a
      * given day becomes 00:00:00.000 of that same day.
      */
     private static void setDayStartMillis(MatchModel match) {
@@ -43,11 +43,11 @@ public class MatchViewHelper {
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
-        match.lastModified = cal.getTimeInMillis();
+        match.dayStartMillis = cal.getTimeInMillis();
     }
 
     /**
-     * Writes the header text into match.venue. When showPersianDate is true, showWeek is ignored.
+     * Writes the header text into match.displayTitle. When showPersianDate is true, showWeek is ignored.
      */
     private static void buildMatchTitle(Context context, MatchModel match, boolean showWeek, boolean showPersianDate) {
         if (showPersianDate) {
@@ -55,16 +55,16 @@ public class MatchViewHelper {
             String dateText = context.getString(R.string.match_persian_date_complete, persianDate.key, persianDate.value);
             // Here match.week is passed as is, while the showWeek branch converts it through
             // toStringOrEmpty.
-            match.venue = context.getString(R.string.match_title_complete, match.week, dateText, match.gameTime);
+            match.displayTitle = context.getString(R.string.match_title_complete, match.week, dateText, match.gameTime);
         } else {
             if (!showWeek) {
                 // A null or empty week selects the format that has no week slot.
-                match.venue = TextUtils.isEmpty(match.week)
+                match.displayTitle = TextUtils.isEmpty(match.week)
                         ? context.getString(R.string.match_title_without_week, match.gameTime)
                         : context.getString(R.string.match_title_without_league, match.week, match.gameTime);
             } else {
                 // match.league must be non-null on this path.
-                match.venue = context.getString(R.string.match_title_with_league, StringUtils.toStringOrEmpty(match.week), match.league.title, match.gameTime);
+                match.displayTitle = context.getString(R.string.match_title_with_league, StringUtils.toStringOrEmpty(match.week), match.league.title, match.gameTime);
             }
         }
     }
@@ -82,7 +82,7 @@ public class MatchViewHelper {
         if (match.hostScore != null && match.guestScore != null) {
             // The host side gets the tick only when the host is strictly ahead and highlighted is
             // set, so a draw ticks neither side. A status of 2 selects the in-progress variant.
-            match.sortIndex = (match.hostScore > match.guestScore) && highlighted
+            match.hostScoreBackground = (match.hostScore > match.guestScore) && highlighted
                     ? (match.status == 2
                     ? R.drawable.bg_team_score_in_progress_tick
                     : R.drawable.bg_team_score_started_tick)
@@ -91,7 +91,7 @@ public class MatchViewHelper {
                     : R.drawable.bg_team_score_started);
 
             // Mirrors the host rule with the comparison reversed.
-            match.round = (match.guestScore > match.hostScore) && highlighted
+            match.guestScoreBackground = (match.guestScore > match.hostScore) && highlighted
                     ? (match.status == 2
                     ? R.drawable.bg_team_score_in_progress_tick
                     : R.drawable.bg_team_score_started_tick)
@@ -100,8 +100,8 @@ public class MatchViewHelper {
                     : R.drawable.bg_team_score_started);
 
         } else {
-            match.sortIndex = R.drawable.bg_team_score_not_started;
-            match.round = R.drawable.bg_team_score_not_started;
+            match.hostScoreBackground = R.drawable.bg_team_score_not_started;
+            match.guestScoreBackground = R.drawable.bg_team_score_not_started;
 
         }
 

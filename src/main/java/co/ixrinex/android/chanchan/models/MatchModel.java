@@ -85,17 +85,17 @@ public class MatchModel implements Parcelable {
      * Display fields filled by MatchViewHelper; they travel through the Parcel.
      */
 
-    public long lastModified;
+    public long dayStartMillis;
 
-    public String venue;
+    public String displayTitle;
 
-    public int sortIndex;
+    public int hostScoreBackground;
 
     public Integer bonusPoints;
 
     public int matchNumber;
 
-    public int round;
+    public int guestScoreBackground;
 
     public Integer extraScore;
 
@@ -148,9 +148,9 @@ public class MatchModel implements Parcelable {
         dest.writeValue(this.prediction);
         dest.writeInt(this.predictionStatus);
         dest.writeString(this.gameTime);
-        dest.writeLong(this.lastModified);
-        dest.writeString(this.venue);
-        dest.writeInt(this.sortIndex);
+        dest.writeLong(this.dayStartMillis);
+        dest.writeString(this.displayTitle);
+        dest.writeInt(this.hostScoreBackground);
         if (this.bonusPoints == null) {
             dest.writeByte((byte) 0);
         } else {
@@ -158,7 +158,7 @@ public class MatchModel implements Parcelable {
             dest.writeInt(this.bonusPoints);
         }
         dest.writeInt(this.matchNumber);
-        dest.writeInt(this.round);
+        dest.writeInt(this.guestScoreBackground);
         if (this.extraScore == null) {
             dest.writeByte((byte) 0);
         } else {
@@ -198,12 +198,12 @@ public class MatchModel implements Parcelable {
         this.prediction = (PredictionModel) in.readValue(PredictionModel.class.getClassLoader());
         this.predictionStatus = in.readInt();
         this.gameTime = in.readString();
-        this.lastModified = in.readLong();
-        this.venue = in.readString();
-        this.sortIndex = in.readInt();
+        this.dayStartMillis = in.readLong();
+        this.displayTitle = in.readString();
+        this.hostScoreBackground = in.readInt();
         this.bonusPoints = in.readByte() == 0 ? null : in.readInt();
         this.matchNumber = in.readInt();
-        this.round = in.readInt();
+        this.guestScoreBackground = in.readInt();
         this.extraScore = in.readByte() == 0 ? null : in.readInt();
         // minute is a primitive, so it is read directly with no presence byte, unlike
         // extraScore.
