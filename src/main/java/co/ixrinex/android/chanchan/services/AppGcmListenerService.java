@@ -16,7 +16,7 @@ import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.helpers.AppPreferences;
 import co.ixrinex.android.chanchan.helpers.MatchViewHelper;
 import co.ixrinex.android.chanchan.helpers.SessionManager;
-import co.ixrinex.android.chanchan.models.MatchSelectionModel;
+import co.ixrinex.android.chanchan.models.PushNoticeModel;
 import co.ixrinex.android.chanchan.models.UserModel;
 import co.ixrinex.android.chanchan.ui.SplashActivity;
 import co.ixrinex.android.chanchan.ui.matches.LeagueDetailActivity;
@@ -43,7 +43,7 @@ public class AppGcmListenerService extends GcmListenerService {
         // logs every such failure, including ones from showNotification.
         try {
             String message = data.getString("message");
-            MatchSelectionModel result = MyApplication.getInstance().getGson().fromJson(message, MatchSelectionModel.class);
+            PushNoticeModel result = MyApplication.getInstance().getGson().fromJson(message, PushNoticeModel.class);
             // types without their own check are always shown
             boolean show = true;
             switch (result.type) {
@@ -85,7 +85,7 @@ public class AppGcmListenerService extends GcmListenerService {
         }
     }
 
-    private void showNotification(MatchSelectionModel model) {
+    private void showNotification(PushNoticeModel model) {
         NotificationManager notificationManager = (NotificationManager)
                 getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -5,9 +5,9 @@ import co.ixrinex.android.libraries.model.NoticeConfig;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Groups a match with its league and the selected period in one Gson object.
+ * A push message: the notice fields, plus a match, a league and a period for the types that use them.
  */
-public class MatchSelectionModel extends NoticeConfig {
+public class PushNoticeModel extends NoticeConfig {
     @SerializedName("match")
     public MatchModel match;
 
