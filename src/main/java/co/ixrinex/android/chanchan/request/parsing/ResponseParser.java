@@ -15,8 +15,8 @@ public class ResponseParser extends ErrorHandler {
 	 * Decodes the error's body as UTF-8 JSON. Returns null when there is no network response or
 	 * the body cannot be parsed.
 	 */
-	public static PredictionResponse parsePrediction(VolleyError result, Context context) {
-		NetworkResponse networkResponse = result.networkResponse;
+	public static PredictionResponse parsePrediction(VolleyError error, Context context) {
+		NetworkResponse networkResponse = error.networkResponse;
 		try {
 			if (networkResponse != null) {
 				String json = new String(networkResponse.data, "UTF-8");
