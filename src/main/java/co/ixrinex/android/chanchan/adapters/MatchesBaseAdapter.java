@@ -98,13 +98,13 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
 
                 matchesHolder.guestTeamView.setName(model.guestTeam.name);
                 matchesHolder.guestTeamView.setLogo(model.guestTeam.logo);
-                matchesHolder.hostPredictionInfo.setRealScore(model.hostScore, model.sortIndex, weekChallenge);
+                matchesHolder.hostPredictionInfo.setRealScore(model.hostScore, model.hostScoreBackground, weekChallenge);
                 matchesHolder.hostPredictionInfo.setPredictedScore(model.bonusPoints, model.matchNumber, weekChallenge);
 
-                matchesHolder.guestPredictionInfo.setRealScore(model.guestScore, model.round, weekChallenge);
+                matchesHolder.guestPredictionInfo.setRealScore(model.guestScore, model.guestScoreBackground, weekChallenge);
                 matchesHolder.guestPredictionInfo.setPredictedScore(model.extraScore, model.minute, weekChallenge);
 
-                matchesHolder.title.setText(model.venue);
+                matchesHolder.title.setText(model.displayTitle);
                 matchesHolder.predictionPoints.setText(model.referee);
                 matchesHolder.predictionPoints.setTextColor(model.attendance);
                 matchesHolder.predictionPoints.setCompoundDrawablesWithIntrinsicBounds(0, 0, model.capacity, 0);
@@ -207,7 +207,7 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
             }
         }, "somethingCR");
 
-        MyApplication.getRequestQueue().addRequest(predictionRequest, predictionRequest.getTag());
+        MyApplication.getInstance().addRequest(predictionRequest, predictionRequest.getTag());
     }
 
 

@@ -14,15 +14,11 @@ public class SessionManager extends AppSettings {
 	/**
 	 * Created lazily on the first call.
 	 */
-	public static SessionManager getInstance2() {
+	public static SessionManager getInstance() {
 		if (instance == null) {
 			instance = new SessionManager();
 		}
 		return instance;
-	}
-
-	public static SessionManager getInstance() {
-		return getInstance2();
 	}
 
 	/**
@@ -31,8 +27,8 @@ public class SessionManager extends AppSettings {
 	 */
 	public void logout(Context context) {
 		UserPrefs.clearUser(context);
-		MyApplication.getRequestQueue().setUser(null);
-		MyApplication.getRequestQueue().setUserToken(null);
+		MyApplication.getInstance().setUser(null);
+		MyApplication.getInstance().setUserToken(null);
 		restartApp(context);
 	}
 

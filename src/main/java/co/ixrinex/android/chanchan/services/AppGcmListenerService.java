@@ -16,7 +16,7 @@ import co.ixrinex.android.chanchan.MyApplication;
 import co.ixrinex.android.chanchan.helpers.AppPreferences;
 import co.ixrinex.android.chanchan.helpers.MatchViewHelper;
 import co.ixrinex.android.chanchan.helpers.SessionManager;
-import co.ixrinex.android.chanchan.models.MatchSelectionModel;
+import co.ixrinex.android.chanchan.models.PushNoticeModel;
 import co.ixrinex.android.chanchan.models.UserModel;
 import co.ixrinex.android.chanchan.ui.SplashActivity;
 import co.ixrinex.android.chanchan.ui.matches.LeagueDetailActivity;
@@ -35,15 +35,15 @@ import com.varzesh3.chandchand.R;
 public class AppGcmListenerService extends GcmListenerService {
     @Override
     public void onMessageReceived(String from, Bundle data) {
-        // Messages are dropped while no user is set on the request queue.
-        UserModel user = MyApplication.getRequestQueue().getCurrentUser();
+        // Messages are dropped while no user is set on the application.
+        UserModel user = MyApplication.getInstance().getCurrentUser();
         if (user == null)
             return;
         // A missing "message" extra makes fromJson return null and the switch throw. This catch
         // logs every such failure, including ones from showNotification.
         try {
             String message = data.getString("message");
-            MatchSelectionModel result = MyApplication.getRequestQueue().getGson().fromJson(message, MatchSelectionModel.class);
+            PushNoticeModel result = MyApplication.getInstance().getGson().fromJson(message, PushNoticeModel.class);
             // types without their own check are always shown
             boolean show = true;
             switch (result.type) {
@@ -85,7 +85,7 @@ public class AppGcmListenerService extends GcmListenerService {
         }
     }
 
-    private void showNotification(MatchSelectionModel model) {
+    private void showNotification(PushNoticeModel model) {
         NotificationManager notificationManager = (NotificationManager)
                 getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -62,12 +62,12 @@ public class AppInfoServices extends IntentService {
         JsonRequest request = new JsonRequest<>(0,
                 Urls.getAppUrl(), null, UpdateInfo.class,
                 future, future, "somethingCHAPST");
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
 
         // The timeout is given in seconds. Any exception returns without saving state or
         // broadcasting.
         try {
-            UpdateInfo response = (UpdateInfo) future.get(MyApplication.getRequestQueue().getRequestTimeout(),
+            UpdateInfo response = (UpdateInfo) future.get(MyApplication.getInstance().getRequestTimeout(),
                     TimeUnit.SECONDS);
             final int appVersion = SessionManager.getVersionCode(this);
             // Status stays 20 when the installed version is at or above every threshold. Example:
@@ -81,13 +81,13 @@ public class AppInfoServices extends IntentService {
                 status = 31;
             else if (appVersion < response.currentVersion)
                 status = 30;
-            SessionManager.getInstance2().saveUpdateStateAndMessage(this, status, message);
-            SessionManager.getInstance2().saveUpdateInfo(this, response);
+            SessionManager.getInstance().saveUpdateStateAndMessage(this, status, message);
+            SessionManager.getInstance().saveUpdateInfo(this, response);
             // Followed up only for 32, or for 31 while on Wi-Fi; 30 is just saved.
             if (status == 32 ||
                     (status == 31 &&
                             NetworkUtils.getInstance(this).isWifiConnected())) {
-                UserDataBroadcaster.getInstance().sendFollowUpdate(this);
+                UserDataBroadcaster.getInstance().sendForceUpdate(this);
             }
         } catch (Exception e) {
             return;
@@ -100,17 +100,17 @@ public class AppInfoServices extends IntentService {
         // Needs a non-null user. This call sits outside the try, so a missing user is not caught
         // here.
         JsonRequest request = new JsonRequest<>(1,
-                Urls.getUserAppsUrl(MyApplication.getRequestQueue().getCurrentUser().id),
-                Urls.buildTextJson(
-                        new UdidProvider(this).getUdid().toString(), SessionManager.getInstance2().createVersionInfo(this)),
+                Urls.getUserAppsUrl(MyApplication.getInstance().getCurrentUser().id),
+                Urls.buildAppInfoJson(
+                        new UdidProvider(this).getUdid().toString(), SessionManager.getInstance().createVersionInfo(this)),
                 EmptyResponse.class, future, future, "somethingSYUSAPIN");
-        MyApplication.getRequestQueue().addRequest(request, request.getTag());
+        MyApplication.getInstance().addRequest(request, request.getTag());
 
         try {
-            future.get(MyApplication.getRequestQueue().getRequestTimeout(),
+            future.get(MyApplication.getInstance().getRequestTimeout(),
                     TimeUnit.SECONDS);
             // Recorded only after the call completes without exception.
-            SessionManager.getInstance2().saveLastVersionCheck(this,
+            SessionManager.getInstance().saveLastVersionCheck(this,
                     SessionManager.getVersionCode(this));
         } catch (Exception e) {
             return;

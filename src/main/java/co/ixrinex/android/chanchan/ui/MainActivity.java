@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 
 import co.ixrinex.android.chanchan.MyApplication;
-import co.ixrinex.android.chanchan.helpers.ChanchanBaseRecord;
+import co.ixrinex.android.chanchan.helpers.ChanchanNotificationStore;
 import co.ixrinex.android.chanchan.helpers.DialogManager;
 import co.ixrinex.android.chanchan.helpers.ImageLoader;
 import co.ixrinex.android.chanchan.helpers.SessionManager;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if ((MyApplication.getInstance().getCurrentUser().imagePath != null && !MyApplication.getInstance().getCurrentUser().imagePath.equals(userModel.imagePath)) ||
                         (MyApplication.getInstance().getCurrentUser().imagePath == null && userModel.imagePath != null)) {
 
-                    UserDataBroadcaster.getInstance().sendSimUpdate(MainActivity.this);
+                    UserDataBroadcaster.getInstance().sendPhotoUpdate(MainActivity.this);
                 }
 
                 if (MyApplication.getInstance().getCurrentUser().earnedPoints != userModel.earnedPoints) {
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         public void onNeutralClick(int id) {
             switch (id) {
                 case 301:
-                    ChanchanBaseRecord.ignoreVersion(MainActivity.this, appInfo.currentVersion);
+                    ChanchanNotificationStore.ignoreVersion(MainActivity.this, appInfo.currentVersion);
                     break;
             }
         }

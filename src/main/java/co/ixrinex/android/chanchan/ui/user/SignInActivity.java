@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import co.ixrinex.android.chanchan.MyApplication;
-import co.ixrinex.android.chanchan.helpers.ChanchanBaseItem;
+import co.ixrinex.android.chanchan.helpers.ChanchanUiUtils;
 import co.ixrinex.android.chanchan.helpers.DialogManager;
 import co.ixrinex.android.chanchan.helpers.JsonConverter;
 import co.ixrinex.android.chanchan.helpers.SimpleTextWatcher;
@@ -85,14 +85,14 @@ public class SignInActivity extends BaseActivity {
     protected void cleanup() {
         // Cancels a pending sign-up request, so its listener cannot open the activation screen
         // after teardown.
-        MyApplication.getRequestQueue().cancelRequests("somethingSU");
+        MyApplication.getInstance().cancelRequests("somethingSU");
     }
 
     @OnClick({R.id.button_ok, R.id.button_terms})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.button_ok:
-                ChanchanBaseItem.hideKeyboard(this);
+                ChanchanUiUtils.hideKeyboard(this);
                 requestActivationCode();
                 break;
             case R.id.button_terms:
@@ -127,7 +127,7 @@ public class SignInActivity extends BaseActivity {
         final JsonRequest<SignUpResponse> jsonRequest
                 = new JsonRequest<>(1, Urls.getUsersUrl(), jsonObject,
                 SignUpResponse.class, signUpListener, errorListener, "somethingSU");
-        MyApplication.getRequestQueue().addRequest(jsonRequest, jsonRequest.getTag());
+        MyApplication.getInstance().addRequest(jsonRequest, jsonRequest.getTag());
     }
 
     private Response.Listener<SignUpResponse> signUpListener = new Response.Listener<SignUpResponse>() {

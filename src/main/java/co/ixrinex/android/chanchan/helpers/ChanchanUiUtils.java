@@ -5,5 +5,5 @@ import co.ixrinex.android.libraries.util.UiUtils;
 /**
  * Adds nothing to UiUtils and only introduces a type in this package.
  */
-public class ChanchanBaseItem extends UiUtils {
+public class ChanchanUiUtils extends UiUtils {
 }
