@@ -61,8 +61,8 @@ public class ScoreboardTest {
 
         // while a next page loads, its row sits under the last league's header
         overview.loadFromServer(false);
-        TestServer.layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
+        TestServer.layout(list);
         TestServer.waitFor("the empty next page", new Callable<Boolean>() {
             @Override
             public Boolean call() {
