@@ -99,15 +99,15 @@ public abstract class MatchesBaseAdapter extends LoadMoreAdapter implements com.
                 matchesHolder.guestTeamView.setName(model.guestTeam.name);
                 matchesHolder.guestTeamView.setLogo(model.guestTeam.logo);
                 matchesHolder.hostPredictionInfo.setRealScore(model.hostScore, model.hostScoreBackground, weekChallenge);
-                matchesHolder.hostPredictionInfo.setPredictedScore(model.bonusPoints, model.matchNumber, weekChallenge);
+                matchesHolder.hostPredictionInfo.setPredictedScore(model.predictedHostScore, model.hostPredictionBackground, weekChallenge);
 
                 matchesHolder.guestPredictionInfo.setRealScore(model.guestScore, model.guestScoreBackground, weekChallenge);
-                matchesHolder.guestPredictionInfo.setPredictedScore(model.extraScore, model.minute, weekChallenge);
+                matchesHolder.guestPredictionInfo.setPredictedScore(model.predictedGuestScore, model.guestPredictionBackground, weekChallenge);
 
                 matchesHolder.title.setText(model.displayTitle);
-                matchesHolder.predictionPoints.setText(model.referee);
-                matchesHolder.predictionPoints.setTextColor(model.attendance);
-                matchesHolder.predictionPoints.setCompoundDrawablesWithIntrinsicBounds(0, 0, model.capacity, 0);
+                matchesHolder.predictionPoints.setText(model.pointsText);
+                matchesHolder.predictionPoints.setTextColor(model.pointsColor);
+                matchesHolder.predictionPoints.setCompoundDrawablesWithIntrinsicBounds(0, 0, model.pointsIcon, 0);
                 break;
             default:
                 super.onBindViewHolder(holder, position);

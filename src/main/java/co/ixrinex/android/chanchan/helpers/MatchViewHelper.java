@@ -109,133 +109,133 @@ public class MatchViewHelper {
         switch (match.predictionStatus) {
             case 1:
                 // Cases 1 to 6 all dereference match.prediction, so it must be non-null for them.
-                match.bonusPoints = match.prediction.hostScore;
-                match.extraScore = match.prediction.guestScore;
+                match.predictedHostScore = match.prediction.hostScore;
+                match.predictedGuestScore = match.prediction.guestScore;
 
                 if (highlighted) {
                     // A tie falls to the else branch, which puts the tick on the guest side.
-                    if (match.bonusPoints > match.extraScore) {
-                        match.matchNumber = R.drawable.bg_prediction_score_with_tick;
-                        match.minute = R.drawable.bg_prediction_score;
+                    if (match.predictedHostScore > match.predictedGuestScore) {
+                        match.hostPredictionBackground = R.drawable.bg_prediction_score_with_tick;
+                        match.guestPredictionBackground = R.drawable.bg_prediction_score;
                     } else {
-                        match.matchNumber = R.drawable.bg_prediction_score;
-                        match.minute = R.drawable.bg_prediction_score_with_tick;
+                        match.hostPredictionBackground = R.drawable.bg_prediction_score;
+                        match.guestPredictionBackground = R.drawable.bg_prediction_score_with_tick;
                     }
                 } else {
-                    match.matchNumber = R.drawable.bg_prediction_predicted_correctly;
-                    match.minute = R.drawable.bg_prediction_predicted_correctly;
+                    match.hostPredictionBackground = R.drawable.bg_prediction_predicted_correctly;
+                    match.guestPredictionBackground = R.drawable.bg_prediction_predicted_correctly;
                 }
 
                 // Cases 1 to 4 take their points from prediction.points, while cases 5 to 9 use
                 // match.predictionPoints.
-                match.referee = context.getString(R.string.earned_points, match.prediction.points);
-                match.attendance = ContextCompat.getColor(context, R.color.predictedCorrectly);
-                match.capacity = R.drawable.ic_predicted_correctly;
+                match.pointsText = context.getString(R.string.earned_points, match.prediction.points);
+                match.pointsColor = ContextCompat.getColor(context, R.color.predictedCorrectly);
+                match.pointsIcon = R.drawable.ic_predicted_correctly;
                 break;
 
             case 2:
-                match.matchNumber = R.drawable.bg_prediction_predicted_goal_difference_correctly;
-                match.minute = R.drawable.bg_prediction_predicted_goal_difference_correctly;
-                match.bonusPoints = match.prediction.hostScore;
-                match.extraScore = match.prediction.guestScore;
+                match.hostPredictionBackground = R.drawable.bg_prediction_predicted_goal_difference_correctly;
+                match.guestPredictionBackground = R.drawable.bg_prediction_predicted_goal_difference_correctly;
+                match.predictedHostScore = match.prediction.hostScore;
+                match.predictedGuestScore = match.prediction.guestScore;
 
-                match.referee = context.getString(R.string.earned_points, match.prediction.points);
-                match.attendance = ContextCompat.getColor(context, R.color.predictedGoalDifferenceCorrectly);
-                match.capacity = R.drawable.ic_predicted_goal_difference_correctly;
+                match.pointsText = context.getString(R.string.earned_points, match.prediction.points);
+                match.pointsColor = ContextCompat.getColor(context, R.color.predictedGoalDifferenceCorrectly);
+                match.pointsIcon = R.drawable.ic_predicted_goal_difference_correctly;
                 break;
 
             case 3:
-                match.matchNumber = R.drawable.bg_prediction_predicted_winner_correctly;
-                match.minute = R.drawable.bg_prediction_predicted_winner_correctly;
-                match.bonusPoints = match.prediction.hostScore;
-                match.extraScore = match.prediction.guestScore;
+                match.hostPredictionBackground = R.drawable.bg_prediction_predicted_winner_correctly;
+                match.guestPredictionBackground = R.drawable.bg_prediction_predicted_winner_correctly;
+                match.predictedHostScore = match.prediction.hostScore;
+                match.predictedGuestScore = match.prediction.guestScore;
 
-                match.referee = context.getString(R.string.earned_points, match.prediction.points);
-                match.attendance = ContextCompat.getColor(context, R.color.predictedWinnerCorrectly);
-                match.capacity = R.drawable.ic_predicted_winner_correctly;
+                match.pointsText = context.getString(R.string.earned_points, match.prediction.points);
+                match.pointsColor = ContextCompat.getColor(context, R.color.predictedWinnerCorrectly);
+                match.pointsIcon = R.drawable.ic_predicted_winner_correctly;
                 break;
 
             // Statuses 5 and 6 share exactly the same handling.
             case 5:
             case 6:
-                match.bonusPoints = match.prediction.hostScore;
-                match.extraScore = match.prediction.guestScore;
+                match.predictedHostScore = match.prediction.hostScore;
+                match.predictedGuestScore = match.prediction.guestScore;
 
                 if (highlighted) {
-                    if (match.bonusPoints > match.extraScore) {
-                        match.matchNumber = R.drawable.bg_prediction_score_with_tick;
-                        match.minute = R.drawable.bg_prediction_score;
+                    if (match.predictedHostScore > match.predictedGuestScore) {
+                        match.hostPredictionBackground = R.drawable.bg_prediction_score_with_tick;
+                        match.guestPredictionBackground = R.drawable.bg_prediction_score;
                     } else {
-                        match.matchNumber = R.drawable.bg_prediction_score;
-                        match.minute = R.drawable.bg_prediction_score_with_tick;
+                        match.hostPredictionBackground = R.drawable.bg_prediction_score;
+                        match.guestPredictionBackground = R.drawable.bg_prediction_score_with_tick;
                     }
                 } else {
-                    match.matchNumber = R.drawable.bg_prediction_score;
-                    match.minute = R.drawable.bg_prediction_score;
+                    match.hostPredictionBackground = R.drawable.bg_prediction_score;
+                    match.guestPredictionBackground = R.drawable.bg_prediction_score;
                 }
 
-                match.referee = context.getString(R.string.prediction_points, match.predictionPoints);
-                match.attendance = ContextCompat.getColor(context, R.color.predictedNotFinished);
-                match.capacity = R.drawable.ic_predicted_not_started;
+                match.pointsText = context.getString(R.string.prediction_points, match.predictionPoints);
+                match.pointsColor = ContextCompat.getColor(context, R.color.predictedNotFinished);
+                match.pointsIcon = R.drawable.ic_predicted_not_started;
                 break;
 
             case 4:
-                match.bonusPoints = match.prediction.hostScore;
-                match.extraScore = match.prediction.guestScore;
+                match.predictedHostScore = match.prediction.hostScore;
+                match.predictedGuestScore = match.prediction.guestScore;
 
                 // Unlike cases 1, 5 and 6, a guest-leading or tied prediction gets no tick here.
                 if (highlighted) {
-                    if (match.bonusPoints > match.extraScore) {
-                        match.matchNumber = R.drawable.bg_prediction_score_with_tick;
-                        match.minute = R.drawable.bg_prediction_score;
+                    if (match.predictedHostScore > match.predictedGuestScore) {
+                        match.hostPredictionBackground = R.drawable.bg_prediction_score_with_tick;
+                        match.guestPredictionBackground = R.drawable.bg_prediction_score;
                     } else {
-                        match.matchNumber = R.drawable.bg_prediction_score;
-                        match.minute = R.drawable.bg_prediction_score;
+                        match.hostPredictionBackground = R.drawable.bg_prediction_score;
+                        match.guestPredictionBackground = R.drawable.bg_prediction_score;
                     }
                 } else {
-                    match.matchNumber = R.drawable.bg_prediction_predicted_wrong;
-                    match.minute = R.drawable.bg_prediction_predicted_wrong;
+                    match.hostPredictionBackground = R.drawable.bg_prediction_predicted_wrong;
+                    match.guestPredictionBackground = R.drawable.bg_prediction_predicted_wrong;
                 }
 
-                match.referee = context.getString(R.string.earned_points, match.prediction.points);
-                match.attendance = ContextCompat.getColor(context, R.color.predictedWrong);
-                match.capacity = R.drawable.ic_predicted_wrong;
+                match.pointsText = context.getString(R.string.earned_points, match.prediction.points);
+                match.pointsColor = ContextCompat.getColor(context, R.color.predictedWrong);
+                match.pointsIcon = R.drawable.ic_predicted_wrong;
                 break;
 
             case 8:
-                match.matchNumber = R.drawable.bg_prediction_not_predicted;
-                match.minute = R.drawable.bg_prediction_not_predicted;
+                match.hostPredictionBackground = R.drawable.bg_prediction_not_predicted;
+                match.guestPredictionBackground = R.drawable.bg_prediction_not_predicted;
                 // Cleared so that no predicted score shows. Cases 7 to 9 never read
                 // match.prediction.
-                match.bonusPoints = null;
-                match.extraScore = null;
+                match.predictedHostScore = null;
+                match.predictedGuestScore = null;
 
-                match.referee = context.getString(R.string.expired_prediction_points, match.predictionPoints);
-                match.attendance = ContextCompat.getColor(context, R.color.notPredictedFinished);
-                match.capacity = R.drawable.ic_not_predicted_finished;
+                match.pointsText = context.getString(R.string.expired_prediction_points, match.predictionPoints);
+                match.pointsColor = ContextCompat.getColor(context, R.color.notPredictedFinished);
+                match.pointsIcon = R.drawable.ic_not_predicted_finished;
                 break;
 
             case 9:
-                match.matchNumber = R.drawable.bg_prediction_not_predicted;
-                match.minute = R.drawable.bg_prediction_not_predicted;
-                match.bonusPoints = null;
-                match.extraScore = null;
+                match.hostPredictionBackground = R.drawable.bg_prediction_not_predicted;
+                match.guestPredictionBackground = R.drawable.bg_prediction_not_predicted;
+                match.predictedHostScore = null;
+                match.predictedGuestScore = null;
 
-                match.referee = context.getString(R.string.prediction_points, match.predictionPoints);
-                match.attendance = ContextCompat.getColor(context, R.color.notPredictedNotStarted);
+                match.pointsText = context.getString(R.string.prediction_points, match.predictionPoints);
+                match.pointsColor = ContextCompat.getColor(context, R.color.notPredictedNotStarted);
                 // Only this case varies its icon, depending on isFeatured.
-                match.capacity = match.isFeatured ? R.drawable.ic_wow_blue : R.drawable.ic_smile_blue;
+                match.pointsIcon = match.isFeatured ? R.drawable.ic_wow_blue : R.drawable.ic_smile_blue;
                 break;
 
             case 7:
-                match.matchNumber = R.drawable.bg_prediction_not_predicted;
-                match.minute = R.drawable.bg_prediction_not_predicted;
-                match.bonusPoints = null;
-                match.extraScore = null;
+                match.hostPredictionBackground = R.drawable.bg_prediction_not_predicted;
+                match.guestPredictionBackground = R.drawable.bg_prediction_not_predicted;
+                match.predictedHostScore = null;
+                match.predictedGuestScore = null;
 
-                match.referee = context.getString(R.string.expired_prediction_points, match.predictionPoints);
-                match.attendance = ContextCompat.getColor(context, R.color.notPredictedFinished);
-                match.capacity = R.drawable.ic_not_predicted_started;
+                match.pointsText = context.getString(R.string.expired_prediction_points, match.predictionPoints);
+                match.pointsColor = ContextCompat.getColor(context, R.color.notPredictedFinished);
+                match.pointsIcon = R.drawable.ic_not_predicted_started;
                 break;
         }
     }

@@ -91,21 +91,21 @@ public class MatchModel implements Parcelable {
 
     public int hostScoreBackground;
 
-    public Integer bonusPoints;
+    public Integer predictedHostScore;
 
-    public int matchNumber;
+    public int hostPredictionBackground;
 
     public int guestScoreBackground;
 
-    public Integer extraScore;
+    public Integer predictedGuestScore;
 
-    public int minute;
+    public int guestPredictionBackground;
 
-    public String referee;
+    public String pointsText;
 
-    public int attendance;
+    public int pointsColor;
 
-    public int capacity;
+    public int pointsIcon;
 
     @Override
     public int describeContents() {
@@ -151,24 +151,24 @@ public class MatchModel implements Parcelable {
         dest.writeLong(this.dayStartMillis);
         dest.writeString(this.displayTitle);
         dest.writeInt(this.hostScoreBackground);
-        if (this.bonusPoints == null) {
+        if (this.predictedHostScore == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(this.bonusPoints);
+            dest.writeInt(this.predictedHostScore);
         }
-        dest.writeInt(this.matchNumber);
+        dest.writeInt(this.hostPredictionBackground);
         dest.writeInt(this.guestScoreBackground);
-        if (this.extraScore == null) {
+        if (this.predictedGuestScore == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(this.extraScore);
+            dest.writeInt(this.predictedGuestScore);
         }
-        dest.writeInt(this.minute);
-        dest.writeString(this.referee);
-        dest.writeInt(this.attendance);
-        dest.writeInt(this.capacity);
+        dest.writeInt(this.guestPredictionBackground);
+        dest.writeString(this.pointsText);
+        dest.writeInt(this.pointsColor);
+        dest.writeInt(this.pointsIcon);
         // predictionType and isFeatured come after the display fields here, unlike in the
         // declarations, and the reader takes them from this same spot.
         dest.writeInt(this.predictionType);
@@ -201,16 +201,16 @@ public class MatchModel implements Parcelable {
         this.dayStartMillis = in.readLong();
         this.displayTitle = in.readString();
         this.hostScoreBackground = in.readInt();
-        this.bonusPoints = in.readByte() == 0 ? null : in.readInt();
-        this.matchNumber = in.readInt();
+        this.predictedHostScore = in.readByte() == 0 ? null : in.readInt();
+        this.hostPredictionBackground = in.readInt();
         this.guestScoreBackground = in.readInt();
-        this.extraScore = in.readByte() == 0 ? null : in.readInt();
-        // minute is a primitive, so it is read directly with no presence byte, unlike
-        // extraScore.
-        this.minute = in.readInt();
-        this.referee = in.readString();
-        this.attendance = in.readInt();
-        this.capacity = in.readInt();
+        this.predictedGuestScore = in.readByte() == 0 ? null : in.readInt();
+        // guestPredictionBackground is a primitive, so it is read directly with no presence byte,
+        // unlike predictedGuestScore.
+        this.guestPredictionBackground = in.readInt();
+        this.pointsText = in.readString();
+        this.pointsColor = in.readInt();
+        this.pointsIcon = in.readInt();
         this.predictionType = in.readInt();
         this.isFeatured = in.readByte() != 0;
         this.period = (PeriodModel) in.readValue(PeriodModel.class.getClassLoader());
