@@ -16,38 +16,38 @@ public class SettingsPrefs {
      * and others use apply, which is asynchronous.
      */
     public static void saveSettings(Context context, SettingsModel settings) {
-        setFgne(context, settings.notificationFinishMatch);
-        setSsne(context, settings.notificationSpecialMatch);
-        setUne(context, settings.notificationUpdate);
-        setShra(context, settings.showRateDialog);
-        setDrba(context, settings.drawerHeaderUrl);
+        setFinishMatchNotificationEnabled(context, settings.notificationFinishMatch);
+        setSpecialMatchNotificationEnabled(context, settings.notificationSpecialMatch);
+        setUpdateNotificationEnabled(context, settings.notificationUpdate);
+        setRateDialogEnabled(context, settings.showRateDialog);
+        setDrawerHeaderUrl(context, settings.drawerHeaderUrl);
         setShpali(context, settings.showPackageList);
     }
 
     /**
      * Defaults to true, like UNE, SSNE and FGNE. SHRA and SHPALI default to false.
      */
-    public static boolean isSesyEnabled(Context context) {
+    public static boolean isSettingsSynced(Context context) {
         return AppPreferences.getSharedPreferences(context).getBoolean("somethingISSESY", true);
     }
 
-    public static boolean isUneEnabled(Context context) {
+    public static boolean isUpdateNotificationEnabled(Context context) {
         return AppPreferences.getSharedPreferences(context).getBoolean("somethingUNE", true);
     }
 
-    public static boolean isSsneEnabled(Context context) {
+    public static boolean isSpecialMatchNotificationEnabled(Context context) {
         return AppPreferences.getSharedPreferences(context).getBoolean("somethingSSNE", true);
     }
 
-    public static boolean isFgneEnabled(Context context) {
+    public static boolean isFinishMatchNotificationEnabled(Context context) {
         return AppPreferences.getSharedPreferences(context).getBoolean("somethingFGNE", true);
     }
 
-    public static boolean isShraEnabled(Context context) {
+    public static boolean isRateDialogEnabled(Context context) {
         return AppPreferences.getSharedPreferences(context).getBoolean("somethingSHRA", false);
     }
 
-    public static String getDrba(Context context) {
+    public static String getDrawerHeaderUrl(Context context) {
         // Returns "" when no value has been stored.
         return AppPreferences.getSharedPreferences(context).getString("somethingDRBA", "");
     }
@@ -56,7 +56,7 @@ public class SettingsPrefs {
         return AppPreferences.getSharedPreferences(context).getBoolean("somethingSHPALI", false);
     }
 
-    public static void setSesyEnabled(Context context, boolean value) {
+    public static void setSettingsSynced(Context context, boolean value) {
         final SharedPreferences.Editor editor;
         editor = AppPreferences.getSharedPreferences(context).edit();
         editor.putBoolean("somethingISSESY", value);
@@ -65,14 +65,14 @@ public class SettingsPrefs {
         editor.commit();
     }
 
-    public static void setDrba(Context context, String value) {
+    public static void setDrawerHeaderUrl(Context context, String value) {
         final SharedPreferences.Editor editor;
         editor = AppPreferences.getSharedPreferences(context).edit();
         editor.putString("somethingDRBA", value);
         editor.commit();
     }
 
-    public static void setShra(Context context, boolean value) {
+    public static void setRateDialogEnabled(Context context, boolean value) {
         persistBooleanNow(context, "somethingSHRA", value);
     }
 
@@ -80,15 +80,15 @@ public class SettingsPrefs {
         persistBooleanNow(context, "somethingSHPALI", value);
     }
 
-    public static void setUne(Context context, boolean value) {
+    public static void setUpdateNotificationEnabled(Context context, boolean value) {
         persistBooleanAsync(context, value, "somethingUNE");
     }
 
-    public static void setSsne(Context context, boolean value) {
+    public static void setSpecialMatchNotificationEnabled(Context context, boolean value) {
         persistBooleanAsync(context, value, "somethingSSNE");
     }
 
-    public static void setFgne(Context context, boolean value) {
+    public static void setFinishMatchNotificationEnabled(Context context, boolean value) {
         persistBooleanAsync(context, value, "somethingFGNE");
     }
 

@@ -56,9 +56,9 @@ public class SyncIntentServices extends IntentService {
                 1,
                 Urls.getUserSettingsUrl(MyApplication.getInstance().getCurrentUser().id),
                 Urls.buildSettingsJson(
-                        SettingsPrefs.isUneEnabled(this),
-                        SettingsPrefs.isSsneEnabled(this),
-                        SettingsPrefs.isFgneEnabled(this)),
+                        SettingsPrefs.isUpdateNotificationEnabled(this),
+                        SettingsPrefs.isSpecialMatchNotificationEnabled(this),
+                        SettingsPrefs.isFinishMatchNotificationEnabled(this)),
                 EmptyResponse.class, future, future, "somethingSYSE");
         MyApplication.getInstance().addRequest(request, request.getTag());
 
@@ -66,7 +66,7 @@ public class SyncIntentServices extends IntentService {
             future.get(MyApplication.getInstance().getRequestTimeout(),
                     TimeUnit.SECONDS);
             // Set only after success. A failed send leaves the flag as it was.
-            SettingsPrefs.setSesyEnabled(getApplicationContext(), true);
+            SettingsPrefs.setSettingsSynced(getApplicationContext(), true);
 
         } catch (Exception e) {
             return;

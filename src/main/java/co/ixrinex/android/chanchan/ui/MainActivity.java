@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         usernameView = (CustomFontTextView) headerView.findViewById(R.id.username);
         profileImageView = (CircleImageView) headerView.findViewById(R.id.profile_image);
         coverImageView = (ImageView) headerView.findViewById(R.id.nav_cover_image);
-        ImageLoader.getInstance().displayLogo(SettingsPrefs.getDrba(MainActivity.this), coverImageView);
+        ImageLoader.getInstance().displayLogo(SettingsPrefs.getDrawerHeaderUrl(MainActivity.this), coverImageView);
 
         appInfo = SessionManager.getInstance().loadUpdateInfo(MainActivity.this);
         if (!SessionManager.getInstance().isForcedUpdate(MainActivity.this)) {
@@ -185,11 +185,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (!SessionManager.getInstance().isVersionCheckSaved(MainActivity.this))
                 AppInfoServices.startSyncAppInfo(getApplicationContext());
 
-            if (!SettingsPrefs.isSesyEnabled(MainActivity.this))
+            if (!SettingsPrefs.isSettingsSynced(MainActivity.this))
                 SyncIntentServices.start(MainActivity.this);
 
             if (!SessionManager.getInstance().isUpdatePromptDue(MainActivity.this, appInfo.currentVersion)) {
-                if (SettingsPrefs.isShraEnabled(MainActivity.this))
+                if (SettingsPrefs.isRateDialogEnabled(MainActivity.this))
                     RateHelper.showRateDialog(MainActivity.this, R.string.no_title, R.string.message_rate_application, R.drawable.dic_rate_app, R.string.button_rate, R.string.button_not_now, R.string.button_never);
 
                 requestStoragePermission();

@@ -27,10 +27,10 @@ public class SyncIntentServicesTest {
     public void theNotificationSettingsReachTheServerEachUnderItsName() throws Exception {
         UserModel user = TestServer.signIn("09121000501");
         MyApplication app = MyApplication.getInstance();
-        SettingsPrefs.setUne(app, false);
-        SettingsPrefs.setSsne(app, true);
-        SettingsPrefs.setFgne(app, false);
-        SettingsPrefs.setSesyEnabled(app, false);
+        SettingsPrefs.setUpdateNotificationEnabled(app, false);
+        SettingsPrefs.setSpecialMatchNotificationEnabled(app, true);
+        SettingsPrefs.setFinishMatchNotificationEnabled(app, false);
+        SettingsPrefs.setSettingsSynced(app, false);
 
         SyncIntentServices.start(app);
         final Intent started = shadowOf(app).getNextStartedService();
@@ -46,6 +46,6 @@ public class SyncIntentServicesTest {
         assertEquals(false, settings.get("notificationUpdate").getAsBoolean());
         assertEquals(true, settings.get("notificationSpecialMatch").getAsBoolean());
         assertEquals(false, settings.get("notificationFinishMatch").getAsBoolean());
-        assertTrue(SettingsPrefs.isSesyEnabled(app));
+        assertTrue(SettingsPrefs.isSettingsSynced(app));
     }
 }

@@ -107,7 +107,7 @@ public class MainActivityTest {
         // the user's settings on the server ask for the prompt
         UserModel user = signIn("09121110004", "Rate Tester", "rater");
         TestServer.call("POST", "users/" + user.id + "/settings", "{\"showRateDialog\":true}", user.accessToken);
-        SettingsPrefs.setShra(MyApplication.getInstance(), true);
+        SettingsPrefs.setRateDialogEnabled(MyApplication.getInstance(), true);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         String rate = MyApplication.getInstance().getString(R.string.message_rate_application);
         for (int i = 1; i < 7; i++)

@@ -36,27 +36,27 @@ public class NotificationsSettingsActivity extends BaseActivity {
      */
     @Override
     protected void setupContent() {
-        updateNotification.setChecked(SettingsPrefs.isUneEnabled(this));
-        specialScoreNotification.setChecked(SettingsPrefs.isSsneEnabled(this));
-        finishedGameNotification.setChecked(SettingsPrefs.isFgneEnabled(this));
+        updateNotification.setChecked(SettingsPrefs.isUpdateNotificationEnabled(this));
+        specialScoreNotification.setChecked(SettingsPrefs.isSpecialMatchNotificationEnabled(this));
+        finishedGameNotification.setChecked(SettingsPrefs.isFinishMatchNotificationEnabled(this));
     }
 
     /**
      * Prefs are written only when at least one switch differs from its stored value. All three are
      * then saved together, SyncIntentServices is started, and only after that
-     * setSesyEnabled(false) is called. Leaving with no changes starts nothing.
+     * setSettingsSynced(false) is called. Leaving with no changes starts nothing.
      */
     @Override
     public void onBackPressed() {
-        if ((SettingsPrefs.isFgneEnabled(this) != finishedGameNotification.isChecked())
-                || (SettingsPrefs.isSsneEnabled(this) != specialScoreNotification.isChecked())
-                || (SettingsPrefs.isUneEnabled(this) != updateNotification.isChecked())
+        if ((SettingsPrefs.isFinishMatchNotificationEnabled(this) != finishedGameNotification.isChecked())
+                || (SettingsPrefs.isSpecialMatchNotificationEnabled(this) != specialScoreNotification.isChecked())
+                || (SettingsPrefs.isUpdateNotificationEnabled(this) != updateNotification.isChecked())
                 ) {
-            SettingsPrefs.setFgne(this, finishedGameNotification.isChecked());
-            SettingsPrefs.setSsne(this, specialScoreNotification.isChecked());
-            SettingsPrefs.setUne(this, updateNotification.isChecked());
+            SettingsPrefs.setFinishMatchNotificationEnabled(this, finishedGameNotification.isChecked());
+            SettingsPrefs.setSpecialMatchNotificationEnabled(this, specialScoreNotification.isChecked());
+            SettingsPrefs.setUpdateNotificationEnabled(this, updateNotification.isChecked());
             SyncIntentServices.start(getApplicationContext());
-            SettingsPrefs.setSesyEnabled(this, false);
+            SettingsPrefs.setSettingsSynced(this, false);
         }
         super.onBackPressed();
     }

@@ -40,10 +40,10 @@ public class NotificationsSettingsActivityTest {
 
         screen.onBackPressed();
 
-        assertFalse(SettingsPrefs.isUneEnabled(app));
-        assertTrue(SettingsPrefs.isSsneEnabled(app));
-        assertFalse(SettingsPrefs.isFgneEnabled(app));
-        assertFalse(SettingsPrefs.isSesyEnabled(app));
+        assertFalse(SettingsPrefs.isUpdateNotificationEnabled(app));
+        assertTrue(SettingsPrefs.isSpecialMatchNotificationEnabled(app));
+        assertFalse(SettingsPrefs.isFinishMatchNotificationEnabled(app));
+        assertFalse(SettingsPrefs.isSettingsSynced(app));
 
         // The service the screen started, run as the system runs it.
         final MyApplication context = app;
@@ -55,7 +55,7 @@ public class NotificationsSettingsActivityTest {
         TestServer.waitFor("the sync", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return SettingsPrefs.isSesyEnabled(context);
+                return SettingsPrefs.isSettingsSynced(context);
             }
         });
 
@@ -63,6 +63,6 @@ public class NotificationsSettingsActivityTest {
         assertFalse(settings.get("notificationUpdate").getAsBoolean());
         assertTrue(settings.get("notificationSpecialMatch").getAsBoolean());
         assertFalse(settings.get("notificationFinishMatch").getAsBoolean());
-        assertTrue(SettingsPrefs.isSesyEnabled(app));
+        assertTrue(SettingsPrefs.isSettingsSynced(app));
     }
 }
