@@ -36,7 +36,7 @@ public abstract class BaseActivity extends co.ixrinex.android.libraries.ui.BaseA
 					// unauthorized dialog.
 					DialogManager.getInstance().dismissLoadingDialog();
 					DialogManager.getInstance().showUnauthorizedDialog(BaseActivity.this,
-							loginListener);
+							logoutListener);
 					break;
 				default:
 					onRequestError(errorResponse);
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends co.ixrinex.android.libraries.ui.BaseA
 	 */
 	protected void onRequestError(ErrorResponse errorResponse) {
 	}
-	private DialogHelper.DialogCallback loginListener = new DialogHelper.EmptyDialogCallback() {
+	private DialogHelper.DialogCallback logoutListener = new DialogHelper.EmptyDialogCallback() {
 		@Override
 		public void onPositiveClick(int requestCode) {
 			// The positive button logs out. The negative one does only what the default callback
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends co.ixrinex.android.libraries.ui.BaseA
 						DialogManager.getInstance().showUpdateDialog(BaseActivity.this, "",
 								SessionManager.getInstance().
 										getPendingMessage(getApplicationContext()),
-								true, 302, loginListener);
+								true, 302, logoutListener);
 						break;
 				}
 			}
