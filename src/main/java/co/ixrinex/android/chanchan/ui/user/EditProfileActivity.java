@@ -83,8 +83,8 @@ public class EditProfileActivity extends BaseActivity {
     protected Space extraSpace;
     private UserModel user;
     private String currentPhotoPath;
-    private PhotoCapture cameraCropper;
-    private GalleryPicker galleryCropper;
+    private PhotoCapture photoCapture;
+    private GalleryPicker galleryPicker;
     private boolean hasExistingProfile;
     /**
      * The user is saved before any upload. If a local photo was chosen, onProfileSaved waits for
@@ -370,7 +370,7 @@ public class EditProfileActivity extends BaseActivity {
     private void openCamera() {
         // 1000 is also the permission request code. Permission results arrive in
         // onRequestPermissionsResult, not onActivityResult, so the two do not clash.
-        if (!getCameraCropper().capture(1000))
+        if (!getPhotoCapture().capture(1000))
             Toast.makeText(this, getString(R.string.message_error_something_went_wrong)
                     , Toast.LENGTH_SHORT).show();
     }
@@ -379,23 +379,23 @@ public class EditProfileActivity extends BaseActivity {
      * Opens gallery to pick photo from
      */
     private void openGallery() {
-        getGalleryCropper().pick(1001);
+        getGalleryPicker().pick(1001);
     }
 
     /**
      * Created lazily and kept, so the instance that started the capture is the one later asked for
      * isSizeValid and getResizedPath.
      */
-    private PhotoCapture getCameraCropper() {
-        if (cameraCropper == null)
-            cameraCropper = new PhotoCapture("ChanChan", this, imageSize, imageSize);
-        return cameraCropper;
+    private PhotoCapture getPhotoCapture() {
+        if (photoCapture == null)
+            photoCapture = new PhotoCapture("ChanChan", this, imageSize, imageSize);
+        return photoCapture;
     }
 
-    private GalleryPicker getGalleryCropper() {
-        if (galleryCropper == null)
-            galleryCropper = new GalleryPicker("ChanChan", this, imageSize, imageSize);
-        return galleryCropper;
+    private GalleryPicker getGalleryPicker() {
+        if (galleryPicker == null)
+            galleryPicker = new GalleryPicker("ChanChan", this, imageSize, imageSize);
+        return galleryPicker;
     }
 
     /**
@@ -458,11 +458,11 @@ public class EditProfileActivity extends BaseActivity {
      */
     private void onCameraCaptured() {
         // Too-small images are rejected with a toast and never reach the crop.
-        if (!getCameraCropper().isSizeValid())
+        if (!getPhotoCapture().isSizeValid())
             Toast.makeText(this, getString(R.string.message_error_image_too_small)
                     , Toast.LENGTH_SHORT).show();
         else {
-            sourcePhotoPath = getCameraCropper().getResizedPath(imageSize, imageSize);
+            sourcePhotoPath = getPhotoCapture().getResizedPath(imageSize, imageSize);
             cropPhoto();
         }
     }
@@ -471,12 +471,12 @@ public class EditProfileActivity extends BaseActivity {
      * Image picked from gallery callback
      */
     private void handleGalleryResult(final Intent data) {
-        getGalleryCropper().handleResult(data);
-        if (!getGalleryCropper().isSizeValid())
+        getGalleryPicker().handleResult(data);
+        if (!getGalleryPicker().isSizeValid())
             Toast.makeText(this, getString(R.string.message_error_image_too_small)
                     , Toast.LENGTH_SHORT).show();
         else {
-            sourcePhotoPath = getGalleryCropper().getResizedPath(imageSize, imageSize);
+            sourcePhotoPath = getGalleryPicker().getResizedPath(imageSize, imageSize);
             cropPhoto();
         }
     }
